@@ -1,0 +1,243 @@
+package com.zalnerex.launcher.applock.unlock
+
+import android.app.Activity
+import android.arch.lifecycle.Observer
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.widget.TextView
+
+import com.xh.xhcore.common.util.XHLog
+import com.zalnerex.launcher.application.R
+import com.zalnerex.launcher.applock.locklist.AppLockListActivity
+import com.zalnerex.launcher.common.base.AbsActivity
+import com.zalnerex.launcher.common.event.ScreenOffEvent
+import com.zalnerex.launcher.common.util.bury.BuryDetail
+import com.zalnerex.launcher.common.util.ext.get
+import com.zalnerex.launcher.common.util.ext.obtainViewModel
+import com.zalnerex.launcher.common.util.ext.set
+import com.zalnerex.launcher.router.anno.Router
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 应用锁密码设置、校验页面
+ * 包含输入第一次密码、确认第二次密码，校验密码
+ */
+@Router(path = "/application/applock/password")
+class AppLockPasswordActivity : AbsActivity() {
+
+    companion object {
+        /**
+         * 找回密码请求码
+         */
+        const val START_FIND_PASSWORD_PAGE = 10001
+    }
+
+    private lateinit var viewModel: AppLockPasswordViewModel
+
+    override fun getStatusBarColor(): Int {
+        return R.color.signature_toolbar
+    }
+
+    /**
+     * initViewModel must run before analysisIntent, which writes objectiveType into the view
+     * model, and setContentView must run before initView, which looks up tvCancel.
+     */
+    override fun init(savedInstanceState: Bundle?) {
+        initViewModel()
+        analysisIntent()
+        setContentView(R.layout.activity_app_lock_password)
+
+        // Registers for ScreenOffEvent; the matching unregister is in onDestroy.
+        EventBus.getDefault().register(this)
+
+        initView()
+        initStatus()
+    }
+
+    private fun initStatus() {
+        viewModel.initStatus()
+    }
+
+    fun initView() {
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+            onBackPressed()
+        }
+    }
+
+    private fun analysisIntent() {
+        // A missing extra yields -1, which falls outside 1..4 and is rejected below.
+        val type = intent.getIntExtra("type", -1)
+        // 进入目的只允许 1..4
+        if (1 > type || 4 < type) {
+            XHLog.e("Application[Lc] ", "缺少必要参数!")
+            showError("缺少必要参数！")
+            finish()
+            return
+        }
+        viewModel.objectiveType = type
+    }
+
+    private fun initViewModel() {
+        // Observers are attached to a local first, and the field is assigned only once they are
+        // all in place.
+        val viewModel = obtainViewModel(AppLockPasswordViewModel::class.java)
+
+        // Any value posted to isFinish ends the flow; the value itself is ignored.
+        viewModel.isFinish.observe(this, Observer {
+            flowSuccess()
+        })
+
+        // 1: 校验密码状态，2: 设置密码状态
+        viewModel.currentStatus.observe(this, Observer { status ->
+            when (status) {
+                1 -> findViewById<TextView>(R.id.tvTitle).text = "校验密码"
+                2 -> findViewById<TextView>(R.id.tvTitle).text = "设置密码"
+            }
+        })
+
+        viewModel.progress.observe(this, Observer { msg ->
+            showToast(msg)
+        })
+
+        this.viewModel = viewModel
+    }
+
+    /**
+     * 根据进入页面的目的，执行相应的操作
+     */
+    private fun flowSuccess() {
+        // Type 1 opens the lock list, types 2 and 4 report RESULT_OK to the caller, and type 3
+        // only closes. Other values do nothing.
+        when (viewModel.objectiveType) {
+            1 -> {
+                val intent = Intent(this, AppLockListActivity::class.java)
+                startActivity(intent)
+                finish()
+            }
+            2,
+            4 -> {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+            3 -> {
+                finish()
+            }
+        }
+    }
+
+    /**
+     * 锁屏时按进入目的和当前状态决定是否退出页面或回到校验状态
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun screenOff(screenOffEvent: ScreenOffEvent) {
+        // Type 1 always leaves on screen off. Types 2 and 3 leave only while setting a password
+        // and stay while verifying. Type 5 drops back from setting to verifying.
+        when (viewModel.objectiveType) {
+            5 -> {
+                // 设置状态下锁屏，回到校验状态
+                if (viewModel.currentStatus.get() == 2) {
+                    viewModel.currentStatus.set(1)
+                }
+            }
+            1 -> {
+                finish()
+            }
+            2 -> {
+                if (viewModel.currentStatus.get() == 2) {
+                    finish()
+                }
+            }
+            3 -> {
+                if (viewModel.currentStatus.get() == 2) {
+                    finish()
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onBackPressed() {
+        val objectiveType = viewModel.objectiveType
+        // A null status becomes 0, which matches no branch in quitBruy, so nothing is recorded.
+        val currentStatus = viewModel.currentStatus.get() ?: 0
+        // This is true while no first entry is held, meaning the first of the two set-password
+        // entries is still pending.
+        val hasSetted = TextUtils.isEmpty(viewModel.firstInput)
+        // The event is recorded before super.onBackPressed closes the page.
+        quitBruy(objectiveType, currentStatus, hasSetted)
+        super.onBackPressed()
+    }
+
+    /**
+     * Records one click code per (objectiveType, currentStatus, hasSetted) combination.
+     * Combinations not listed record nothing; for example, type 4 records only in status 1.
+     */
+    private fun quitBruy(objectiveType: Int, currentStatus: Int, hasSetted: Boolean) {
+        when (objectiveType) {
+            1 -> {
+                if (currentStatus == 2) {
+                    if (hasSetted) {
+                        // 是设置第一次密码
+                        BuryDetail.onClick("10058")
+                    } else {
+                        // 是设置第二次密码
+                        BuryDetail.onClick("10061")
+                    }
+                }
+            }
+            2 -> {
+                if (currentStatus == 1) {
+                    BuryDetail.onClick("10052")
+                } else if (currentStatus == 2) {
+                    if (hasSetted) {
+                        // 第一次设置密码状态
+                        BuryDetail.onClick("10031")
+                    } else {
+                        // 第二次设置密码状态
+                        BuryDetail.onClick("10033")
+                    }
+                }
+            }
+            3 -> {
+                if (currentStatus == 1) {
+                    BuryDetail.onClick("10042")
+                } else if (currentStatus == 2) {
+                    if (hasSetted) {
+                        // 第一次设置密码状态
+                        BuryDetail.onClick("10043")
+                    } else {
+                        // 第二次设置密码状态
+                        BuryDetail.onClick("10045")
+                    }
+                }
+            }
+            4 -> {
+                if (currentStatus == 1) {
+                    BuryDetail.onClick("10050")
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // AppLockPasswordFragment starts the find-password page through the activity, so its
+        // result arrives here. Success switches to setting a new password; any other result keeps
+        // the current status.
+        when {
+            // 找回密码成功
+            requestCode == START_FIND_PASSWORD_PAGE && resultCode == Activity.RESULT_OK -> {
+                viewModel.currentStatus.set(2)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalnerex.launcher.common.qr;
+
+public class LoginQrEncrypt {
+    private String content;
+}

@@ -1,0 +1,21 @@
+package com.zalnerex.launcher.user.generated.callback;
+
+/**
+ * One instance per clickable view. mSourceId tells the shared Listener which view was clicked.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        mListener._internalCallbackOnClick(mSourceId, view);
+    }
+    public static interface Listener {
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackVal);
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalnerex.launcher.usercenter;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int homeViewModel = 4;
+
+  public static final int isStudent = 3;
+
+  public static final int viewModel = 2;
+
+  public static final int viewmodel = 1;
+}

@@ -1,0 +1,7 @@
+package com.zalnerex.message.sdk.entity;
+
+/**
+ * Declares no members; PushCallback.onError takes plain int codes.
+ */
+public class PushErrorCode {
+}

@@ -1,0 +1,5 @@
+package com.zalnerex.message.utils;
+
+public interface PushTAG {
+    String TAG_MESSAGE = "Message[]";
+}

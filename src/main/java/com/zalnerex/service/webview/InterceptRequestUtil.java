@@ -1,0 +1,97 @@
+package com.zalnerex.service.webview;
+
+import android.os.Environment;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceResponse;
+
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.xh.xhcore.common.http.strategy.LogUtils;
+import com.xh.xhcore.common.http.strategy.xh.download.XHDownloadOkHttpProxy;
+import com.zalnerex.service.box.BoxServer;
+import com.zalnerex.service.file.FileServiceCallback;
+import com.zalnerex.service.file.FileServiceStatus;
+
+import java.io.InputStream;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Builds WebView responses for image URLs by downloading them through the box FileService.
+ */
+public class InterceptRequestUtil {
+
+
+    private static final String TAG = "InterceptRequestUtil";
+
+    private static InputStream stream;
+
+    public static WebResourceResponse getPicSourceFromBox(String url) {
+
+
+        // The extension check ignores case but must be at the very end: "a.PNG" matches,
+        // "a.png?v=1" does not. Non-matching URLs return null.
+        if (url.toLowerCase().endsWith(".jpg")
+                || url.toLowerCase().endsWith(".jpeg")
+                || url.toLowerCase().endsWith(".png")
+                || url.toLowerCase().endsWith(".gif")) {
+            try {
+
+                String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zalnerex/image/glide.jpg";
+                FileServiceStatus.DownRequest downRequest = new FileServiceStatus.DownRequest(url, fileDir);
+                FileServiceCallback.Download downloadCall = new FileServiceCallback.Download() {
+                    @Override
+                    protected void beforeStart(boolean isDownloadFormBox, XHDownloadOkHttpProxy proxy) {
+                        LogUtils.i(TAG,"Download Url From Box = "+isDownloadFormBox);
+                        // The fixed timeout is 5 * 1000 = 5000, matching the Glide factory
+                        // default.
+                        proxy.setTimeout(5 * 1000L);
+                        proxy.setDownloadType(1);
+                        // Non-async, so successInner sets stream before download() returns and
+                        // before the response below reads it.
+                        proxy.setIsAsync(false);
+                    }
+
+                    @Override
+                    public void successInner(Response response) {
+                        LogUtils.i(TAG,response.toString());
+                        super.successInner(response);
+                        if (response != null) {
+                            ResponseBody responseBody = response.body();
+                            long contentLength = responseBody.contentLength();
+                            stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+
+                        }
+                    }
+
+                    @Override
+                    public void failed(int code, String errorMsg) {
+                        LogUtils.i(TAG,"code"+code+"  msg"+errorMsg);
+                    }
+
+                    @Override
+                    public void success(String localFilePath) {
+
+                    }
+
+                };
+                // Drop the stream of an earlier request so a failed download does not reuse it
+                stream = null;
+                BoxServer.getInstance().getFileService().download(downRequest, downloadCall);
+
+
+                // The MIME type comes from the URL extension, e.g. "a.png" gives "image/png".
+                // stream is null here if the download failed.
+                WebResourceResponse response = new WebResourceResponse(MimeTypeMap.getSingleton()
+                        .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)),
+                        "UTF-8", stream);
+
+                return response;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return null;
+    }
+}
