@@ -27,7 +27,7 @@ object SpecialApp {
      */
     @JvmStatic
     fun startWifiManager(context: Activity) =
-            if (SessionData.isStudentLauncher() && !DeviceSupportCompat.getDeviceSupport().isSettingCustom) {
+            if (SessionData.isStudentLauncher() && !DeviceSupportCompat.getDeviceSupport().isSettingCustom()) {
                 // 学生模式下 启动网络连接应用
                 ApplicationManager.startApp(context, "网络连接", WIFI, null)
             } else {
@@ -40,7 +40,7 @@ object SpecialApp {
      * exactly when that method opens system Wi-Fi settings.
      */
     @JvmStatic
-    fun canStartSetting() = !(SessionData.isStudentLauncher() && !DeviceSupportCompat.getDeviceSupport().isSettingCustom)
+    fun canStartSetting() = !(SessionData.isStudentLauncher() && !DeviceSupportCompat.getDeviceSupport().isSettingCustom())
 
     @JvmStatic
     fun authenticationNetwork(context: Activity): Boolean {
