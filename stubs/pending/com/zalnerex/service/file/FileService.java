@@ -24,13 +24,11 @@ public class FileService {
         proxy.setCallback(new XHRequestCallBack.XHDownloadCallBack() {
             @Override
             public void onProgress(int requestId, double total, double now, String jsonParam) {
-                super.onProgress(requestId, total, now, jsonParam);
                 callback.onProgress(requestId, total, now, jsonParam);
             }
 
             @Override
             public void successInner(Response response) {
-                super.successInner(response);
                 callback.successInner(response);
             }
 
