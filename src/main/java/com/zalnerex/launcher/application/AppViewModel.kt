@@ -49,7 +49,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 class AppViewModel(application: Application) : AbsAndroidViewModel(application) {
-    private val appModel: AppModel = ModelFactory.getAppModel()
+    private val appModel: AppModel = ModelFactory.appModel
 
     val appPagerList: MutableLiveData<List<List<AppInfo>>> = MutableLiveData()
 
@@ -338,7 +338,7 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
         })
 
         // 在更新前, 备份消息的已读未读状态
-        ModelFactory.getMessageModel().backupLocalMessageReadStatus()
+        ModelFactory.messageModel.backupLocalMessageReadStatus()
     }
 
     /**
@@ -375,7 +375,7 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
      * 处理防火墙数据
      */
     fun doRules() {
-        ModelFactory.getFirewallModel().reqFirewallRules(0)
+        ModelFactory.firewallModel.reqFirewallRules(0)
                 .observeOn(Schedulers.newThread())
                 .doFinally {
                     // Rules are cleared before the domain and app firewalls are applied so that
@@ -524,7 +524,7 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
     }
 
     fun checkUpdateApp() {
-        Observable.fromCallable { ZOptional.ofNullable(ModelFactory.getAppModel().installPauseAppUpdateTask) }
+        Observable.fromCallable { ZOptional.ofNullable(ModelFactory.appModel.installPauseAppUpdateTask) }
                 .subscribeOn(ThreadPlugins.ioScheduler())
                 .filter { it.isPresent && !it.get().isEmpty() }
                 .map {

@@ -67,7 +67,7 @@ class ConfigActivity : AbsActivity() {
                 val radioBtn = SegmentGroupHelper.createRadioButton(this@ConfigActivity, it!!, Configuration.getEnvironmentDesc(it))
                 // Only the button matching the stored mode starts checked. If none match, none is
                 // checked.
-                if (Configuration.getEnvironmentMode() == it) {
+                if (Configuration.environmentMode == it) {
                     radioBtn.isChecked = true
                 }
                 findViewById<SegmentedGroup>(R.id.config_segment_group).addView(radioBtn)

@@ -21,7 +21,7 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
     private var currentEnvironment: Int = 0
 
     fun initConfig() {
-        currentEnvironment = Configuration.getEnvironmentMode()
+        currentEnvironment = Configuration.environmentMode
         environmentData.set(ArrayList<Int>().apply {
             // This order is the order the segments appear in.
             add(3)
@@ -56,7 +56,7 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
         if (currentEnvironment != envId) {
             currentEnvironment = envId
             FileUtil.deleteFileByCmd(FilePath.CONFIG_DIR)
-            Configuration.setEnvironmentMode(envId)
+            Configuration.environmentMode = envId
         }
     }
 
@@ -71,7 +71,7 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
      * last entry decides.
      */
     private fun saveProperty(list: List<ConfigProperty>) {
-        var permission = Configuration.getPermission()
+        var permission = Configuration.permission
         list.forEach {
             val propertyId = it.propertyId
             permission = if (it.isEnable) {
@@ -80,7 +80,7 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
                 Permission.removePermission(permission, propertyId)
             }
         }
-        Configuration.setPermission(permission)
+        Configuration.permission = permission
 
     }
 

@@ -39,8 +39,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class ControlViewModel(application: Application) : AbsAndroidViewModel(application) {
-    private val classModel = ModelFactory.getClassModel()
-    private val controlModel = ModelFactory.getControlModel()
+    private val classModel = ModelFactory.classModel
+    private val controlModel = ModelFactory.controlModel
 
     private val classList = mutableListOf<ClassEntity>()
 

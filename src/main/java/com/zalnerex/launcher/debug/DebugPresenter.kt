@@ -209,7 +209,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
 
     fun debug(): DebugBean {
         return DebugBean("DEBUG") {
-            val notificationModel = ModelFactory.getNotificationModel()
+            val notificationModel = ModelFactory.notificationModel
             notificationModel.save(AppNotification(null, "https://m.baidu.com/se/static/img/iphone/logo.png", 111L, "浏览器", "测试消息", BaseApplication.getInstance().packageName, 1, 0, "", 0, 0, 0))
             NotificationUtil.showNoReadNotification(BaseApplication.getInstance())
             // Starting another package's activity throws where that package is absent. The
@@ -381,7 +381,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
                 FileUtil.deleteFileByCmd(FilePath.DOWNLOAD_APP_DIR)
                 // Uninstalls every package in the user's need-install list, one after another. One
                 // throwing call stops the rest.
-                ModelFactory.getAppModel().getUserNeedInstallAppList().forEach {
+                ModelFactory.appModel.getUserNeedInstallAppList().forEach {
                     BaseProcessorCompat.getInstance().unInstallApk(it.packageName)
                 }
             }.subscribeOn(ThreadPlugins.ioScheduler())
@@ -405,7 +405,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
 
     private fun requestUserDetail(): DebugBean {
         return DebugBean("获取个人详情") {
-            ModelFactory.getUserModel().reqUserDetail(SessionData.getUserId(), createCallback(object : ZCallback<String>() {
+            ModelFactory.userModel.reqUserDetail(SessionData.getUserId(), createCallback(object : ZCallback<String>() {
                 override fun onNext(result: String?) {
                     mView?.showDebugMsg(result)
                 }
@@ -427,16 +427,16 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
             // Student and teacher launchers use different security requests with the same callback
             // and the same 0 argument.
             if (SessionData.isStudentLauncher()) {
-                ModelFactory.getAppModel().reqStuAppSecurity(callback, 0)
+                ModelFactory.appModel.reqStuAppSecurity(callback, 0)
             } else {
-                ModelFactory.getAppModel().reqTeaAppSecurity(callback, 0)
+                ModelFactory.appModel.reqTeaAppSecurity(callback, 0)
             }
         }
     }
 
     private fun requestUserAppList(): DebugBean {
         return DebugBean("请求用户应用列表") {
-            ModelFactory.getAppModel().requestUserAppList(0)
+            ModelFactory.appModel.requestUserAppList(0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { result -> mView?.showDebugMsg(JsonUtil.objToJson(result)) }
         }
@@ -445,7 +445,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
     private fun requestServerTimestamp(): DebugBean {
         return DebugBean("请求服务器时间") {
             // Passing compositeDisposable lets the presenter's composite hold this subscription.
-            ModelFactory.getSystemModel().requestServerTimestamp().subscribe(MyObserver(compositeDisposable))
+            ModelFactory.systemModel.requestServerTimestamp().subscribe(MyObserver(compositeDisposable))
         }
     }
 
@@ -454,7 +454,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
             // Only non-student sessions request the class list; for a student the press does
             // nothing.
             if (!SessionData.isStudent()) {
-                ModelFactory.getClassModel().reqTeaClassList(createCallback(object : ZCallback<String>() {
+                ModelFactory.classModel.reqTeaClassList(createCallback(object : ZCallback<String>() {
                     override fun onNext(result: String?) {
                         mView?.showDebugMsg(result)
                     }
@@ -677,7 +677,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
         // Despite the method name, nothing is deleted. Every local message gets readStatus 0 and
         // is saved back one at a time.
         return DebugBean("所有消息置为未读") {
-            ModelFactory.getMessageModel().let { model ->
+            ModelFactory.messageModel.let { model ->
                 model.localMessageList.forEach {
                     it.readStatus = 0
                     model.saveLocalMessage(it)

@@ -62,7 +62,7 @@ class CpvdReceiverCallback : CPVDReceiver.BroadcastCallback() {
     private fun updateDomainFirewall() {
         // The terminal events are moved to an io thread before doFinally. doFinally runs after
         // both success and error, so rules are applied even if the request fails.
-        ModelFactory.getFirewallModel().reqFirewallRules(0L)
+        ModelFactory.firewallModel.reqFirewallRules(0L)
             .observeOn(Schedulers.io())
             .doFinally {
                 // 请求完成后立刻执行最新防火墙规则

@@ -59,9 +59,9 @@ object LoginUtil {
         if (TextUtils.isEmpty(user.roles)) {
             user.roles = UserType.role(account.userType)
         }
-        user.environment = Configuration.getEnvironmentMode()
-        user.microService = Configuration.getMicroService()
-        user.microServerArray = Configuration.getMicroServerArray()
+        user.environment = Configuration.environmentMode
+        user.microService = Configuration.microService
+        user.microServerArray = Configuration.microServerArray
         user.microRestfulArray = UrlCache.getMicroServerArray()
         user.loginStatus = 1
         // The user is set in memory first, then persisted through the provider.

@@ -98,7 +98,7 @@ object AssistManager {
      */
     @JvmStatic
     fun requestAssist(zCallback: ZCallback<String>?) {
-        ModelFactory.getAssistModel().requestAssist(object : ZCallback<String>() {
+        ModelFactory.assistModel.requestAssist(object : ZCallback<String>() {
             override fun onNext(result: String?) {
                 if (!result.isNullOrEmpty()) {
                     try {

@@ -78,7 +78,7 @@ class AppDetailViewModel(application: Application) : AbsAndroidViewModel(applica
                 .map {
                     // A missing name is filled in from the app model's info for the same package.
                     if (TextUtils.isEmpty(it.name))
-                        it.initByAppInfo(ModelFactory.getAppModel().getAppInfo(packageName))
+                        it.initByAppInfo(ModelFactory.appModel.getAppInfo(packageName))
                     set(appShortcutData, it)
                 }
                 .map {

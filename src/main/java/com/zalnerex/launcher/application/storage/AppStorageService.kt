@@ -100,7 +100,7 @@ class AppStorageService : IntentService("AppStorageService") {
                 }.observeOn(ThreadPlugins.ioScheduler())
                 .map {
 
-                    val appList = ModelFactory.getAppModel().appList
+                    val appList = ModelFactory.appModel.appList
 
                     appList
                 }.observeOn(Schedulers.newThread())

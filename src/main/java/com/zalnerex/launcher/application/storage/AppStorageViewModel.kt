@@ -121,7 +121,7 @@ class AppStorageViewModel(application: Application) : AbsAndroidViewModel(applic
             needScan.set(true)
             val result = ArrayList<AppStorage>()
 
-            val appList = ModelFactory.getAppModel().appList
+            val appList = ModelFactory.appModel.appList
             appList.forEach {
               result.add(AppStorage().apply {
                 packageName = it.packageName

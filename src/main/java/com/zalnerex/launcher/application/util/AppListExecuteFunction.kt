@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 internal object AppListExecuteFunction : Function<Unit, Unit> {
 
     override fun apply(it: Unit) {
-        val unFinishAppUpdateTask = ModelFactory.getAppModel().unFinishAppUpdateTask
+        val unFinishAppUpdateTask = ModelFactory.appModel.unFinishAppUpdateTask
         AppUpdateManager.executeAppUpdateTask(unFinishAppUpdateTask)
     }
 }

@@ -51,7 +51,7 @@ object AppUpdateManager {
      */
     @JvmStatic
     fun reqAppList() {
-        ModelFactory.getAppModel()
+        ModelFactory.appModel
             .requestUserAppList(0)
             .observeOn(Schedulers.computation())   // 推送
             .map(AppListPushFunction)
@@ -414,7 +414,7 @@ object AppUpdateManager {
         // 不存陡变信息
         if (updateStatus != 13) {
             ThreadPlugins.runInIoThread(Runnable {
-                val appModel = ModelFactory.getAppModel()
+                val appModel = ModelFactory.appModel
                 // The status is set on the IO thread, so the task's status field changes after
                 // this method returns.
                 appUpdateTask.status = updateStatus
@@ -444,7 +444,7 @@ object AppUpdateManager {
         packageName: String, versionCode: Int,
         updateStatus: Int, progress: Double
     ) {
-        val appUpdateTask = ModelFactory.getAppModel().getAppUpdateTask(packageName)
+        val appUpdateTask = ModelFactory.appModel.getAppUpdateTask(packageName)
         if (appUpdateTask != null) {
             appUpdateTask.oldVersionCode = appUpdateTask.versionCode
             appUpdateTask.versionCode = versionCode
@@ -458,7 +458,7 @@ object AppUpdateManager {
 
     @JvmStatic
     fun getUpdateTask(packageName: String): AppUpdateTask? {
-        return ModelFactory.getAppModel().getAppUpdateTask(packageName)
+        return ModelFactory.appModel.getAppUpdateTask(packageName)
     }
 
     /**
@@ -467,7 +467,7 @@ object AppUpdateManager {
     @JvmStatic
     fun postInstallStatus(packageName: String, versionCode: Int, updateType: Int) {
         ThreadPlugins.runInIoThread(Runnable {
-            val appModel = ModelFactory.getAppModel()
+            val appModel = ModelFactory.appModel
             var appInfoStatus = appModel.getAppInstalledStatus(packageName)
             if (appInfoStatus != null) {
                 appInfoStatus.oldVersionCode = appInfoStatus.versionCode
@@ -498,7 +498,7 @@ object AppUpdateManager {
             return false
         }
 
-        val appModel = ModelFactory.getAppModel()
+        val appModel = ModelFactory.appModel
         if (AppUtil.getAppVersionCode(XhApplication.getInstance(), packageName) != versionCode) {
             XHLog.i("Application[Lc] ", "$appName 需要更新!")
             val appInfoUploadStatus = appModel.getAppInstalledStatus(packageName)

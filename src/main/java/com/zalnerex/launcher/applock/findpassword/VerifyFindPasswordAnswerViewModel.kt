@@ -50,7 +50,7 @@ class VerifyFindPasswordAnswerViewModel(application: Application) : AbsAndroidVi
 
         showProgress("")
         // Answers are sent in the same order as questionList.
-        ModelFactory.getUserModel().verifySecurityQuestions(
+        ModelFactory.userModel.verifySecurityQuestions(
             SessionData.getAccountName(),
             listOf(answer1, answer2, answer3),
             false,
@@ -111,7 +111,7 @@ class VerifyFindPasswordAnswerViewModel(application: Application) : AbsAndroidVi
 
     fun reqQuestion() {
         showProgress("")
-        ModelFactory.getUserModel().reqSecurityQuestions(
+        ModelFactory.userModel.reqSecurityQuestions(
             SessionData.getAccountName(),
             object : ZCallback<String>() {
                 override fun onNext(result: String?) {

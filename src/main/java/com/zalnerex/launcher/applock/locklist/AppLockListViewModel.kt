@@ -22,7 +22,7 @@ class AppLockListViewModel(application: Application) : AbsAndroidViewModel(appli
         val SPECIAL_LIST = listOf<String>("")
     }
 
-    var appModel: AppModel = ModelFactory.getAppModel()
+    var appModel: AppModel = ModelFactory.appModel
 
     val isShowEmptyPage = MutableLiveData<Boolean>()
     val isShowErrorPage = MutableLiveData<Boolean>()
@@ -36,7 +36,7 @@ class AppLockListViewModel(application: Application) : AbsAndroidViewModel(appli
     fun reqFitAppLockList() {
         set(isShowErrorPage, false)
         set(isShowEmptyPage, false)
-        ModelFactory.getAppLockModel().reqCanUseAppLockList(object : ZCallback<String>() {
+        ModelFactory.appLockModel.reqCanUseAppLockList(object : ZCallback<String>() {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 set(errorMessage, ZStringUtil.format("获取远程应用锁列表失败:\n%s(%s)", errorMsg, errorCode))
                 set(isShowErrorPage, true)

@@ -105,7 +105,7 @@ object UrlCache {
     @JvmStatic
     fun checkLauncherUrlChange() {
         val addressList = getAddressList("SA106003")
-        if (addressList.size >= 0) {
+        if (addressList.size > 0) {
             clearCache()
         }
     }

@@ -32,7 +32,7 @@ object ResourceUpdateManager {
     private const val IMMEDIATELY = 2
 
     private val resourceUpdateModel: ResourceUpdateModel by lazy {
-        ModelFactory.getResourceUpdateModel()
+        ModelFactory.resourceUpdateModel
     }
 
     // 缓存的版本号，未加载时从本地读取

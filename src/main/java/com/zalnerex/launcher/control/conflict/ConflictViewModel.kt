@@ -18,8 +18,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class ConflictViewModel(application: Application) : AbsAndroidViewModel(application) {
-    private val classModel = ModelFactory.getClassModel()
-    private val controlModel = ModelFactory.getControlModel()
+    private val classModel = ModelFactory.classModel
+    private val controlModel = ModelFactory.controlModel
     private var stuControlDetail: ControlDetailEntity? = null
     val stuInfos: MutableList<StudentSimpleInfo> = arrayListOf()
     val showStuInfoList = MutableLiveData<List<StudentSimpleInfo>>()

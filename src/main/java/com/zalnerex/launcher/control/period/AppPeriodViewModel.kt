@@ -28,7 +28,7 @@ import kotlin.comparisons.compareValues
  * they are sent to the server converted by transTimeZoneTo8.
  */
 class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(application) {
-    private val controlModel: ControlModel = ModelFactory.getControlModel()
+    private val controlModel: ControlModel = ModelFactory.controlModel
     lateinit var classEntity: ClassEntity
     private lateinit var appPackageName: String
     private lateinit var appName: String

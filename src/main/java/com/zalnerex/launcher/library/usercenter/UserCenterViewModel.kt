@@ -53,7 +53,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
     }
 
     private fun requestAvatarList() {
-        ModelFactory.getUserModel().reqAvatarChoiceList(object : ZCallback<String>() {
+        ModelFactory.userModel.reqAvatarChoiceList(object : ZCallback<String>() {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 super.onError(errorCode, errorMsg)
                 errorMessage.set("请求头像列表失败 : $errorMsg($errorCode)")
@@ -201,7 +201,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
             progress.set(null)
             return
         }
-        ModelFactory.getUserModel().setUserAvatar(SessionData.getUserId(), avatarPath, avatarMd5, object : ZCallback<String>() {
+        ModelFactory.userModel.setUserAvatar(SessionData.getUserId(), avatarPath, avatarMd5, object : ZCallback<String>() {
             override fun onCompleted() {
                 progress.set(null)
             }
@@ -224,7 +224,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
     private fun updateAvatardata(avatarPath: String, avatarMd5: String, bgUrl: String? = null) {
         // Non-students record the avatar path, students the original background path.
         BuryUtil.savaAvatarBury(2203, "成功更换头像", if (!SessionData.isStudent()) avatarPath else bgUrl)
-        val account = SessionData.getAccountModel().latelyAccount
+        val account = SessionData.getAccountModel().getLatelyAccount()
 
         // Without a recent account, nothing is saved and userAvatarEntity is not updated.
         account?.let {
@@ -248,7 +248,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
     }
 
     fun reqUserNotice() {
-        ModelFactory.getSystemModel().reqUserNotice(SessionData.getSchoolId())
+        ModelFactory.systemModel.reqUserNotice(SessionData.getSchoolId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MyObserver<Map.Entry<Long, String>>() {
                     override fun onNext(result: Map.Entry<Long, String>) {

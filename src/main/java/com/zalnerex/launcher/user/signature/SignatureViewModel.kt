@@ -47,7 +47,7 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
         val RARELY_WORD_PATH = FilePath.DOWNLOAD_DIR + "/RarelyWord.txt"
     }
 
-    private val signatureModel = ModelFactory.getSignatureModel()
+    private val signatureModel = ModelFactory.signatureModel
 
     val isShowErrorFragment = MutableLiveData<Boolean>()
     val handwritingErrorHint = MutableLiveData<String>()

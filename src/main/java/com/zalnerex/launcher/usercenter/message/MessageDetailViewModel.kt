@@ -23,7 +23,7 @@ class MessageDetailViewModel(application: Application) : AbsAndroidViewModel(app
         // finish is signalled instead of setting message.
         ThreadPlugins.runInIoThread(Runnable {
             val localMessage =
-                ModelFactory.getMessageModel().getLocalMessage(messageId)
+                ModelFactory.messageModel.getLocalMessage(messageId)
             if (localMessage == null) {
                 errorMessage.set("消息已失效！")
                 finish.set()

@@ -45,7 +45,7 @@ class MessageModelImpl : MessageModel {
             }
             val messageList: MutableList<MessageEntity> = JsonUtil.parseToList(it.responseBody,
                     object : TypeToken<List<MessageEntity>>() {}.type)
-            val versionModel = ModelFactory.getVersionModel()
+            val versionModel = ModelFactory.versionModel
             // Stores the largest updateTime as the next version. This is null when no message has
             // a positive updateTime.
             versionModel.updateMessageListVersion(MessageUtil.getVersion(messageList))

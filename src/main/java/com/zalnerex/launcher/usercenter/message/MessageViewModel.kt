@@ -16,7 +16,7 @@ import com.zalnerex.launcher.common.util.plugins.rx.MyObserver
 class MessageViewModel(application: Application) : AbsAndroidViewModel(application) {
     var isInit: Boolean = false
 
-    private val messageModel: MessageModel by lazy { ModelFactory.getMessageModel() }
+    private val messageModel: MessageModel by lazy { ModelFactory.messageModel }
 
     val messageList = MutableLiveData<List<MessageEntity>>()
 

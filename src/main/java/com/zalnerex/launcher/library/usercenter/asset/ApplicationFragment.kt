@@ -35,7 +35,7 @@ class ApplicationFragment : AbsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Observable.fromCallable {
-            return@fromCallable ModelFactory.getAppModel().getAppList()
+            return@fromCallable ModelFactory.appModel.getAppList()
         }
             .subscribeOn(ThreadPlugins.ioScheduler())
             .filter {

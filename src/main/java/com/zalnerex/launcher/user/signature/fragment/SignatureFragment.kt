@@ -64,7 +64,7 @@ class SignatureFragment : AbsFragment() {
 
     private fun initView() {
         view!!.findViewById<TextView>(R.id.signatureTitle).text = resources.getText(R.string.user_please_sure_signature)
-        val username = SessionData.username
+        val username = SessionData.getUsername()
         val previewList = ArrayList<String>()
         // There is one preview slot per username character, and each starts empty until a
         // candidate is chosen. The same list sizes the handwriting grid.
@@ -114,7 +114,7 @@ class SignatureFragment : AbsFragment() {
                 // the username is added as an extra candidate after the recognizer's results, so
                 // it can be picked even if recognition never offers it.
                 if (viewModel.isRarelyWord(position)) {
-                    SessionData.username.let {
+                    SessionData.getUsername().let {
                         result.add(it[position])
                     }
                 }
