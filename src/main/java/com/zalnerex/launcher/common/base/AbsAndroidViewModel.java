@@ -47,10 +47,12 @@ public class AbsAndroidViewModel extends AndroidViewModel {
     }
 
     public void showProgress(String message) {
+        LiveDataExtKt.set(dataLoading, true);
         LiveDataExtKt.set(progress, message);
     }
 
     public void hideProgress() {
+        LiveDataExtKt.set(dataLoading, false);
         LiveDataExtKt.set(progress, null);
     }
 

@@ -52,7 +52,7 @@ class ClassModelImpl : ClassModel {
      * A failed result is thrown inside map, so subscribers get a ResponseException through onError
      * instead of a list.
      */
-    override fun reqStuClassList(clazzId: Long): Observable<List<StudentSimpleInfo>?> {
+    override fun reqStuClassList(clazzId: Long): Observable<List<StudentSimpleInfo>> {
         return remoteDataSource.reqStuClassList(clazzId).map { resultDTO ->
             if (!resultDTO.isSuccessful) {
                 throw ResponseException(resultDTO)

@@ -14,8 +14,5 @@ interface AccountModel : AccountDataSource.Local {
 
     fun userLogin(accountName: String, password: String): Observable<Account>
 
-    /**
-     * The response is nullable, so callers must handle a null LResponse.
-     */
-    fun userLogout(userId: Long): Observable<LResponse?>
+    fun userLogout(userId: Long): Observable<LResponse>
 }

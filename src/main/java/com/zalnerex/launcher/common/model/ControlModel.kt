@@ -11,8 +11,8 @@ import com.zaze.utils.ZCallback
 import io.reactivex.Observable
 
 /**
- * Classroom control requests. Every modify, delete and add call returns Observable<LResponse?>, so
- * the emitted response may be null. The switch, app, period and curfew queries instead hand a raw
+ * Classroom control requests. Every modify, delete and add call returns Observable<LResponse>.
+ * The switch, app, period and curfew queries instead hand a raw
  * string to a non-null ZCallback, and the caller parses it. addAppPeriods accepts a null
  * className, but classId and packageName are required. needCheck and switchType are plain Int
  * codes, and deleteAppPeriods sends version with the id.
@@ -38,7 +38,7 @@ interface ControlModel : ControlDataSource.Local {
      * @param curfewBean     接口请求实体类
      */
     fun modifyCurfewTime(classEntity: ClassEntity,
-                         curfewBean: ControlEntity.CurfewBean): Observable<LResponse?>
+                         curfewBean: ControlEntity.CurfewBean): Observable<LResponse>
 
     /**
      * 禁用周期
@@ -47,7 +47,7 @@ interface ControlModel : ControlDataSource.Local {
      * @param needCheck   去更新时的反馈结果
      */
     fun modifyPeriodsStatus(periodsBean: ControlEntity.PeriodsBean,
-                            needCheck: Int): Observable<LResponse?>
+                            needCheck: Int): Observable<LResponse>
 
 
     /**
@@ -89,7 +89,7 @@ interface ControlModel : ControlDataSource.Local {
     /**
      * 根据 id 删除 app 周期
      */
-    fun deleteAppPeriods(id: Long, version: Long): Observable<LResponse?>
+    fun deleteAppPeriods(id: Long, version: Long): Observable<LResponse>
 
 
     /**
@@ -101,7 +101,7 @@ interface ControlModel : ControlDataSource.Local {
      * @param endTime     周期结束时间
      */
     fun addAppPeriods(classId: Long, className: String?,
-                      packageName: String, beginTime: Long, endTime: Long): Observable<LResponse?>
+                      packageName: String, beginTime: Long, endTime: Long): Observable<LResponse>
 
 
     /**

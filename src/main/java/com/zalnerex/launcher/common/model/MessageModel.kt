@@ -10,5 +10,5 @@ interface MessageModel : MessageDataSource.Local {
     /**
      * Only the remote fetch is added; local storage comes from MessageDataSource.Local.
      */
-    fun getRemoteMessageList(version: Long): Observable<List<MessageEntity>>
+    fun getRemoteMessageList(version: Long): Observable<MutableList<MessageEntity>>
 }

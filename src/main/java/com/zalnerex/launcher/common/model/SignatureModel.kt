@@ -15,7 +15,7 @@ interface SignatureModel {
 
     fun getRarelyWordsChangeTime(): Observable<Long>
 
-    fun reqSignatureState(): Observable<LResponse?>
+    fun reqSignatureState(): Observable<LResponse>
 
     fun uploadSignatureForm(json: String, callback: ZCallback<String>)
 
