@@ -34,12 +34,12 @@ public class SessionData {
 
     public static boolean isLogin() {
         CPVDUser user = user();
-        return user != null && user.getLoginStatus() == 1;
+        return user != null && Integer.valueOf(1).equals(user.getLoginStatus());
     }
 
     public static long getUserId() {
         CPVDUser user = user();
-        return user == null ? 0 : user.getUserId();
+        return user == null || user.getUserId() == null ? 0 : user.getUserId();
     }
 
     public static String getUsername() {
@@ -59,12 +59,12 @@ public class SessionData {
 
     public static int getUserType() {
         CPVDUser user = user();
-        return user == null ? 0 : user.getUserType();
+        return user == null || user.getUserType() == null ? 0 : user.getUserType();
     }
 
     public static long getSchoolId() {
         CPVDUser user = user();
-        return user == null ? 0 : user.getSchoolId();
+        return user == null || user.getSchoolId() == null ? 0 : user.getSchoolId();
     }
 
     public static String getSchoolName() {
