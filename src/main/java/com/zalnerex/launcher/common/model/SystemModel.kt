@@ -19,6 +19,9 @@ interface SystemModel {
      */
     fun reqFontConfig(): Observable<List<FontEntity>>
 
+    /**
+     * The emitted Boolean is nullable, so a null means the value was not given.
+     */
     fun reqScanAbility(): Observable<Boolean>
 
     /**
