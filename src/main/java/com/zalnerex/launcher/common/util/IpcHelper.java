@@ -46,7 +46,7 @@ public class IpcHelper {
     public static void sendIPC(Messenger messenger, Message message) {
         if (messenger != null) {
             try {
-                XHLog.v("Debug[Lc] ", "", Thread.currentThread().getName());
+                XHLog.v("Debug[Lc] ", "%s", Thread.currentThread().getName());
                 messenger.send(message);
             } catch (RemoteException e) {
                 e.printStackTrace();

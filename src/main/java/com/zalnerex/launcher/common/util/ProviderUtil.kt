@@ -42,18 +42,18 @@ object ProviderUtil {
      */
     @JvmStatic
     fun getMessageUnReadCount(context: Context, packageName: String): Int {
-        val message = CPVDMessageData.getMessage(context, SessionData.userId, packageName)
+        val message = CPVDMessageData.getMessage(context, SessionData.getUserId(), packageName)
         return if (message != null) message.unReadCount else 0
     }
 
     @JvmStatic
     fun readAllMessage(context: Context, packageName: String) {
-        CPVDMessageData.readAllMessage(context, SessionData.userId, packageName)
+        CPVDMessageData.readAllMessage(context, SessionData.getUserId(), packageName)
     }
 
     @JvmStatic
     fun updateMessage(context: Context, packageName: String) {
-        CPVDMessageData.updateMessage(context, SessionData.userId, packageName)
+        CPVDMessageData.updateMessage(context, SessionData.getUserId(), packageName)
     }
 
     @JvmStatic
@@ -64,13 +64,13 @@ object ProviderUtil {
         app.versionCode = appInfo.versionCode
         app.versionName = appInfo.versionName
         app.forced = UpdateLevel.FORCE.ordinal == appInfo.updateLevel
-        CPVDAppData.updateAppInfo(BaseApplication.getInstance(), SessionData.userId, app)
+        CPVDAppData.updateAppInfo(BaseApplication.getInstance(), SessionData.getUserId(), app)
     }
 
     @JvmStatic
     fun markLoginOut() {
         //修改用户状态为登出
-        var account = ModelFactory.accountModel.latelyAccount
+        var account = ModelFactory.accountModel.getLatelyAccount()
         if (account != null) {
             account.loginStatus = 2
             ModelFactory.accountModel.saveLatelyAccount(JsonUtil.objToJson(account))

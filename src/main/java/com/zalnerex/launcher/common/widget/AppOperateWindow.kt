@@ -69,7 +69,7 @@ class AppOperateWindow(context: Context) {
         popupWindow.isFocusable = false
 
         ZOnClickHelper.setOnClickListener(appOperateClearDataBtn, View.OnClickListener {
-            val app = ModelFactory.getAppModel().getAppConfig(packageName)
+            val app = ModelFactory.appModel.getAppConfig(packageName)
             // The permission check runs before the empty check, so getAppConfig may get a null
             // packageName. Clearing needs CLEAR_ONLY or CLEAR_AND_DELETE. Anything else, including
             // a missing config, shows a toast and closes.
@@ -86,7 +86,7 @@ class AppOperateWindow(context: Context) {
         })
 
         ZOnClickHelper.setOnClickListener(appOperateDeleteBtn, View.OnClickListener {
-            val app = ModelFactory.getAppModel().getAppConfig(packageName)
+            val app = ModelFactory.appModel.getAppConfig(packageName)
             // Deleting needs DELETE_ONLY or CLEAR_AND_DELETE. Otherwise a toast is shown and the
             // window closes.
             if (app != null && (AppPermission.DELETE_ONLY.code == app.permission || AppPermission.CLEAR_AND_DELETE.code == app.permission)) {
@@ -237,7 +237,7 @@ class AppOperateWindow(context: Context) {
             RootSysProcess.clearAllData(packageName)
             if ("com.zhitongyun.wifimanager" == packageName) {
                 //恢复网络设置
-                PolicyManager.getWifiPolicyProxy().resetNetworkSetting()
+                PolicyManager.wifiPolicyProxy.resetNetworkSetting()
             }
             true
         }

@@ -36,7 +36,7 @@ object SpecialApp {
     @JvmStatic
     fun startWifiManager(context: Activity): Boolean {
         var rs = false
-        if (SessionData.isStudentLauncher() && !DeviceSupportCompat.getDeviceSupport().isSettingCustom) {
+        if (SessionData.isStudentLauncher() && !DeviceSupportCompat.getDeviceSupport().isSettingCustom()) {
             rs = ApplicationManager.startApp(context, "网络连接", WIFI, null)
         } else {
             SettingsHelper.openWifiSettings(context)
@@ -47,7 +47,7 @@ object SpecialApp {
 
     @JvmStatic
     fun canStartSetting(): Boolean {
-        return !SessionData.isStudentLauncher() || DeviceSupportCompat.getDeviceSupport().isSettingCustom
+        return !SessionData.isStudentLauncher() || DeviceSupportCompat.getDeviceSupport().isSettingCustom()
     }
 
     /**

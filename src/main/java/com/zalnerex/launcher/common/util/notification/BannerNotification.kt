@@ -126,7 +126,7 @@ class BannerNotification {
         }.x
 
         return WindowManager.LayoutParams().apply {
-            type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT //use alert-window
+            type = if (android.os.Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT //use alert-window
             /**
              * 判断这个的目的是为了活通知view上滑、下滑事件，如果notification布局中存在输入框
              * 切不能触碰到输入框，不然会将键盘吞掉，不显示键盘，所以此时需要加上FLAG_NOT_TOUCH_MODAL

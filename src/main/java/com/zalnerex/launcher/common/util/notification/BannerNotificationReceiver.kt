@@ -19,7 +19,7 @@ class BannerNotificationReceiver : BroadcastReceiver() {
             }
             val id = it.getInt("remove_notification", -1)
             if (id != -1) {
-                LogUtils.d("收到移除通知广播" + data)
+                LogUtils.d("收到移除通知广播" + id)
                 BannerNotification.getInstance().cancel(id)
             }
         }

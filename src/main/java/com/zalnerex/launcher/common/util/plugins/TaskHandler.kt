@@ -24,7 +24,7 @@ class TaskHandler(looper: Looper) : Handler(looper) {
         msg?.let {
             val cmd = it.what
             ThreadPlugins.runInIoThread {
-                val appModel = ModelFactory.getAppModel()
+                val appModel = ModelFactory.appModel
                 when (cmd) {
                     CMD_UPLOAD_APP_INSTALL_RESULT -> {
                         val list = appModel.getNeedUploadInstalledStatus()
