@@ -10,11 +10,13 @@ import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.zalnerex.launcher.common.base.BaseApplication;
 import com.zalnerex.launcher.common.cache.SessionData;
 import com.zalnerex.launcher.common.event.WifiEvent;
 import com.zalnerex.launcher.common.util.plugins.ThreadPlugins;
 import com.zalnerex.service.ServiceCallback;
 import com.zalnerex.service.ServiceCluster;
+import com.zalnerex.service.box.BoxServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,18 +26,21 @@ import java.util.regex.Pattern;
 public class LauncherUtil {
 
     /**
-     * 检查下载资源(盒子); 结果在主线程回调
+     * 检查下载资源(盒子): 后台重新查找盒子, 结果在主线程回调
      */
     public static void checkBox(final ServiceCallback.ServerClusterCheck callback) {
         ThreadPlugins.runInIoThread(new Runnable() {
             @Override
             public void run() {
-                // 没有可用的盒子地址时按无盒子处理, 下载走网络
-                final ServiceCluster cluster = new ServiceCluster(null);
-                ThreadPlugins.runInUIThread(new Runnable() {
+                BoxServer.getInstance().checkServerCluster(BaseApplication.getInstance(), new ServiceCallback.ServerClusterCheck() {
                     @Override
-                    public void run() {
-                        callback.onFinish(cluster);
+                    public void onFinish(final ServiceCluster cluster) {
+                        ThreadPlugins.runInUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFinish(cluster);
+                            }
+                        });
                     }
                 });
             }
