@@ -34,6 +34,7 @@ import java.util.concurrent.Callable;
  * 设备兼容性配置
  */
 public class DeviceSupportCompat {
+    static final String TAG = "[Lc] ";
     /**
      * Created lazily by getInstance and kept for the process lifetime. Later calls return the same
      * object.

@@ -15,8 +15,7 @@ class HuaWeiSupportCompat : DeviceSupportCompat() {
     /**
      * This overrides the base minimum supported version code for Huawei devices.
      */
-    override val minSupportVersionCode: Int
-        get() = 32659
+    override fun getMinSupportVersionCode(): Int = 32659
 
     override fun isVersionMatched(versionName:String):Boolean{
         // This matches any version name containing lowercase "hw". The check is case-sensitive, so

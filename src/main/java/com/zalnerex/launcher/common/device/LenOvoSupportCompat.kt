@@ -11,8 +11,7 @@ class LenOvoSupportCompat : DeviceSupportCompat() {
         XHLog.i("SDK$TAG", "加载联想设备支持配置")
     }
 
-    override val minSupportVersionCode: Int
-        get() = 0x528
+    override fun getMinSupportVersionCode(): Int = 0x528
 
     override fun getSpecialAppBlackList(resources: Resources): Set<String> {
         val set = HashSet<String>()

@@ -112,7 +112,7 @@ class SdkProcessor extends BaseProcessorCompat {
         List<FirewallRule> fireWallList = ModelFactory.getFirewallModel().getFirewallRules();
         for (FirewallRule item : fireWallList) {
             if (item.isDelete()) {
-                break;
+                continue;
             }
             String url = item.getUrl();
             if (item.isEnable() && !RegularProcessor.matchIp(url).isMatched()) {

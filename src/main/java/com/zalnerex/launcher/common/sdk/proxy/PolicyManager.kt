@@ -104,10 +104,10 @@ object PolicyManager {
         val context = BaseApplication.getInstance()
         // Looked up even for branches that never use it; only the Huawei classes receive the admin
         // component.
-        val component = DeviceManager.getAdminReceiver()
+        val component = DeviceManager.adminReceiver
         // Exact, case-sensitive string match. Any other support type, including an unrecognised
         // one, falls through to the Default implementations.
-        when (DeviceSupportCompat.getDeviceSupport().supportType) {
+        when (DeviceSupportCompat.getDeviceSupport().getSupportType()) {
             "HUA_WEI" -> {
                 applicationPolicy = ApplicationPolicyHW(context, component)
                 dateTimePolicy = DateTimePolicyHW(component)

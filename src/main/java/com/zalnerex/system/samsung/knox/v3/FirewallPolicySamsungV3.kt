@@ -1,0 +1,40 @@
+package com.zalnerex.system.samsung.knox.v3
+
+import android.content.Context
+import com.zalnerex.system.common.compat.FirewallPolicyDefault
+
+class FirewallPolicySamsungV3(context: Context) : FirewallPolicyDefault() {
+
+    private val policy = PolicySamsungV3.getInstance(context)
+
+    override fun addAllowApps(packageNames: List<String>): Boolean {
+        return policy.firewall().addAppRules(packageNames, true)
+    }
+
+    override fun addDenyApps(packageNames: List<String>): Boolean {
+        return policy.firewall().addAppRules(packageNames, false)
+    }
+
+    /**
+     * The domains are denied for every application.
+     */
+    override fun addDomainsRules(domains: List<String>): Boolean {
+        return policy.firewall().addDomainRules(listOf("*"), domains, emptyList())
+    }
+
+    override fun addAppDomainsRules(packageNames: List<String>, denyDomains: List<String>, allowDomains: List<String>): Boolean {
+        return policy.firewall().addDomainRules(packageNames, denyDomains, allowDomains)
+    }
+
+    override fun setIptablesOption(status: Boolean): Boolean {
+        return policy.firewall().enableFirewall(status)
+    }
+
+    override fun cleanAppRules(): Boolean {
+        return policy.firewall().removeAppRules()
+    }
+
+    override fun cleanDomainRules(): Boolean {
+        return policy.firewall().removeDomainRules()
+    }
+}
