@@ -15,7 +15,7 @@ interface IFirewallPolicy {
     fun addDenyApps(packageNames: List<String>): Boolean
 
     /**
-     * 对所有应用禁止访问的域名
+     * 对所有应用允许访问的域名
      */
     fun addDomainsRules(domains: List<String>): Boolean
 

@@ -16,10 +16,10 @@ class FirewallPolicySamsungV3(context: Context) : FirewallPolicyDefault() {
     }
 
     /**
-     * The domains are denied for every application.
+     * The domains are allowed for every application.
      */
     override fun addDomainsRules(domains: List<String>): Boolean {
-        return policy.firewall().addDomainRules(listOf("*"), domains, emptyList())
+        return policy.firewall().addDomainRules(listOf("*"), emptyList(), domains)
     }
 
     override fun addAppDomainsRules(packageNames: List<String>, denyDomains: List<String>, allowDomains: List<String>): Boolean {
