@@ -9,8 +9,9 @@ def load():
     return s, m, re.findall(r'<exclude>(.*?)</exclude>', m.group(2))
 
 def save(s, m, ex):
-    body = ''.join('                    <exclude>%s</exclude>\n' % e for e in sorted(set(ex)))
-    s = s[:m.start(2)] + body.rstrip('\n') + s[m.end(2):] if ex else s[:m.start(2)] + s[m.end(2):]
+    # The same list serves both source folders (src/main/java and stubs/src/main/java).
+    body = ''.join('                    <exclude>%s</exclude>\n' % e for e in sorted(set(ex))).rstrip('\n')
+    s = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda g: g.group(1) + body + g.group(2), s, flags=re.S)
     open(POM, 'w').write(s)
 
 def classfile(name):
