@@ -43,10 +43,10 @@ public class ControlService {
     public ControlDialog getControlDialog(Context context, String packageName, boolean nightOnly,
             DialogInterface.OnDismissListener listener) {
         if (getNightForbids().isInCurfew(System.currentTimeMillis())) {
-            return new ControlDialog(context, "夜间管控中，暂时不能使用", listener);
+            return new ControlDialog(context, true, "夜间管控中，暂时不能使用", listener);
         }
         if (!nightOnly && forbidTime.getForbidPackages() != null && forbidTime.getForbidPackages().contains(packageName)) {
-            return new ControlDialog(context, "该应用已被管控，暂时不能使用", listener);
+            return new ControlDialog(context, false, "该应用已被管控，暂时不能使用", listener);
         }
         return null;
     }

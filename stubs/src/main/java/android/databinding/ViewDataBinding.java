@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final int BINDING_KEY = com.android.databinding.library.R.id.dataBinding;
+    private static final int BINDING_KEY = com.zalnerex.launcher.R.id.dataBinding;
 
     private final View mRoot;
     protected final DataBindingComponent mBindingComponent;
