@@ -25,7 +25,7 @@ class ClassModelImpl : ClassModel {
     }
 
     override fun getClassList(): List<ClassEntity> {
-        return localDataSource.classList
+        return localDataSource.getClassList()
     }
 
     override fun getClassEntity(classId: Long): ClassEntity? {
@@ -33,11 +33,11 @@ class ClassModelImpl : ClassModel {
     }
 
     override fun getAdminClasses(): List<ClassEntity> {
-        return localDataSource.adminClasses
+        return localDataSource.getAdminClasses()
     }
 
     override fun getAdminClassGrades(): HashMap<Int, ClassEntity> {
-        return localDataSource.adminClassGrades
+        return localDataSource.getAdminClassGrades()
     }
 
     override fun saveClassMemberList(list: ArrayList<MemberEntity>?) {
@@ -52,7 +52,7 @@ class ClassModelImpl : ClassModel {
      * A failed result is thrown inside map, so subscribers get a ResponseException through onError
      * instead of a list.
      */
-    override fun reqStuClassList(clazzId: Long): Observable<List<StudentSimpleInfo>?> {
+    override fun reqStuClassList(clazzId: Long): Observable<List<StudentSimpleInfo>> {
         return remoteDataSource.reqStuClassList(clazzId).map { resultDTO ->
             if (!resultDTO.isSuccessful) {
                 throw ResponseException(resultDTO)

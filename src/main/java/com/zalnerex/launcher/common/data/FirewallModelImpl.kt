@@ -20,7 +20,7 @@ class FirewallModelImpl : FirewallModel {
     }
 
     override fun getFirewallRoster(): List<FirewallRoster> {
-        return localDataSource.firewallRoster
+        return localDataSource.getFirewallRoster()
     }
 
     override fun getDeleteFirewallRoster(): List<FirewallRoster> {
@@ -32,7 +32,7 @@ class FirewallModelImpl : FirewallModel {
     }
 
     override fun getFirewallRosterLatestVersion(): Long {
-        return localDataSource.firewallRosterLatestVersion
+        return localDataSource.getFirewallRosterLatestVersion()
     }
 
     override fun saveFirewallRules(list: ArrayList<FirewallRule>) {
@@ -40,7 +40,7 @@ class FirewallModelImpl : FirewallModel {
     }
 
     override fun getFirewallRules(): List<FirewallRule> {
-        return localDataSource.firewallRules
+        return localDataSource.getFirewallRules()
     }
 
     override fun deleteAllFirewallRules() {

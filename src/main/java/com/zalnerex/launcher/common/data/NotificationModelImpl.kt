@@ -27,7 +27,7 @@ class NotificationModelImpl : NotificationModel {
     }
 
     override fun getNoRead(): List<AppNotification> {
-        return localDataSource.noRead
+        return localDataSource.getNoRead()
     }
 
     override fun getNotification(notifyId: Long): AppNotification? {

@@ -17,12 +17,12 @@ interface SystemModel {
     /**
      * 获取字体配置
      */
-    fun reqFontConfig(): Observable<List<FontEntity?>>
+    fun reqFontConfig(): Observable<List<FontEntity>>
 
     /**
      * The emitted Boolean is nullable, so a null means the value was not given.
      */
-    fun reqScanAbility(): Observable<Boolean?>
+    fun reqScanAbility(): Observable<Boolean>
 
     /**
      * Emits a single entry pairing a Long with a String.
@@ -47,10 +47,10 @@ interface SystemModel {
     /**
      * 设备识别码检测
      */
-    fun deviceIdentify(authCode: String): Observable<LResponse?>
+    fun deviceIdentify(authCode: String): Observable<LResponse>
 
     /**
      * 请求服务器时间戳
      */
-    fun requestServerTimestamp(): Observable<LResponse?>
+    fun requestServerTimestamp(): Observable<LResponse>
 }

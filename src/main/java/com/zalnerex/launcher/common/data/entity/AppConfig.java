@@ -1,0 +1,55 @@
+package com.zalnerex.launcher.common.data.entity;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+@Entity
+public class AppConfig {
+    @Id(autoincrement = true)
+    private Long id;
+    private String packageName;
+    private long version;
+    private int permission;
+
+    public AppConfig() {
+    }
+
+    public AppConfig(Long id, String packageName, long version, int permission) {
+        this.id = id;
+        this.packageName = packageName;
+        this.version = version;
+        this.permission = permission;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
+    public int getPermission() {
+        return permission;
+    }
+
+    public void setPermission(int permission) {
+        this.permission = permission;
+    }
+}
