@@ -75,14 +75,16 @@ class SystemModelImpl : SystemModel {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 super.onError(errorCode, errorMsg)
                 XHLog.w("Http[Lc] ", "注册设备失败（$errorCode）")
+                callback?.onError(errorCode, errorMsg)
             }
 
             override fun onNext(result: String?) {
                 XHLog.i("Http[Lc] ", "注册设备成功（$result）")
                 LauncherSPUtil.toRegister()
+                callback?.onNext(result)
             }
             override fun onCompleted() {
-
+                callback?.onCompleted()
             }
         })
     }
