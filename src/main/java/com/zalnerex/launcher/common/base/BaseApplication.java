@@ -47,19 +47,15 @@ public class BaseApplication extends XhBaseApplication {
         return getResources().getStringArray(resId);
     }
 
-    public String getDeviceId() {
-        String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
-    }
-
     /**
-     * The hardware serial, or the Android id where the serial is hidden.
+     * The hardware device id: the serial, or the Android id where the serial is hidden.
      */
     @SuppressWarnings("deprecation")
     public String getDeviceId_2() {
         String serial = Build.SERIAL;
         if (serial == null || serial.isEmpty() || Build.UNKNOWN.equals(serial)) {
-            return getDeviceId();
+            String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            return id == null ? "" : id;
         }
         return serial;
     }

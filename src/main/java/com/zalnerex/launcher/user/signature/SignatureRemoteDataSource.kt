@@ -40,7 +40,7 @@ class SignatureRemoteDataSource : BaseRemoteDataSource(), SignatureDataSource.Re
     override fun reqSignatureState(): Observable<LResponse> {
         val map = HashMap<String, String>()
         map["userId"] = "${SessionData.getUserId()}"
-        map["deviceId"] = BaseApplication.getInstance().deviceId
+        map["deviceId"] = BaseApplication.getInstance().deviceId_2
         return requestGetFulSync(
             "/api/v1/admin/platform/getSignInStatus", map
         )
