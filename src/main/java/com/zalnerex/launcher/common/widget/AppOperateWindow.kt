@@ -237,7 +237,7 @@ class AppOperateWindow(context: Context) {
             RootSysProcess.clearAllData(packageName)
             if ("com.zhitongyun.wifimanager" == packageName) {
                 //恢复网络设置
-                PolicyManager.getWifiPolicyProxy().resetNetworkSetting()
+                PolicyManager.wifiPolicyProxy.resetNetworkSetting()
             }
             true
         }
