@@ -6,10 +6,11 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 pom=launcher/pom.xml
+mkdir -p target
 python3 build/excludes.py take "${1:-^$}"
 for i in $(seq 1 40); do
-  mvn -o -q compile -pl launcher > target-fit.log 2>&1 && { echo "fit: compiles"; mv target-fit.log target/fit.log; exit 0; }
-  n=$(python3 build/excludes.py add target-fit.log)
+  mvn -o -q compile -pl launcher > target/fit.log 2>&1 && { echo "fit: compiles"; exit 0; }
+  n=$(python3 build/excludes.py add target/fit.log)
   echo "fit: round $i left out $n file(s)"
-  if [[ $n == 0 ]]; then echo "fit: errors that name no file, see target/fit.log"; mv target-fit.log target/fit.log; exit 1; fi
+  if [[ $n == 0 ]]; then echo "fit: errors that name no file, see target/fit.log"; exit 1; fi
 done
