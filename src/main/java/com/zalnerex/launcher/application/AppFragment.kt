@@ -42,7 +42,7 @@ class AppFragment : AbsFragment(), AppProgressHandler.AppProgressCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = obtainViewModel(this, AppViewModel::class.java)
-        viewModel.getAppPagerList().observe(this, Observer<List<List<AppInfo>>> {
+        viewModel.appPagerList.observe(this, Observer<List<List<AppInfo>>> {
             // Saved state is read first, then arguments. onSaveInstanceState copies the arguments,
             // so both hold the same key. With neither, -1 is passed and nothing is shown unless
             // getPageApp returns a page.

@@ -24,7 +24,7 @@ class AppPagerFragment : AbsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = obtainViewModel(this, AppViewModel::class.java)
-        viewModel.getAppPagerList().observe(this, Observer<List<List<AppInfo>>> { list ->
+        viewModel.appPagerList.observe(this, Observer<List<List<AppInfo>>> { list ->
             val fragmentManager = childFragmentManager
             // The pager adapter is created once per fragment instance, and later lists only
             // replace its pages.

@@ -90,7 +90,7 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
         loadAppPages(appList)
     }
 
-    private fun loadAppPages(appList: MutableList<AppInfo>) {
+    private fun loadAppPages(appList: List<AppInfo>) {
         val list = mutableListOf<AppInfo>()
         list.addAll(appList)
         // Order decides position on the pages: regular apps come first, then special apps, then
@@ -435,21 +435,21 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
                         // every other installed package is enabled.
                         if (appBlackList.contains(it)) {
                             XHLog.w("Application[Lc] ", "禁用应用 ：%s(%s)", ApplicationManager.getAppNameHasDefault(it, it), it)
-                            PolicyManager.getApplicationPolicyProxy()
+                            PolicyManager.applicationPolicyProxy
                                     .setDisableApplication(it)
                         } else if (!fixAppWhiteList.contains(it)) {
                             XHLog.d("Application[Lc] ", "启用应用 ：%s(%s)", ApplicationManager.getAppNameHasDefault(it, it), it)
                             // 将其他应用设置成启用
-                            PolicyManager.getApplicationPolicyProxy().setEnableApplication(it)
+                            PolicyManager.applicationPolicyProxy.setEnableApplication(it)
                         }
                     }
                 }.map {
                     // The settings policy is applied only after the enable and disable pass has
                     // gone through every package.
                     if (DeviceSupportCompat.getDeviceSupport().isSettingCustom()) {
-                        PolicyManager.getSettingPolicyProxy().setSettingsHiddenState(true)
+                        PolicyManager.settingPolicyProxy.setSettingsHiddenState(true)
                     } else {
-                        PolicyManager.getSettingPolicyProxy().setSettingDisabled()
+                        PolicyManager.settingPolicyProxy.setSettingDisabled()
                     }
                 }
                 .subscribe(MyObserver(compositeDisposable))
