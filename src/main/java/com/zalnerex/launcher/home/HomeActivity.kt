@@ -44,7 +44,6 @@ class HomeActivity : AbsActivity() {
         appViewModel = obtainViewModel(AppViewModel::class.java)
         appViewModel.progress.observe(this, Observer { progress(it) })
         appViewModel.errorMessage.observe(this, Observer { showError(it) })
-        appViewModel.importUpdateFinished.observe(this, Observer { appViewModel.doRules() })
         EventBus.getDefault().register(this)
         dealThemeChanged(ThemeChangedEvent())
         appViewModel.loadAppPagesAndUpdateAll()

@@ -63,10 +63,11 @@ class AppAdapter(context: Context?, dataList: List<AppInfo>)
         holder.appItemProgress.progress = status?.get(1) ?: 0
         holder.itemView.setOnClickListener { startApp(value) }
         holder.itemView.setOnLongClickListener {
-            if (value.canDoMore) {
+            val canDoMore = value.canDoMore == true
+            if (canDoMore) {
                 onCallListener?.showOperateWindow(value)
             }
-            value.canDoMore
+            canDoMore
         }
     }
 

@@ -83,7 +83,7 @@ class AppStorageService : IntentService("AppStorageService") {
                     val list = File(FilePath.BASE_PATH).list()
                     // Only non-negative integer directory names count as school IDs. For example
                     // "12" is kept, while "-1" and "cache" are skipped.
-                    list.forEach {
+                    list?.forEach {
                         try {
                             val value = it.toInt()
                             if (value >= 0)
