@@ -43,6 +43,6 @@ class HomeViewModel(application: Application) : AbsAndroidViewModel(application)
             WifiEvent.WifiType.MOBILE -> R.drawable.home_net_mobile
             else -> R.drawable.home_net_offline
         }
-        netStatusRes.set(ContextCompat.getDrawable(getApplication(), res))
+        netStatusRes.set(ContextCompat.getDrawable(getApplication<Application>(), res))
     }
 }
