@@ -99,7 +99,7 @@ class ControlActivity : AbsActivity() {
 
         // When isUpdate is set, the first load waits until the explain dialog is acknowledged.
         // Otherwise it is posted so it runs after the refresh view is attached, not during init.
-        if (viewModel.isUpdate) {
+        if (viewModel.isUpdate()) {
             showUpdateDialog()
         } else {
             findViewById<PullToRefreshView>(R.id.controlRefreshLayout).post { viewModel.load() }
@@ -142,15 +142,15 @@ class ControlActivity : AbsActivity() {
         val choiceClassAdapter = ChoiceClassAdapter()
         rvContent.adapter = choiceClassAdapter
         choiceClassAdapter.setData(viewModel.getClassNameList())
-        choiceClassAdapter.setOnChoiceChange({
+        choiceClassAdapter.onChoiceChange = {
             tvSure.isSelected = it
-        })
+        }
         tvSure.setOnClickListener {
             // tvSure is selected only while the adapter reports a choice, so clicks are ignored
             // until one is made. Because the dialog is not cancellable, picking a class is the
             // only way to close it.
             if (it.isSelected) {
-                val choicedClass = choiceClassAdapter.getChoicedClass()
+                val choicedClass = choiceClassAdapter.choicedClass
                 // If no class comes back, the dialog still closes and the selection is left
                 // unchanged.
                 if (choicedClass != null) {
@@ -162,7 +162,7 @@ class ControlActivity : AbsActivity() {
 
         // Preselects the current class. The nullable cast covers the case where no class has been
         // selected yet.
-        choiceClassAdapter.tryToSetChoice(viewModel.getSelectedClass().get() as ClassEntity?)
+        choiceClassAdapter.tryToSetChoice(viewModel.selectedClass.get() as ClassEntity?)
 
         dialog.show()
     }
@@ -180,14 +180,14 @@ class ControlActivity : AbsActivity() {
         val popupWindow = PopupWindow(DisplayUtil.dp2px(this, 144F), WindowManager.LayoutParams.WRAP_CONTENT)
         val view = layoutInflater.inflate(R.layout.control_class_info_pop, null)
         val tvClassName = view.findViewById<TextView>(R.id.tvClassName)
-        tvClassName.text = (viewModel.getSelectedClass().get() as ClassEntity?)?.className ?: ""
+        tvClassName.text = (viewModel.selectedClass.get() as ClassEntity?)?.className ?: ""
         tvClassName.setOnClickListener {
             viewModel.trySelectClass(true)
             popupWindow.dismiss()
         }
         view.findViewById<TextView>(R.id.tvStuList).setOnClickListener {
             // -1L is passed when no class is selected.
-            ChoiceStudentActivity.skipToThis(this, (viewModel.getSelectedClass().get() as ClassEntity?)?.classId
+            ChoiceStudentActivity.skipToThis(this, (viewModel.selectedClass.get() as ClassEntity?)?.classId
                     ?: -1L)
             popupWindow.dismiss()
         }

@@ -72,7 +72,7 @@ class ControlCurfewFragment : AbsFragment() {
         val builder = TimePickerWidget.Builder().title("设置时间").checkTimeRange(false)
         // When present, curfewTimeArray must hold at least two values: index 0 bounds the start
         // and index 1 the end.
-        viewModel.curfewTimeArray?.let {
+        viewModel.getCurfewTimeArray()?.let {
             builder.beginAt(it[0]).endAt(it[1])
         }
 

@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.control;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 
 import com.xh.xhcore.common.http.XHRequestCallBack;
@@ -44,19 +45,24 @@ public class ControlManager {
     }
 
     /**
-     * One shared instance is posted for every scheduled check.
+     * One shared instance is posted for every scheduled check; a post that is not the latest one
+     * finds its time earlier than nextCheckAt and does nothing, so only one chain runs.
      */
     public static Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            notifyControlChanged();
+            if (SystemClock.uptimeMillis() >= nextCheckAt) {
+                notifyControlChanged();
+            }
         }
     };
+    private static volatile long nextCheckAt;
 
     private static void checkControlStatus(long interval) {
         XHLog.i("Control[Lc] ", "下次检测管控状态 : " + interval);
         // The delay is never under 1000 ms. A zero or negative interval, e.g. -300, becomes 1000,
         // so the check does not spin.
+        nextCheckAt = SystemClock.uptimeMillis() + Math.max(interval, 1000L);
         ThreadPlugins.runInWorkThread(runnable, Math.max(interval, 1000L));
     }
 

@@ -8,7 +8,7 @@ import com.zalnerex.launcher.control.widget.EyeShieldConfig;
 import com.zalnerex.launcher.control.widget.EyeShieldDialog;
 import com.zaze.utils.ZStringUtil;
 
-import java.util.List;
+import java.util.Set;
 
 /**
  * Static eye-use state. Each increaseElapsedTime call adds 1000 ms, so it is meant to be called
@@ -114,7 +114,7 @@ public class EyeShieldManager {
     //true:需要护眼  false:不需要护眼
     public static boolean eyeShieldFilter() {
         //1. 读取护眼白名单
-        List<String> whiteList = ModelFactory.getControlModel().getEyeShieldWhite();
+        Set<String> whiteList = ModelFactory.getControlModel().getEyeShieldWhite();
         //2. 判断栈顶应用是否在白名单之内
         return !whiteList.contains(ZStringUtil.parseString(ApplicationManager.getTopAppPkg()));
     }

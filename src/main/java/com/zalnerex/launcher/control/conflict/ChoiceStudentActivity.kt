@@ -42,7 +42,7 @@ class ChoiceStudentActivity : AbsActivity() {
         }
 
         // When the "classId" extra is missing, -1 is used as the class id.
-        viewModel.setClassId(intent.getLongExtra("classId", -1))
+        viewModel.classId = intent.getLongExtra("classId", -1)
         findViewById<RecyclerView>(R.id.rvStuList).layoutManager = LinearLayoutManager(this)
         findViewById<EditText>(R.id.etFilter).addTextChangedListener(object: TextWatchAdapter() {
             override fun afterTextChanged(s: Editable?) {
@@ -55,17 +55,17 @@ class ChoiceStudentActivity : AbsActivity() {
         findViewById<Toolbar>(R.id.controlToolbar).setNavigationIcon(R.drawable.bg_head_left_back_selector)
         findViewById<Toolbar>(R.id.controlToolbar).setNavigationOnClickListener { onBackPressed() }
 
-        viewModel.setClassId(intent.getLongExtra("classId", -1))
+        viewModel.classId = intent.getLongExtra("classId", -1)
         viewModel.reqStudentList()
     }
 
-    internal fun refreshStuList(list: List<StudentSimpleInfo>) {
+    internal fun refreshStuList(list: List<StudentSimpleInfo>?) {
         // The adapter is created only for the first list, so the click listener is attached once;
         // later lists just replace its data.
         adapter?.setDataList(list) ?: run {
             adapter = ChoiceStudentAdapter(this, list)
             findViewById<RecyclerView>(R.id.rvStuList).adapter = adapter
-            adapter?.setOnItemClickListener {
+            adapter?.onItemClickListener = {
                 // A student lacking a name or an id is not opened; an error message is shown
                 // instead.
                 if (it.name != null && it.id != null) {

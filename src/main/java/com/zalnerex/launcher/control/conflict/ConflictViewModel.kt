@@ -95,7 +95,7 @@ class ConflictViewModel(application: Application) : AbsAndroidViewModel(applicat
             val temp = arrayListOf<StudentSimpleInfo>()
             stuInfos.forEach {
                 // Students without a name never match. The match is case-sensitive.
-                if (it.name != null && it.name.contains(filter)) {
+                if (it.name != null && it.name!!.contains(filter)) {
                     temp.add(it)
                 }
             }

@@ -32,13 +32,13 @@ class StuControlDetailFargment : AbsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val viewDB: ControlStuControlDetailFragmentBinding = ControlStuControlDetailFragmentBinding.inflate(inflater,
-                container, true)
+                container, false)
         // Lets the layout's LiveData bindings update with this fragment's lifecycle.
         viewDB.lifecycleOwner = this
         viewModel = obtainViewModel(ConflictViewModel::class.java)
 
         // A null list becomes an empty one, so the adapters never receive null.
-        viewModel.applicationList.observe(this,Observer<MutableList<MutableMap.MutableEntry<String,String>>> { it ->
+        viewModel.applicationList.observe(this,Observer<List<Map.Entry<String,String>>> { it ->
             refreshApplicationList(it?: mutableListOf())
         })
         viewModel.controlEffectList.observe(this,Observer<List<ControlDetailEntity.AffectPeriodsBean>> { it ->
@@ -50,7 +50,7 @@ class StuControlDetailFargment : AbsFragment() {
 
         // Applied only once the app adapter exists. A choice emitted before the first application
         // list arrives is not applied here.
-        viewModel.currentChoicePackageName.observe(this,Observer<MutableMap.MutableEntry<String,String>>{
+        viewModel.currentChoicePackageName.observe(this,Observer<Map.Entry<String,String>>{
             appAdapter?.apply {
                 setChoice(it)
             }
@@ -83,7 +83,7 @@ class StuControlDetailFargment : AbsFragment() {
      * The first call creates the adapter and attaches it to the RecyclerView. Later calls only
      * replace its data. It throws if the fragment is not attached to an activity or has no view.
      */
-    private fun refreshApplicationList(it: MutableList<MutableMap.MutableEntry<String, String>>) {
+    private fun refreshApplicationList(it: List<Map.Entry<String, String>>) {
         if(appAdapter!=null)
             appAdapter!!.setDataList(it)
         else
@@ -91,7 +91,7 @@ class StuControlDetailFargment : AbsFragment() {
                 appAdapter = ApplicationListAdapter(this,it)
                     .apply {
                         // Picking an app hands its package name to the view model.
-                        setOnChoiceListener { packageName->
+                        onChoiceListener = { packageName->
                             viewModel.changeApp(packageName)
                         }
                     }

@@ -59,7 +59,7 @@ class ControlModelImpl : ControlModel {
     }
 
     private val whiteSet = HashSet<String>() // 护眼白名单
-    override fun getEyeShieldWhite(): Set<String> {
+    override val eyeShieldWhite: Set<String> get() {
         synchronized(whiteSet) {
             // The fixed packages below are added on every call, so after the first call the set
             // stays non-empty. The saved config is therefore read only on the first call, or after
@@ -100,15 +100,15 @@ class ControlModelImpl : ControlModel {
         return whiteSet
     }
 
-    override fun getEyeShieldFirstTime(): Long {
+    override val eyeShieldFirstTime: Long get() {
         return EyeShieldConfig.getInstance().eyeShieldFirstTime
     }
 
-    override fun getEyeShieldSecondTime(): Long {
+    override val eyeShieldSecondTime: Long get() {
         return EyeShieldConfig.getInstance().eyeShieldSecondTime
     }
 
-    override fun getEyeShieldKeepTime(): Long {
+    override val eyeShieldKeepTime: Long get() {
         return EyeShieldConfig.getInstance().eyeShieldKeepTime
     }
 

@@ -192,15 +192,16 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
     }
 
     /**
-     * Converts the bean's times to the +8 zone in place before sending. needCheck 1 asks the
-     * server to check for conflicts, and 0 skips that check.
+     * Sends a copy of the bean with its times converted to the +8 zone; the bean keeps its local
+     * times for a resend. needCheck 1 asks the server to check for conflicts, and 0 skips that check.
      */
     fun modifyPeriodStatus(periodsBean: ControlEntity.PeriodsBean, needCheck: Int = 1,
                            businessType: Int = 0 /* 0: 请求 1:编辑 2: 开关*/) {
-        periodsBean.beginTime = DateUtil.transTimeZoneTo8(periodsBean.beginTime)
-        periodsBean.endTime = DateUtil.transTimeZoneTo8(periodsBean.endTime)
+        val sendBean = ControlEntity.PeriodsBean.obtain(periodsBean)
+        sendBean.beginTime = DateUtil.transTimeZoneTo8(periodsBean.beginTime)
+        sendBean.endTime = DateUtil.transTimeZoneTo8(periodsBean.endTime)
         dataLoading.set(true)
-        controlModel.modifyPeriodsStatus(periodsBean, needCheck)
+        controlModel.modifyPeriodsStatus(sendBean, needCheck)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MyObserver<LResponse>(compositeDisposable) {
                     override fun onComplete() {

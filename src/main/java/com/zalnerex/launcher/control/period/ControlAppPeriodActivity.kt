@@ -79,9 +79,9 @@ class ControlAppPeriodActivity : AbsActivity() {
         }
 
         dataBinding.viewModel = viewModel
-        viewModel.setOnConflictListener({ stuList, periodsBean ->
+        viewModel.onConflictListener = { stuList, periodsBean ->
             showConflictDialog(stuList, periodsBean)
-        })
+        }
 
         val toolbar: Toolbar = findViewById(R.id.controlAppPeriodToolbar)
         // The toolbar shares the status bar's colour resource so both bars match.
@@ -133,7 +133,7 @@ class ControlAppPeriodActivity : AbsActivity() {
         // The view model can outlive this screen, and the listener lambda holds this activity, so
         // it is cleared here to stop a later conflict from opening a dialog on a destroyed
         // activity.
-        viewModel.setOnConflictListener(null)
+        viewModel.onConflictListener = null
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -148,7 +148,7 @@ class ControlAppPeriodActivity : AbsActivity() {
         }
     }
 
-    private fun showConflictDialog(stuList: MutableList<ControlResponseEntity.StuListBean>, periodsBean: ControlEntity.PeriodsBean) {
+    private fun showConflictDialog(stuList: List<ControlResponseEntity.StuListBean>, periodsBean: ControlEntity.PeriodsBean) {
         val dialog = Dialog(this, com.zalnerex.launcher.common.R.style.TransparentDialog)
         val mContentView =
             View.inflate(this, R.layout.control_conflict_list_dialog, null)

@@ -83,7 +83,7 @@ class ControlAppPeriodSettingActivity : AbsActivity() {
         viewModel.controlAuth.observe(this, Observer { adapter?.setHasControlAuth(it ?: false) })
         dataBinding.viewModel = viewModel
 
-        viewModel.setOnConflictListener { list, periodsBean -> showConflictDialog(list, periodsBean) }
+        viewModel.onConflictListener = { list, periodsBean -> showConflictDialog(list, periodsBean) }
 
         findViewById<Toolbar>(R.id.controlAppPeriodSettingToolbar).apply {
             // getStatusBarColor returns a color resource id, so it works as a background resource
@@ -149,7 +149,7 @@ class ControlAppPeriodSettingActivity : AbsActivity() {
         timePickerWidget?.show()
     }
 
-    private fun showConflictDialog(conflictList: MutableList<ControlResponseEntity.StuListBean>, periodsBean: ControlEntity.PeriodsBean) {
+    private fun showConflictDialog(conflictList: List<ControlResponseEntity.StuListBean>, periodsBean: ControlEntity.PeriodsBean) {
         val dialog = Dialog(this, com.zalnerex.launcher.common.R.style.TransparentDialog)
         val view = View.inflate(this, R.layout.control_conflict_list_dialog, null)
 
@@ -200,7 +200,7 @@ class ControlAppPeriodSettingActivity : AbsActivity() {
         super.onDestroy()
         // The view model can outlive this activity, so the listener is dropped to stop conflict
         // callbacks reaching a destroyed screen.
-        viewModel.setOnConflictListener(null)
+        viewModel.onConflictListener = null
         // Pairs with the register call in init. Without it, events would keep reaching this
         // destroyed instance.
         EventBus.getDefault().unregister(this)

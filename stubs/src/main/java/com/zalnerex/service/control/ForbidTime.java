@@ -5,18 +5,53 @@ package com.zalnerex.service.control;
 import com.zalnerex.service.date.DateUtil;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 public class ForbidTime {
-    private NightForbid curfew;
-    private List<String> forbidPackages;
+    private final NightForbid curfew;
+    private final List<AppPeriod> periods;
+
+    public ForbidTime() {
+        this(null, Collections.<AppPeriod>emptyList());
+    }
+
+    public ForbidTime(NightForbid curfew, List<AppPeriod> periods) {
+        this.curfew = curfew;
+        this.periods = periods;
+    }
 
     public NightForbid getCurfew() {
         return curfew;
     }
 
-    public List<String> getForbidPackages() {
-        return forbidPackages;
+    /** True when one of the package's periods covers the given moment's time of day. */
+    public boolean isAppForbidden(String packageName, long now) {
+        for (AppPeriod period : periods) {
+            if (period.packageName.equals(packageName) && period.contains(now)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A period of the day in which one app may not be used; times are epoch ms, only their time of day counts. */
+    public static class AppPeriod {
+        private final String packageName;
+        private final long beginTime;
+        private final long endTime;
+
+        public AppPeriod(String packageName, long beginTime, long endTime) {
+            this.packageName = packageName;
+            this.beginTime = beginTime;
+            this.endTime = endTime;
+        }
+
+        boolean contains(long now) {
+            long begin = DateUtil.transTodayMillis(beginTime);
+            long end = DateUtil.transTodayMillis(endTime);
+            return begin <= end ? begin <= now && now < end : now >= begin || now < end;
+        }
     }
 
     public static class NightForbid {
