@@ -37,7 +37,7 @@ class ControlCurfewFragment : AbsFragment() {
         viewModel = obtainViewModel(ControlViewModel::class.java)
 
         viewModel.curfewTimeRange.observe(this,
-                Observer<ControlPolicy.CurfewTimeRange> { showCurfewTimePicker(it) })
+                Observer<ControlPolicy.CurfewTimeRange?> { showCurfewTimePicker(it) })
 
         dataBinding.viewModel = viewModel
 

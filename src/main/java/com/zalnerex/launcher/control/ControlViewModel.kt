@@ -97,7 +97,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
 
     private fun chooseAdminClass() {
         Observable.create(ObservableOnSubscribe<List<ClassEntity>> {
-            val adminClasses = classModel.adminClasses
+            val adminClasses = classModel.getAdminClasses()
             // Having no admin class is reported as an error, so the class list is left unchanged.
             if (adminClasses.isEmpty()) {
                 it.onError(NullPointerException("没有对应行政班"))

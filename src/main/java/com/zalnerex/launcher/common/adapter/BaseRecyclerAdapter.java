@@ -74,4 +74,14 @@ public abstract class BaseRecyclerAdapter<V, H extends RecyclerView.ViewHolder> 
     public abstract H createViewHolder(@NonNull View convertView);
 
     public abstract void onBindView(@NonNull H holder, @NonNull V value, int position);
+
+    public <T extends View> T findView(View view, int id) {
+        return view.findViewById(id);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
 }

@@ -7,10 +7,10 @@ import com.zalnerex.launcher.common.util.LauncherSPUtil
  */
 object ControlSharedPreferences {
 
+    const val PREFIX = "control"
+
     // 最近选择的班级
     const val LATELY_SELECTED_CLASS = PREFIX + "_lately_selected_class"
-
-    const val PREFIX = "control"
 
     /**
      * Returns -1 when no class was saved; the key is "control_lately_selected_class".
