@@ -86,10 +86,10 @@ public class ControlService {
                                           DialogInterface.OnDismissListener listener) {
         long now = System.currentTimeMillis();
         if (getNightForbids().isInCurfew(now)) {
-            return new ControlDialog(context, "夜间管控中，暂时不能使用", listener);
+            return new ControlDialog(context, true, "夜间管控中，暂时不能使用", listener);
         }
         if (!nightOnly && forbidTime.isAppForbidden(packageName, now)) {
-            return new ControlDialog(context, "该应用在课时管控中，暂时不能使用", listener);
+            return new ControlDialog(context, false, "该应用在课时管控中，暂时不能使用", listener);
         }
         return null;
     }
