@@ -20,6 +20,7 @@ public class AbsAndroidViewModel extends AndroidViewModel {
     private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     private final MutableLiveData<String> progress = new MutableLiveData<>();
     private final MutableLiveData<Boolean> dataLoading = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> dragLoading = new MutableLiveData<>();
     private final MutableLiveData<CustomDialog.Builder> tipDialog = new MutableLiveData<>();
 
     public AbsAndroidViewModel(@NonNull Application application) {
@@ -40,6 +41,13 @@ public class AbsAndroidViewModel extends AndroidViewModel {
 
     public MutableLiveData<Boolean> getDataLoading() {
         return dataLoading;
+    }
+
+    /**
+     * The pull-to-refresh indicator of the screen.
+     */
+    public MutableLiveData<Boolean> getDragLoading() {
+        return dragLoading;
     }
 
     public MutableLiveData<CustomDialog.Builder> getTipDialog() {

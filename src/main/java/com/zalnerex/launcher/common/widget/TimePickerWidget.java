@@ -11,10 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 时间段选择: 开始/结束各一组时、分滚轮. 时间为当天零点起的毫秒数
+ * 时间段选择: 开始/结束各一组时、分滚轮. 传入的时间取本地时区的时分; 选中的时间返回为今天该时分的时间戳
  */
 public class TimePickerWidget {
     private static final long MINUTE = 60 * 1000L;
@@ -71,6 +72,7 @@ public class TimePickerWidget {
             public void onClick(View v) {
                 long beginTime = toTime(begin);
                 long endTime = toTime(end);
+                long today = todayStart();
                 if (!inRange(beginTime, builder.startMin, builder.startMax)) {
                     CustomToast.showErrorToast(String.format("开始时间需在 %s - %s 之间", builder.startMin, builder.startMax));
                 } else if (!inRange(endTime, builder.endMin, builder.endMax)) {
@@ -78,7 +80,7 @@ public class TimePickerWidget {
                 } else if (builder.checkTimeRange && beginTime >= endTime) {
                     CustomToast.showErrorToast("结束时间需晚于开始时间");
                 } else if (listener != null) {
-                    listener.onSure(dialog, beginTime, endTime);
+                    listener.onSure(dialog, today + beginTime, today + endTime);
                 } else {
                     dialog.dismiss();
                 }
@@ -111,6 +113,24 @@ public class TimePickerWidget {
         });
         parent.addView(picker);
         return picker;
+    }
+
+    private static long todayStart() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * 时间戳在本地时区的当天时分, 以零点起的毫秒数计
+     */
+    private static long timeOfDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return (calendar.get(Calendar.HOUR_OF_DAY) * 60L + calendar.get(Calendar.MINUTE)) * MINUTE;
     }
 
     private static long toTime(NumberPicker[] pickers) {
@@ -171,12 +191,22 @@ public class TimePickerWidget {
         }
 
         public Builder beginAt(long beginTime) {
-            this.beginTime = beginTime;
+            this.beginTime = timeOfDay(beginTime);
+            return this;
+        }
+
+        public Builder beginAt(String beginTime) {
+            this.beginTime = Math.max(0L, parse(beginTime));
             return this;
         }
 
         public Builder endAt(long endTime) {
-            this.endTime = endTime;
+            this.endTime = timeOfDay(endTime);
+            return this;
+        }
+
+        public Builder endAt(String endTime) {
+            this.endTime = Math.max(0L, parse(endTime));
             return this;
         }
 
