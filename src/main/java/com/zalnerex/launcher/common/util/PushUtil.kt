@@ -28,7 +28,7 @@ object PushUtil {
             if (!force && PushManager.isAlive()) {
                 return
             }
-            val config = PushConfig.Build().url(SessionData.getPushUrl()).schoolId(SessionData.getSchoolId())
+            val config = PushConfig.Build().url(SessionData.getPushUrl()).sendUrl(SessionData.getPushUrl()).schoolId(SessionData.getSchoolId())
                     .receiverService(LauncherPushService::class.java)
                     .appId(XhApplication.getInstance().matePushAppId)
                     .appSecret(XhApplication.getInstance().matePushAppSecret)
