@@ -25,7 +25,7 @@ class ClassModelImpl : ClassModel {
     }
 
     override fun getClassList(): List<ClassEntity> {
-        return localDataSource.classList
+        return localDataSource.getClassList()
     }
 
     override fun getClassEntity(classId: Long): ClassEntity? {
@@ -33,11 +33,11 @@ class ClassModelImpl : ClassModel {
     }
 
     override fun getAdminClasses(): List<ClassEntity> {
-        return localDataSource.adminClasses
+        return localDataSource.getAdminClasses()
     }
 
     override fun getAdminClassGrades(): HashMap<Int, ClassEntity> {
-        return localDataSource.adminClassGrades
+        return localDataSource.getAdminClassGrades()
     }
 
     override fun saveClassMemberList(list: ArrayList<MemberEntity>?) {
