@@ -148,6 +148,10 @@ public class SessionData {
         return loginQr;
     }
 
+    public static void setLoginQr(LoginQr qr) {
+        loginQr = qr;
+    }
+
     public static AccountModel getAccountModel() {
         return ModelFactory.getAccountModel();
     }

@@ -48,7 +48,7 @@ class WelcomeViewModel(application: Application) : AbsAndroidViewModel(applicati
         // All three must hold: a logged-in session, a signature status other than NOT_SIGNATURE,
         // and a wifi type of exactly 10. Any other wifi type sends the user to login.
         return SessionData.isLogin()
-                && SignatureDataUtil.getSignatureStatus() != SignatureDataUtil.SignatureStatus.NOT_SIGNATURE
+                && SignatureDataUtil.signatureStatus != SignatureDataUtil.SignatureStatus.NOT_SIGNATURE
                 && SessionData.getWifiType() == 10
     }
 

@@ -31,7 +31,7 @@ class AccountModelImpl : AccountModel {
     }
 
     override fun getLatelyAccountName(): String? {
-        return localDataSource.latelyAccountName
+        return localDataSource.getLatelyAccountName()
     }
 
     override fun saveLatelyPassword(password: String?) {
@@ -39,7 +39,7 @@ class AccountModelImpl : AccountModel {
     }
 
     override fun getLatelyPassword(): String? {
-        return localDataSource.latelyPassword
+        return localDataSource.getLatelyPassword()
     }
 
     override fun saveLatelyAccount(json: String?) {
@@ -47,7 +47,7 @@ class AccountModelImpl : AccountModel {
     }
 
     override fun getLatelyAccount(): Account? {
-        return localDataSource.latelyAccount
+        return localDataSource.getLatelyAccount()
     }
 
     override fun userLogin(accountName: String, password: String): Observable<Account> {

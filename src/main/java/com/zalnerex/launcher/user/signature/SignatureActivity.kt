@@ -37,7 +37,7 @@ class SignatureActivity : AbsActivity() {
     override fun init(savedInstanceState: Bundle?) {
         initViewModel()
         // 获取领用 status
-        viewModel.setPartsStatus(intent.getIntExtra("partsStatus", 0))
+        viewModel.partsStatus = intent.getIntExtra("partsStatus", 0)
         val bind = DataBindingUtil.setContentView<ActivitySignatureBinding>(this, R.layout.activity_signature)
         bind.lifecycleOwner = this
         bind.viewmodel = viewModel

@@ -57,7 +57,7 @@ class SignatureContactFragment : AbsFragment() {
             SignatureContactAdapter(context!!, viewModel.contactChoiceList).apply {
                 // A tap on a form of address re-checks it against the phone text currently in the
                 // field. This keeps the commit state in line with both inputs.
-                setOnItemClickListener {
+                onItemClickListener = {
                     XHLog.d("Log[Lc] ", "选中称呼" + it)
                     viewModel.verifyInput(choiced, view!!.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
                 }

@@ -49,7 +49,7 @@ class SignatureDevicesInfoFragment : AbsFragment() {
         view!!.findViewById<RecyclerView>(R.id.rvDeviceInfos).adapter =
             SignatrueDeviceInfosAdapter(
                 activity!!.applicationContext,
-                viewModel.deviceInfos
+                viewModel.getDeviceInfos()
             )
         view!!.findViewById<TextView>(R.id.tvTrue).setOnClickListener {
             // Flips the confirmation. Null and false both become true, and true becomes false.

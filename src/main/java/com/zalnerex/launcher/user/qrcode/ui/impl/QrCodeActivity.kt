@@ -27,7 +27,7 @@ class QrCodeActivity : AbsActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
-    private fun createBitmapByString(strId: String?): Bitmap {
+    private fun createBitmapByString(strId: String?): Bitmap? {
         val dimen = DisplayUtil.dp2px(this, 320f)
         return QrUtil.createBitmap(strId ?: "", dimen, dimen)
     }
