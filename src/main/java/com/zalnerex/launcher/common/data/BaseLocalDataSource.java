@@ -14,6 +14,13 @@ public class BaseLocalDataSource {
     private static DaoSession daoSession;
     private static String databaseName;
 
+    /**
+     * Opens the database ahead of the first query (the welcome screen calls it on an IO thread).
+     */
+    public static void preInitDb() {
+        new BaseLocalDataSource().getDaoSession();
+    }
+
     public DaoSession getDaoSession() {
         synchronized (BaseLocalDataSource.class) {
             String name = Configuration.getDatabaseName();
