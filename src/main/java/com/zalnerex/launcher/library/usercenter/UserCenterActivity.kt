@@ -35,6 +35,7 @@ import com.zalnerex.launcher.user.LoginUtil
 import com.zalnerex.launcher.usercenter.message.MessageManager
 import com.zaze.utils.ZOnClickHelper
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -50,6 +51,7 @@ class UserCenterActivity : AbsActivity() {
         binding.lifecycleOwner = this
         binding.viewmodel = viewModel
 
+        EventBus.getDefault().register(this)
         initView()
         // Runs after initView, so the notice row is inserted into an already populated list rather
         // than being wiped by removeAllViews.
@@ -114,7 +116,7 @@ class UserCenterActivity : AbsActivity() {
         AvatarUtil.setImageAvatar(findViewById(R.id.iVavatar), SessionData.getAvatarPath(), SessionData.getAvatarMd5())
         findViewById<ImageView>(R.id.iVavatar).setOnClickListener {
             // The avatar picker opens only once showAvatarDialog emits true.
-            viewModel.getAvatarList_2()
+            viewModel.getAvatarList()
             BuryUtil.savaAvatarBury(2201, "点击更换头像", null)
         }
         initContent()
@@ -143,7 +145,7 @@ class UserCenterActivity : AbsActivity() {
                 showError(R.string.tip_replenish_msg_completed)
             } else {
                 BuryDetail.usercenterClickComplementedUserInfo(false)
-                startActivity(Intent(this, ReplenishMessageActivity::class.java))
+                ReplenishMessageActivity.skipTo(this, true)
             }
         }))
 
@@ -262,6 +264,11 @@ class UserCenterActivity : AbsActivity() {
         finish()
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
