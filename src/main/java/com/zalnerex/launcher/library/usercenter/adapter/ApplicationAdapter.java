@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnerex.launcher.common.data.entity.AppInfo;
+import com.zalnerex.launcher.common.util.ViewUtil;
 import com.zalnerex.launcher.common.util.app.AppShortcut;
 import com.zalnerex.launcher.common.util.app.ApplicationManager;
 import com.zalnerex.launcher.common.widget.third.BaseUltimateRecyclerAdapter;
@@ -126,10 +127,10 @@ public class ApplicationAdapter extends BaseUltimateRecyclerAdapter<AppInfo, App
 
         @Override
         protected void initView(View view) {
-            itemApplicationIconIv = findView(view, R.id.item_application_icon_iv);
-            itemApplicationStatusTv = findView(view, R.id.item_application_status_tv);
-            itemApplicationNameTv = findView(view, R.id.item_application_name_tv);
-            itemApplicationVersionNameTv = findView(view, R.id.item_application_version_name_tv);
+            itemApplicationIconIv = ViewUtil.findView(view, R.id.item_application_icon_iv);
+            itemApplicationStatusTv = ViewUtil.findView(view, R.id.item_application_status_tv);
+            itemApplicationNameTv = ViewUtil.findView(view, R.id.item_application_name_tv);
+            itemApplicationVersionNameTv = ViewUtil.findView(view, R.id.item_application_version_name_tv);
         }
     }
 

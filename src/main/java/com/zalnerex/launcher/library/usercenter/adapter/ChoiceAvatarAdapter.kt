@@ -18,7 +18,7 @@ import com.zalnerex.provider.core.font.FontProvider
 import com.zalnerex.provider.core.font.FontType
 import com.zalnerex.provider.utils.CPVDAvatar
 
-class ChoiceAvatarAdapter(context: Context, data: MutableList<AvatarEntity>) :
+class ChoiceAvatarAdapter(context: Context, data: List<AvatarEntity>) :
         BaseRecyclerAdapter<AvatarEntity, ChoiceAvatarAdapter.ChoiceAvatarViewHolder>(context, data) {
 
     var currentChoice: String = SessionData.getAvatarPath()

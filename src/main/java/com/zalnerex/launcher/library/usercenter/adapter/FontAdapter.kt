@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class FontAdapter(context: Context, list: MutableList<FontInfo>) : BaseRecyclerAdapter<FontInfo, FontAdapter.FontViewHolder>(context, list) {
+class FontAdapter(context: Context, list: List<FontInfo>) : BaseRecyclerAdapter<FontInfo, FontAdapter.FontViewHolder>(context, list) {
     override fun getViewLayoutId(): Int = R.layout.item_font
 
     override fun createViewHolder(convertView: View): FontViewHolder {

@@ -42,17 +42,17 @@ class FontFragment : AbsFragment() {
         this.view!!.findViewById<RecyclerView>(R.id.rvContent).itemAnimator = null
         viewModel.initFontList()
         // Progress reports are dropped until the adapter exists.
-        FontDownloadManager.setFontDownloadCallback(object : FontDownloadManager.FontDownloadCallback {
+        FontDownloadManager.fontDownloadCallback = object : FontDownloadManager.FontDownloadCallback {
             override fun onProcess(fontEntity: FontEntity, fontStatus: FontStatus, process: Int) {
                 adapter?.notifyProcess(fontEntity, fontStatus, process)
             }
-        })
+        }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Unhooked with the view so the download manager stops calling into this fragment.
-        FontDownloadManager.setFontDownloadCallback(null)
+        FontDownloadManager.fontDownloadCallback = null
     }
 
 }
