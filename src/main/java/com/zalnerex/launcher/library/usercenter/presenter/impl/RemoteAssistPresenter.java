@@ -43,7 +43,13 @@ public class RemoteAssistPresenter extends BasePresenter<IRemoteAssistView> impl
      * the query reaches the view.
      */
     public void load() {
-        AssistManager.bindAssist(BaseApplication.mContext , null);
+        // On the first bind the messenger only exists once connected, so the query is sent again then.
+        AssistManager.bindAssist(BaseApplication.mContext , new Runnable() {
+            @Override
+            public void run() {
+                IpcHelper.sendGetSTatusMessage(AssistManager.getMessenger());
+            }
+        });
         IntentFilter intentFilter = new IntentFilter("com.xh.common.service.assist");
         mView.getContextCompat().registerReceiver(mBroadcastReceiver , intentFilter);
         IpcHelper.sendGetSTatusMessage(AssistManager.getMessenger());
