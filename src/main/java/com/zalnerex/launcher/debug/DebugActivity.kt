@@ -77,7 +77,6 @@ class DebugActivity : BaseActivity<DebugContract.View, DebugPresenter>(), DebugC
         // goes to super.
         val result = QrUtil.parseActivityResult(requestCode, resultCode, data)
         if (result != null) {
-            ZTipUtil.toast(this, "内容为空")
             ZTipUtil.toast(this, "扫描成功 : $result")
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -110,10 +110,10 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
         add(DebugBean("模拟脱管报错") {
             MdmLog.e("Debug[Lc] ", "模拟脱管报错\n", SecurityException("No active admin owned by"))
         }, 0)
-        add(DebugBean("关闭USB MTP") { PolicyManager.getRestrictionPolicyProxy().setMTPEnabled(false) }, 0)
-        add(DebugBean("打开USB MTP") { PolicyManager.getRestrictionPolicyProxy().setMTPEnabled(true) }, 0)
+        add(DebugBean("关闭USB MTP") { PolicyManager.restrictionPolicyProxy.setMTPEnabled(false) }, 0)
+        add(DebugBean("打开USB MTP") { PolicyManager.restrictionPolicyProxy.setMTPEnabled(true) }, 0)
         add(DebugBean("扫描文件") {
-            mView?.contextCompat?.let { it.startService(Intent(it, AppStorageService::class.java)) }
+            mView?.getContextCompat()?.let { it.startService(Intent(it, AppStorageService::class.java)) }
         }, 0)
         add(DebugBean("文件管理") {
             ZRouter.build("/application/storage").navigate()
@@ -227,11 +227,11 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
     }
 
     private fun openOTA(): DebugBean {
-        return DebugBean("打开OTA") { PolicyManager.getRestrictionPolicyProxy().allowOTAUpgrade(true) }
+        return DebugBean("打开OTA") { PolicyManager.restrictionPolicyProxy.allowOTAUpgrade(true) }
     }
 
     private fun closeOTA(): DebugBean {
-        return DebugBean("关闭OTA") { PolicyManager.getRestrictionPolicyProxy().allowOTAUpgrade(false) }
+        return DebugBean("关闭OTA") { PolicyManager.restrictionPolicyProxy.allowOTAUpgrade(false) }
     }
 
     private fun initNightForbids(): DebugBean {
@@ -250,14 +250,14 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
 
     fun setXhInputMethod(): DebugBean {
         return DebugBean("循环切换输入法") {
-            val inputMethodManager = mView?.contextCompat?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodManager = mView?.getContextCompat()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val inputMethodList = inputMethodManager.inputMethodList
             if (!inputMethodList.isNullOrEmpty()) {
                 // Example with three input methods: successive presses use index 0, 1, 2, then 0
                 // again.
                 val result = inputMethodList[index].id
                 XHLog.i("Debug[Lc] ", "result : $result")
-                XHLog.i("Debug[Lc] ", "result : " + PolicyManager.getRestrictionPolicyProxy().setInputMethod(result))
+                XHLog.i("Debug[Lc] ", "result : " + PolicyManager.restrictionPolicyProxy.setInputMethod(result))
                 index++
                 if (index >= inputMethodList.size) {
                     index = 0
@@ -290,7 +290,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
     }
 
     private fun qr(): DebugBean {
-        return DebugBean("二维码扫描") { QrUtil.scanner(mView?.contextCompat as Activity?) }
+        return DebugBean("二维码扫描") { QrUtil.scanner(mView?.getContextCompat() as Activity?) }
     }
 
     private fun tipUpdate(): DebugBean {
@@ -301,7 +301,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
             updateAppBean.versionName = "test_v1.0.1.99991212"
             updateAppBean.forced = true
             // Cancelling the dialog closes the debug screen.
-            XHTipView.tipUpdateDialog(mView?.contextCompat, DialogInterface.OnCancelListener {
+            XHTipView.tipUpdateDialog(mView?.getContextCompat(), DialogInterface.OnCancelListener {
                 mView?.finish()
             })
         }
@@ -321,7 +321,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
             val hashSet = HashSet<String>().apply {
                 addAll(BaseApplication.getInstance().getStringArray(R.array.huawei_un_keep_app))
             }
-            hashSet.forEach { PolicyManager.getApplicationPolicyProxy().setEnableApplication(it) }
+            hashSet.forEach { PolicyManager.applicationPolicyProxy.setEnableApplication(it) }
         }
     }
 
@@ -331,7 +331,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
             val hashSet = HashSet<String>().apply {
                 addAll(BaseApplication.getInstance().getStringArray(R.array.huawei_un_keep_app))
             }
-            hashSet.forEach { PolicyManager.getApplicationPolicyProxy().setDisableApplication(it) }
+            hashSet.forEach { PolicyManager.applicationPolicyProxy.setDisableApplication(it) }
         }
     }
 
@@ -596,7 +596,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
     private fun showDetailMessage(): DebugBean {
         return DebugBean("显示详情消息") {
             // Needs an attached view with a context, otherwise !! throws.
-            mView?.contextCompat!!.let {
+            mView?.getContextCompat()!!.let {
                 MessageEntity().apply {
                     id = "1"
                     title = "标题1"
@@ -616,7 +616,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
 
     private fun showImageMessage(): DebugBean {
         return DebugBean("显示图片消息") {
-            mView?.contextCompat!!.let {
+            mView?.getContextCompat()!!.let {
                 MessageEntity().apply {
                     id = "1"
                     title = "标题1"
@@ -634,7 +634,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
 
     private fun showDialogMessage(): DebugBean {
         return DebugBean("显示弹窗消息") {
-            mView?.contextCompat!!.let {
+            mView?.getContextCompat()!!.let {
                 MessageEntity().apply {
                     id = "1"
                     title = "标题1"

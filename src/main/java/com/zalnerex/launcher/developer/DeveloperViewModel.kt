@@ -40,13 +40,13 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
             FileUtil.deleteFile(FilePath.BAK_LAUNCHER_PATH)
 
             // Both proxies are fetched once and reused by the calls below.
-            val restrictionPolicyProxy = PolicyManager.getRestrictionPolicyProxy()
-            val applicationPolicyProxy = PolicyManager.getApplicationPolicyProxy()
+            val restrictionPolicyProxy = PolicyManager.restrictionPolicyProxy
+            val applicationPolicyProxy = PolicyManager.applicationPolicyProxy
 
             //清除防火墙规则
             XHLog.i("SDK[Lc] ", "清除防火墙规则 : ${BaseProcessorCompat.getInstance().clearAllRules()}")
             //关闭防火墙
-            XHLog.i("SDK[Lc] ", "关闭防火墙 : ${PolicyManager.getFirewallPolicyProxy().setIptablesOption(false)}")
+            XHLog.i("SDK[Lc] ", "关闭防火墙 : ${PolicyManager.firewallPolicyProxy.setIptablesOption(false)}")
             //开启刷机
             XHLog.i("SDK[Lc] ", "开启刷机 ： ${restrictionPolicyProxy.allowFirmwareRecovery(true)}")
             //开启双清
@@ -61,14 +61,14 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
             XHLog.i("SDK[Lc] ", "usb MTP可用 ： ${restrictionPolicyProxy.setMTPEnabled(true)}")
             XHLog.i("SDK[Lc] ", "usb 调试可用 ： ${restrictionPolicyProxy.setUsbDebuggingEnabled(true)}")
             //清除锁屏
-            XHLog.i("SDK[Lc] ", "清除锁屏 ： ${PolicyManager.getDevicePolicyProxy().removeLockScreen()}")
+            XHLog.i("SDK[Lc] ", "清除锁屏 ： ${PolicyManager.devicePolicyProxy.removeLockScreen()}")
             //开启截屏
             XHLog.i("SDK[Lc] ", "开启截屏 ： ${restrictionPolicyProxy.setScreenCapture(true)}")
             //启用设置
-            XHLog.i("SDK[Lc] ", "启用设置 ： ${PolicyManager.getSettingPolicyProxy().setSettingEnabled()}")
+            XHLog.i("SDK[Lc] ", "启用设置 ： ${PolicyManager.settingPolicyProxy.setSettingEnabled()}")
             //设置隐藏项不隐藏
-            XHLog.i("SDK[Lc] ", "显示设置隐藏项 ： ${PolicyManager.getSettingPolicyProxy().setSettingsHiddenState(false)}")
-            XHLog.i("SDK[Lc] ", "显示下拉菜单隐藏项 ： ${PolicyManager.getDevicePolicyProxy().setDropMenuHiddenState(false)}")
+            XHLog.i("SDK[Lc] ", "显示设置隐藏项 ： ${PolicyManager.settingPolicyProxy.setSettingsHiddenState(false)}")
+            XHLog.i("SDK[Lc] ", "显示下拉菜单隐藏项 ： ${PolicyManager.devicePolicyProxy.setDropMenuHiddenState(false)}")
             //恢复可卸载
             XHLog.i("SDK[Lc] ", "恢复平台为可卸载 ： ${applicationPolicyProxy.setApplicationUninstallationEnabled(BaseApplication.getInstance().packageName)}")
             XHLog.i("SDK[Lc] ", "恢复大厅为可卸载 ： ${applicationPolicyProxy.setApplicationUninstallationEnabled(BaseApplication.getInstance().launcherShell)}")
@@ -105,13 +105,13 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
         return DebugBean("双清") {
             // Wiping goes through the device admin, so the confirmation is shown only while the
             // admin receiver is active; otherwise activite is posted instead.
-            if (DeviceManager.getDevicePolicyManager().isAdminActive(DeviceManager.getAdminReceiver())) {
+            if (DeviceManager.devicePolicyManager.isAdminActive(DeviceManager.adminReceiver)) {
                 tipDialog.set(CustomDialog.Builder().message("是否双清").positive().negative().callback(object : DialogUtil.BaseCallBack() {
                     override fun onPositive() {
                         // Factory reset is allowed again right before wiping, because the
                         // restriction may still be in force when the reset entry was not run
                         // first.
-                        XHLog.i("SDK[Lc] ", "开启双清 ： ${PolicyManager.getRestrictionPolicyProxy().allowFactoryReset(true)}")
+                        XHLog.i("SDK[Lc] ", "开启双清 ： ${PolicyManager.restrictionPolicyProxy.allowFactoryReset(true)}")
                         DeviceManager.wipe()
                     }
                 }))

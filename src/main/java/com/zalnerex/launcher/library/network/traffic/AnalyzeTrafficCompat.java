@@ -151,6 +151,10 @@ public class AnalyzeTrafficCompat extends AnalyzeUtil {
                     if (shortcut == null || TextUtils.isEmpty(appPackageName)) {
                         continue;
                     }
+                    // Records from an earlier boot were counted by the pass that read them.
+                    if (!isBootTimeFormat(stats.getBootTime())) {
+                        continue;
+                    }
                     NetTrafficStats netTrafficStats = null;
                     if (traffic.containsKey(appPackageName)) {
                         netTrafficStats = traffic.get(appPackageName);
@@ -165,8 +169,7 @@ public class AnalyzeTrafficCompat extends AnalyzeUtil {
                     netTrafficStats.setRxBytes(netTrafficStats.getRxBytes() + stats.getDiffRxBytes());
                     netTrafficStats.setTxBytes(netTrafficStats.getTxBytes() + stats.getDiffTxBytes());
                     traffic.put(appPackageName, netTrafficStats);
-                    // Only records from the current boot stay in the stored list. Records from an
-                    // earlier boot are counted here once and then discarded.
+                    // Only records from the current boot stay in the stored list.
                     if (isBootTimeFormat(stats.getBootTime())) {
                         updateList.add(stats);
                     }
