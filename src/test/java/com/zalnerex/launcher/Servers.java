@@ -1,0 +1,72 @@
+package com.zalnerex.launcher;
+
+import com.zalnerex.launcher.common.cache.UrlCache;
+import com.zalnerex.launcher.common.config.Configuration;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/** Starts the server stand-ins of stubs/server on free local ports, with a copy of the seed data. */
+final class Servers {
+    private Servers() {
+    }
+
+    static Process appServer;
+    static String appUrl;
+
+    /** The app server, with the app's address setting pointed at it. */
+    static synchronized String startAppServer() throws Exception {
+        if (appServer == null || !appServer.isAlive()) {
+            Path data = Files.createTempDirectory("appserver");
+            Path seed = new File(root(), "stubs/server/data").toPath();
+            try (Stream<Path> files = Files.list(seed)) {
+                for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, data.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+            }
+            int port = freePort();
+            appServer = java("stubs/server/AppServer.java", String.valueOf(port), data.toString());
+            appUrl = "http://127.0.0.1:" + port;
+            await(port);
+        }
+        Configuration.INSTANCE.setHttpUrlArray(new String[]{appUrl});
+        UrlCache.INSTANCE.reset();
+        return appUrl;
+    }
+
+    static Process java(String file, String... args) throws IOException {
+        String[] cmd = new String[args.length + 2];
+        cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
+        cmd[1] = new File(root(), file).getPath();
+        System.arraycopy(args, 0, cmd, 2, args.length);
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File(root(), "target/" + new File(file).getName() + ".log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        return p;
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    static void await(int port) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new IllegalStateException("server on port " + port + " did not start");
+    }
+
+    static File root() {
+        File dir = new File("").getAbsoluteFile();
+        return new File(dir, "stubs").isDirectory() ? dir : dir.getParentFile();
+    }
+}
