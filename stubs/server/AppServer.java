@@ -209,6 +209,39 @@ public class AppServer {
             e.put("auth", Map.of("hasControlAuth", true));
             return e;
         });
+        // the control in force for one student (the student himself or a teacher): curfew and periods of his classes
+        on("GET", "/api/v1/forbidden/(\\d+)/fullDetail", false, (r, m) -> {
+            Map<String, Object> student = userById(list(load("users", "[]")), Long.parseLong(m.group(1)));
+            if (num(r.user.get("userType")) != 2 && num(r.user.get("userId")) != num(student.get("userId"))) {
+                throw new Err(403, "无权查看该学生的管控");
+            }
+            List<String> classIds = Arrays.asList(str(student.get("classIds")).split(","));
+            Map<String, Object> c = obj(load("control", "{}")), names = new HashMap<>();
+            for (Object o : list(load("classes", "[]"))) names.put(str(obj(o).get("classId")), obj(o).get("className"));
+            Map<String, Object> curfews = obj(c.getOrDefault("curfews", Map.of())), switches = obj(c.getOrDefault("switches", Map.of()));
+            List<Object> fullCurfews = new ArrayList<>(), affectPeriods = new ArrayList<>(), fullPeriods = new ArrayList<>();
+            for (String id : classIds) {
+                if (curfews.get(id) == null) continue;
+                Map<String, Object> f = new LinkedHashMap<>(obj(curfews.get(id)));
+                f.put("className", names.get(id));
+                fullCurfews.add(f);
+            }
+            for (Object o : list(c.getOrDefault("periods", List.of()))) {
+                Map<String, Object> p = obj(o);
+                String id = str(p.get("classId"));
+                if (!classIds.contains(id)) continue;
+                fullPeriods.add(p);
+                Object sw = switches.get(id + "-1");
+                if (num(p.get("status")) == 1 && sw != null && num(obj(sw).get("status")) == 1) affectPeriods.add(p);
+            }
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("affectCurfew", fullCurfews.isEmpty() ? null : fullCurfews.get(0));
+            e.put("fullCurfews", fullCurfews);
+            e.put("apps", c.getOrDefault("applications", List.of()));
+            e.put("affectPeriods", affectPeriods);
+            e.put("fullPeriods", fullPeriods);
+            return e;
+        });
         on("GET", "/api/v1/forbidden/periods", false, (r, m) -> {
             String classId = teacherOf(r, r.q.getOrDefault("classId", "")), pkg = r.q.getOrDefault("packageName", "");
             List<Object> out = new ArrayList<>();

@@ -24,8 +24,9 @@ public class ControlService {
     private volatile ForbidTime forbidTime = new ForbidTime();
 
     /**
-     * GET {session http url}/api/v1/forbidden/{userId}/fullDetail; its affectCurfew and affectPeriods
-     * become the kept ForbidTime. The callback (may be null) is called on the main thread.
+     * GET {session http url}/api/v1/forbidden/{userId}/fullDetail; its affectCurfew and affectPeriods (times
+     * in GMT+8 wall-clock ms, as the app sends them) become the kept ForbidTime. The callback (may be null) is
+     * called on the main thread.
      */
     public void reqControlData(Context context, long schoolId, long userId,
                                final XHRequestCallBack.HttpCallBack<ForbidTime> callback) {
@@ -59,14 +60,14 @@ public class ControlService {
         ForbidTime.NightForbid curfew = null;
         JSONObject affectCurfew = json.optJSONObject("affectCurfew");
         if (affectCurfew != null) {
-            curfew = new ForbidTime.NightForbid(DateUtil.transTimeZoneTo8(affectCurfew.getLong("beginTime")),
-                    DateUtil.transTimeZoneTo8(affectCurfew.getLong("endTime")));
+            curfew = new ForbidTime.NightForbid(affectCurfew.getLong("beginTime"), affectCurfew.getLong("endTime"));
         }
         List<ForbidTime.AppPeriod> periods = new ArrayList<>();
         JSONArray affectPeriods = json.optJSONArray("affectPeriods");
         for (int i = 0; affectPeriods != null && i < affectPeriods.length(); i++) {
             JSONObject p = affectPeriods.getJSONObject(i);
-            periods.add(new ForbidTime.AppPeriod(p.getString("packageName"), p.getLong("beginTime"), p.getLong("endTime")));
+            periods.add(new ForbidTime.AppPeriod(p.getString("packageName"),
+                    DateUtil.transTimeZoneFrom8(p.getLong("beginTime")), DateUtil.transTimeZoneFrom8(p.getLong("endTime"))));
         }
         return new ForbidTime(curfew, periods);
     }
