@@ -11,7 +11,6 @@ import com.zalnerex.launcher.common.util.DialogUtil
 import com.zalnerex.launcher.common.util.app.SpecialApp
 import com.zalnerex.launcher.common.util.bury.BuryDetail
 import com.zalnerex.launcher.common.util.ext.obtainViewModel
-import com.zalnerex.launcher.library.usercenter.ui.impl.ForgetPasswordActivity
 import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.launcher.router.anno.Router
 import com.zalnerex.launcher.user.BuildConfig
@@ -46,7 +45,9 @@ class LoginActivity : AbsActivity() {
         }
         binding.loginForgetPwdTv.setOnClickListener {
             BuryDetail.onClick(BuryDetail.FORGET_PASSWORD)
-            ForgetPasswordActivity.start(this, accountName(), false)
+            ZRouter.build("/library/password/forget").apply {
+                extras = Bundle().apply { putString("account", accountName()) }
+            }.navigate(this)
         }
         binding.loginUserAgreementTv.setOnClickListener { BuryDetail.onClick(BuryDetail.USER_DEAL) }
         binding.loginDebugBtn.setOnClickListener { ZRouter.build("app/debug").navigate(this) }
