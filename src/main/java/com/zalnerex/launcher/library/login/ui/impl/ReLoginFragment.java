@@ -115,7 +115,7 @@ public class ReLoginFragment extends BaseFragment<IReLoginView, ReLoginPresenter
 
     @Override
     public String getPassword() {
-        // Trimmed and lower-cased like the account name, so "Abc1 " is returned as "abc1".
-        return reLoginPasswordEt.getText().toString().trim().toLowerCase();
+        // Trimmed only: passwords are case-sensitive, so "Abc1 " is returned as "Abc1".
+        return reLoginPasswordEt.getText().toString().trim();
     }
 }
