@@ -2,11 +2,11 @@ package com.zalnerex.launcher.library.network.traffic;
 
 import android.support.annotation.Nullable;
 
-import com.zalnerex.launcher.common.base.XhApplication;
+import com.zalnerex.launcher.common.base.BaseApplication;
 
 /**
- * One app's (uid's) traffic: the counters read since boot, or a day's totals; diff is what the
- * counters grew by since the stored record.
+ * Traffic of one uid: the counters read at one moment of one boot (rx/tx since that boot), and
+ * the part of them not yet folded into the day totals (diff).
  */
 public class NetTrafficStats {
     private int uid;
@@ -18,24 +18,28 @@ public class NetTrafficStats {
     private long diffTxBytes;
 
     /**
-     * Joins the newest counters of a uid with the record stored for it: the package name comes
-     * from the stored record or the package manager, the diff is newest minus stored (all of newest
-     * without a stored record). Null when the uid belongs to no package.
+     * Joins the newest counters of a uid with the record stored at the previous read. The diff is
+     * what the uid used since that read; after a reboot or a counter reset (a counter smaller than
+     * the stored one) the whole newest counter is new. Returns null when the uid names no package.
      */
     @Nullable
     public static NetTrafficStats merge(NetTrafficStats newest, @Nullable NetTrafficStats stored) {
-        String packageName = stored != null ? stored.packageName : null;
-        if (packageName == null) {
-            String[] packages = XhApplication.getInstance().getPackageManager().getPackagesForUid(newest.uid);
-            packageName = packages != null && packages.length > 0 ? packages[0] : null;
+        if (newest.packageName == null || newest.packageName.isEmpty()) {
+            newest.packageName = stored != null && stored.packageName != null ? stored.packageName : packageOf(newest.uid);
         }
-        if (packageName == null) {
+        if (newest.packageName == null) {
             return null;
         }
-        newest.packageName = packageName;
-        newest.diffRxBytes = newest.rxBytes - (stored != null ? stored.rxBytes : 0);
-        newest.diffTxBytes = newest.txBytes - (stored != null ? stored.txBytes : 0);
+        boolean sameCount = stored != null && Math.abs(stored.bootTime - newest.bootTime) < 100
+                && newest.rxBytes >= stored.rxBytes && newest.txBytes >= stored.txBytes;
+        newest.diffRxBytes = sameCount ? newest.rxBytes - stored.rxBytes : newest.rxBytes;
+        newest.diffTxBytes = sameCount ? newest.txBytes - stored.txBytes : newest.txBytes;
         return newest;
+    }
+
+    private static String packageOf(int uid) {
+        String[] packages = BaseApplication.getInstance().getPackageManager().getPackagesForUid(uid);
+        return packages == null || packages.length == 0 ? null : packages[0];
     }
 
     public int getUid() {
