@@ -175,13 +175,13 @@ class AppLockPasswordViewModel(application: Application) : AbsAndroidViewModel(a
         // CLOSE and OTHER_VERIFY types report nothing for a second entry.
         when (objectiveType) {
             SET_APP_LOCK_PASSWORD -> {
-                BuryDetail.setAppLockPassword(consistent, set)
+                BuryDetail.setAppLockPassword(set, consistent)
             }
             VERIFY_APP_LOCK_PASSWORD -> {
                 BuryDetail.forgetPasswordSetPassword(consistent, set, equal)
             }
             RESET_APP_LOCK_PASSWORD -> {
-                BuryDetail.changeAppLockPasswordResult(consistent, set, equal)
+                BuryDetail.changeAppLockPasswordResult(set, consistent, equal)
             }
         }
     }

@@ -84,10 +84,10 @@ class UnlockView @JvmOverloads constructor(
         unlockPasswordAdapter.setInputLengthAndRefresh(passwordList.size)
     }
 
-    // Digits come out newest first: typing 1, 2, 3, 4 gives "4321".
+    // Digits come out in typed order: typing 1, 2, 3, 4 gives "1234".
     fun numListToString(): String {
         val buffer = StringBuffer()
-        passwordList.forEach { buffer.append(it) }
+        passwordList.asReversed().forEach { buffer.append(it) }
         return buffer.toString()
     }
 
