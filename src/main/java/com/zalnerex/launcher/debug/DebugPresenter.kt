@@ -543,9 +543,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
 
     fun uploadCatchLog(): DebugBean {
         return DebugBean("上传抓取的日志") {
-            // Uploads the capture for a fixed package name, not for this app's package that
-            // startCatchLog passed.
-            ClientLogManager.uploadCatchLog("com.zaze.demo", object : ZCallback<String>() {
+            ClientLogManager.uploadCatchLog(BaseApplication.getInstance().packageName, object : ZCallback<String>() {
                 override fun onCompleted() {
                 }
 
@@ -678,7 +676,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
         // is saved back one at a time.
         return DebugBean("所有消息置为未读") {
             ModelFactory.messageModel.let { model ->
-                model.localMessageList.forEach {
+                model.getLocalMessageList().forEach {
                     it.readStatus = 0
                     model.saveLocalMessage(it)
                 }

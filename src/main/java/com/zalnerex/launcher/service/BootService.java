@@ -38,8 +38,8 @@ public class BootService extends Service {
    */
   private static final long OFFSET = 28800 * 1000L;
   /**
-   * Static, so every instance shares it; once disposed by onDestroy or onShutdown, it stays
-   * disposed.
+   * Static, so every instance shares it; onDestroy and onShutdown clear it, so a later instance can
+   * still add its timers.
    */
   private static final CompositeDisposable COMPOSITE_DISPOSABLE = new CompositeDisposable();
 
@@ -57,7 +57,7 @@ public class BootService extends Service {
 
   @Override
   public void onDestroy() {
-    COMPOSITE_DISPOSABLE.dispose();
+    COMPOSITE_DISPOSABLE.clear();
     mScreenReceiver.unregisterReceiver(this);
     ResourceUpdateManager.stop();
   }
@@ -124,7 +124,7 @@ public class BootService extends Service {
    * Disposes both timers but leaves the service and the resource looper running.
    */
   private void onShutdown() {
-    COMPOSITE_DISPOSABLE.dispose();
+    COMPOSITE_DISPOSABLE.clear();
     BuryUtil.saveEyeShieldBury("关机结束护眼模式");
   }
 

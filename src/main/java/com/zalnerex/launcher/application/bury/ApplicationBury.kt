@@ -23,7 +23,7 @@ object ApplicationBury {
         json.put("device_total_space", storageStats.getTotalSpace())
         json.put("device_useable_space", storageStats.getFreeSpace())
         val appSpace = JSONArray()
-        for (appStorage in AppStorageCache.allAppStorage) {
+        for (appStorage in AppStorageCache.getAllAppStorage()) {
             val appJson = JSONObject()
             appJson.put("package_name", appStorage.packageName)
             appJson.put("app_used_space", appStorage.usedSpace)
