@@ -83,7 +83,7 @@ class AppStorageActivity : AbsActivity() {
         })
 
         viewModel.appStorageListData.observe(this, Observer {
-            adapter?.dataList = it
+            adapter?.setDataList(it)
 
             // The first list emission creates the adapter and sets the layout manager once. Later
             // emissions only replace dataList, so the RecyclerView keeps its adapter.
