@@ -70,7 +70,7 @@ class UserCenterActivity : AbsActivity() {
         })
         model.errorMessage.observe(this, Observer { showError(it) })
         model.progress.observe(this, Observer { progress(it) })
-        model.userAvatarEntity.observe(this, Observer<AvatarEntity> { entity ->
+        model.userAvatarEntity.observe(this, Observer<AvatarEntity?> { entity ->
             entity?.let { AvatarUtil.setImageAvatar(findViewById(R.id.iVavatar), it.path, it.md5) }
         })
         model.userNoticeContent.observe(this, Observer {
