@@ -49,9 +49,9 @@ public class LoginTest {
 
     private static Activity submit(String name, String password) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.loginUsernameEdt)).setText(name);
-        ((EditText) login.findViewById(R.id.loginPasswordEdt)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
+        ((EditText) login.findViewById(R.id.login_username_edt)).setText(name);
+        ((EditText) login.findViewById(R.id.login_password_edt)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
         ShadowLooper.idleMainLooper();
         return login;
     }
