@@ -22,6 +22,7 @@ public class AbsAndroidViewModel extends AndroidViewModel {
     private final MutableLiveData<Boolean> dataLoading = new MutableLiveData<>();
     private final MutableLiveData<Boolean> dragLoading = new MutableLiveData<>();
     private final MutableLiveData<CustomDialog.Builder> tipDialog = new MutableLiveData<>();
+    private final MutableLiveData<Void> finish = new MutableLiveData<>();
 
     public AbsAndroidViewModel(@NonNull Application application) {
         super(application);
@@ -29,6 +30,10 @@ public class AbsAndroidViewModel extends AndroidViewModel {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    public MutableLiveData<Void> getFinish() {
+        return finish;
     }
 
     public MutableLiveData<String> getErrorMessage() {
