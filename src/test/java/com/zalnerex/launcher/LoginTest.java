@@ -34,6 +34,7 @@ public class LoginTest {
         Activity login = submit("student1", "123456");
         Intent next = Tests.await(() -> shadowOf(login).getNextStartedActivity());
         assertNotNull("login opened no screen", next);
+        System.out.println("login: next " + next + " " + next.getExtras());
         assertTrue(SessionData.isLogin());
         assertEquals(10001L, SessionData.getUserId());
     }
