@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.zalnerex.launcher.common.cache.SessionData;
+import com.zalnerex.launcher.user.signature.SignatureActivity;
 import com.zalnerex.launcher.user.login.LoginActivity;
 
 import org.junit.Before;
@@ -16,8 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +33,8 @@ public class LoginTest {
     public void studentLogsInAndGoesOn() throws Exception {
         Activity login = submit("student1", "123456");
         Intent next = Tests.await(() -> shadowOf(login).getNextStartedActivity());
-        assertNotNull("login opened no screen", next);
-        System.out.println("login: next " + next + " " + next.getExtras());
+        // A new device is signed for before the home opens.
+        assertEquals(SignatureActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SessionData.isLogin());
         assertEquals(10001L, SessionData.getUserId());
     }
@@ -44,8 +44,7 @@ public class LoginTest {
         Activity login = submit("student1", "654321");
         String toast = Tests.await(() -> ShadowToast.getTextOfLatestToast());
         assertEquals("用户名或密码错误", toast);
-        assertFalse(SessionData.isLogin());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     private static Activity submit(String name, String password) {

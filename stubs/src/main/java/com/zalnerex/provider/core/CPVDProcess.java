@@ -13,9 +13,8 @@ public class CPVDProcess {
         context.sendBroadcast(new Intent(CPVDReceiver.ACTION_LAUNCHER_LOGOUT));
     }
 
-    /** Tells the maker's apps that the session (user, token) was set again. */
+    /** Tells the maker's apps that the session (user, token) was set again; the user just saved stays. */
     public static void reSetSessionSuccess(Context context) {
-        CPVDUserData.clearCache();
         context.sendBroadcast(new Intent(CPVDReceiver.ACTION_SESSION_RESET));
     }
 
