@@ -1,11 +1,5 @@
-// Stand-in for the Knox 2 SDK (android.app.enterprise) class DeviceInventory; only the members this project calls.
+// Stand-in for the Knox 2 SDK (android.app.enterprise) class DeviceInventory: the same in-memory policy as the Knox 3 stand-in, which it extends; only the members this project calls.
 package android.app.enterprise;
 
-import android.os.Build;
-
-public class DeviceInventory {
-    @SuppressWarnings("deprecation")
-    public String getSerialNumber() {
-        return Build.UNKNOWN.equals(Build.SERIAL) ? null : Build.SERIAL;
-    }
+public class DeviceInventory extends com.samsung.android.knox.deviceinfo.DeviceInventory {
 }

@@ -1,11 +1,5 @@
-// Stand-in for the Knox 2 SDK (android.app.enterprise) class LocationPolicy: keeps the policy in memory (one state for the device) and answers it back; only the members this project calls.
+// Stand-in for the Knox 2 SDK (android.app.enterprise) class LocationPolicy: the same in-memory policy as the Knox 3 stand-in, which it extends; only the members this project calls.
 package android.app.enterprise;
 
-public class LocationPolicy {
-    private volatile boolean gpsOn;
-
-    public boolean startGPS(boolean start) {
-        gpsOn = start;
-        return true;
-    }
+public class LocationPolicy extends com.samsung.android.knox.location.LocationPolicy {
 }

@@ -1,11 +1,5 @@
-// Stand-in for the Knox 2 SDK (android.app.enterprise) class PhoneRestrictionPolicy: keeps the policy in memory (one state for the device) and answers it back; only the members this project calls.
+// Stand-in for the Knox 2 SDK (android.app.enterprise) class PhoneRestrictionPolicy: the same in-memory policy as the Knox 3 stand-in, which it extends; only the members this project calls.
 package android.app.enterprise;
 
-public class PhoneRestrictionPolicy {
-    private volatile boolean emergencyCallOnly;
-
-    public boolean setEmergencyCallOnly(boolean enable) {
-        emergencyCallOnly = enable;
-        return true;
-    }
+public class PhoneRestrictionPolicy extends com.samsung.android.knox.restriction.PhoneRestrictionPolicy {
 }
