@@ -80,7 +80,10 @@ public class AppServer {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 synchronized (LOCK) {
                     Map<String, Object> sessions = obj(load("sessions", "{}"));
-                    sessions.put(token, new LinkedHashMap<>(Map.of("userId", u.get("userId"), "deviceId", str(b.get("deviceId")), "since", now())));
+                    Map<String, Object> session = new LinkedHashMap<>(Map.of("userId", u.get("userId"), "deviceId", str(b.get("deviceId")), "since", now()));
+                    if (b.get("code") != null) session.put("code", b.get("code")); // 扫码登录: the QR's code and operator
+                    if (b.get("operatorId") != null) session.put("operatorId", b.get("operatorId"));
+                    sessions.put(token, session);
                     save("sessions", sessions);
                 }
                 Map<String, Object> account = new LinkedHashMap<>(u);
@@ -323,7 +326,8 @@ public class AppServer {
                 if (userId.equals(str(obj(o).get("userId"))) && deviceId.equals(obj(o).get("deviceNumber"))) signed = 1;
             }
             Map<String, Object> u = userById(list(load("users", "[]")), Long.parseLong(userId.isEmpty() ? "0" : userId));
-            return Map.of("deviceStatus", signed, "signInStatus", Boolean.TRUE.equals(u.get("signInRequired")) ? 1 : 0);
+            return Map.of("deviceStatus", signed, "signInStatus", Boolean.TRUE.equals(u.get("signInRequired")) ? 1 : 0,
+                    "partsStatus", u.getOrDefault("partsStatus", 0));
         });
         on("POST", "/api/v1/users/(\\d+)/devices/([^/]+)/logs/crash", false, (r, m) -> {
             self(r, m.group(1));

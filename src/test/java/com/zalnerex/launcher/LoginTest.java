@@ -2,21 +2,49 @@ package com.zalnerex.launcher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.zalnerex.launcher.common.base.BaseApplication;
 import com.zalnerex.launcher.common.cache.SessionData;
+import com.zalnerex.launcher.common.event.WifiEvent;
+import com.zalnerex.launcher.common.model.ModelFactory;
+import com.zalnerex.launcher.common.util.ProviderUtil;
+import com.zalnerex.launcher.home.HomeActivity;
+import com.zalnerex.launcher.user.qrcode.ui.impl.QrCodeActivity;
+import com.zalnerex.launcher.user.qrcode.ui.impl.QrScannerActivity;
 import com.zalnerex.launcher.user.signature.SignatureActivity;
 import com.zalnerex.launcher.user.login.LoginActivity;
+import com.zaze.utils.ZCallback;
+
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +73,138 @@ public class LoginTest {
         String toast = Tests.await(() -> ShadowToast.getTextOfLatestToast());
         assertEquals("用户名或密码错误", toast);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void launcherGoesToLoginWithoutSessionAndHomeWithOne() throws Exception {
+        ProviderUtil.exit();
+        assertEquals(LoginActivity.class.getName(), welcomeNext());
+
+        // A teacher's device needs no sign-for; on Wi-Fi (as WifiReceiver stores it) the launcher goes home.
+        Activity login = submit("teacher1", "123456");
+        assertEquals(HomeActivity.class.getName(), Tests.await(() -> shadowOf(login).getNextStartedActivity()).getComponent().getClassName());
+        SessionData.setWifiType(WifiEvent.WifiType.WIFI);
+        assertEquals(HomeActivity.class.getName(), welcomeNext());
+    }
+
+    @Test
+    public void signedForDeviceLandsOnHome() throws Exception {
+        // The record the wizard's last page posts, for this device.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c01d2e4b677");
+        ModelFactory.getAccountModel().userLogin("student2", "123456").blockingFirst();
+        String record = "{\"userId\":10003,\"deviceNumber\":\"" + BaseApplication.getInstance().getDeviceId_2()
+                + "\",\"contact\":\"妈妈\",\"contactPhoneNumber\":\"13900000003\",\"signature\":\"王小红\"}";
+        AtomicReference<String> answer = new AtomicReference<>();
+        ModelFactory.getSignatureModel().uploadSignatureForm(record, new ZCallback<String>() {
+            @Override
+            public void onNext(String result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        assertTrue(Tests.await(answer::get).contains("deviceStatus"));
+
+        Activity login = submit("student2", "123456");
+        Intent next = Tests.await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyFieldIsRefusedBeforeAnyRequest() throws Exception {
+        Activity login = submit("student1", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        // A request would bring the server's "用户名或密码错误" and no session.
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void scannedLoginQrIsSentWithTheNextLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_qr_scanner_tv).performClick();
+        Intent scan = shadowOf(login).getNextStartedActivity();
+        assertEquals(QrScannerActivity.class.getName(), scan.getComponent().getClassName());
+        Intent result = new Intent().putExtra(Intents.Scan.RESULT, "{\"account\":\"student2\",\"code\":\"QR7731\",\"currentId\":88}");
+        shadowOf(login).receiveResult(scan, Activity.RESULT_OK, result);
+        assertEquals("student2", ((EditText) login.findViewById(R.id.login_username_edt)).getText().toString());
+
+        ((EditText) login.findViewById(R.id.login_password_edt)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(Tests.await(() -> shadowOf(login).getNextStartedActivity()) != null);
+        String sessions = new String(Files.readAllBytes(Servers.appData.resolve("sessions.json")), "UTF-8");
+        assertTrue(sessions, sessions.contains("QR7731"));
+    }
+
+    @Test
+    public void signForWizardWalksItsPagesUpToTheHandwritingLicence() throws Exception {
+        Activity login = submit("student1", "123456");
+        SignatureActivity wizard = (SignatureActivity) Start.open(Tests.await(() -> shadowOf(login).getNextStartedActivity()));
+
+        // 0: the device; 1: the fittings the server lists (getAccessory); 2: the parents' contact.
+        next(wizard, null);
+        RecyclerView fittings = Tests.await(() -> {
+            RecyclerView rv = page(wizard).findViewById(R.id.rvFittings);
+            return rv != null && rv.getAdapter().getItemCount() == 3 ? rv : null;
+        });
+        assertTrue(fittings != null);
+        next(wizard, null);
+        View contact = page(wizard);
+        RecyclerView called = contact.findViewById(R.id.rvCalledSelect);
+        called.getChildAt(1).performClick();
+        ((EditText) contact.findViewById(R.id.etPhoneNumber)).setText("13900000001");
+        next(wizard, contact);
+
+        // 3: one pad per character of the name; the engine's licence is refused, nothing is
+        // recognised, and the commit is refused without a post.
+        View signature = page(wizard);
+        assertEquals(3, ((RecyclerView) signature.findViewById(R.id.rvHandWriting)).getAdapter().getItemCount());
+        signature.findViewById(R.id.tvCommit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("签名信息有误，请重新签名", ((TextView) signature.findViewById(R.id.tvHandwritingErrorHint)).getText().toString());
+        assertFalse(Files.exists(Servers.appData.resolve("signatures.json"))
+                && new String(Files.readAllBytes(Servers.appData.resolve("signatures.json")), "UTF-8").contains("10001"));
+    }
+
+    @Test
+    public void deviceQrCodesShowTheDeviceId() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c01d2e4b677");
+        Activity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.ivDeviceId)).getDrawable()).getBitmap();
+        int w = code.getWidth(), h = code.getHeight();
+        int[] pixels = new int[w * h];
+        code.getPixels(pixels, 0, w, 0, 0, w, h);
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+        assertEquals(BaseApplication.getInstance().getDeviceId_2(), text);
+    }
+
+    private static String welcomeNext() throws Exception {
+        Activity welcome = Start.launch("");
+        return Tests.await(() -> shadowOf(welcome).getNextStartedActivity()).getComponent().getClassName();
+    }
+
+    /** The wizard's page in view. */
+    private static View page(FragmentActivity wizard) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : wizard.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) return f.getView();
+        }
+        return null;
+    }
+
+    /** Ticks the page's confirmation (when it has one) and commits it; page turns are 1 s apart. */
+    private static void next(FragmentActivity wizard, View page) throws Exception {
+        if (page == null) {
+            page = page(wizard);
+            page.findViewById(R.id.tvTrue).performClick();
+        }
+        Thread.sleep(1100);
+        page.findViewById(R.id.tvCommit).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static Activity submit(String name, String password) {

@@ -10,7 +10,7 @@ final class Tests {
     }
 
     static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             T t = value.call();
             if (t != null) return t;

@@ -67,6 +67,12 @@ object Configuration {
             XHLog.d("Debug[Lc] ", "modify bigDataUrl : $bigDataUrl")
         }
 
+    /**
+     * The storage server of the sign-for rare-word list.
+     */
+    @JvmStatic
+    var storageUrl = "https://storage.example"
+
     @JvmStatic
     var launcherIniName = "launcher.ini"
         get

@@ -49,14 +49,14 @@ class SignatureRemoteDataSource : BaseRemoteDataSource(), SignatureDataSource.Re
     override fun downloadRarelyWordFile(safePath: String, downloadCallback: DownloadCallback) {
         // This must stay identical to the URL in getRarelyWordsChangeTime, because that change
         // time is read for this same file.
-        val fileURL = "https://storage.example/CA106002/launcher/${Configuration.environmentMode}/RarelyWord.txt"
+        val fileURL = "${Configuration.storageUrl}/CA106002/launcher/${Configuration.environmentMode}/RarelyWord.txt"
         XHLog.i("Http[Lc] ", "获取生僻字文件变更时间$fileURL")
 
         DownloadManager.download(fileURL, safePath, null, downloadCallback)
     }
 
     override fun getRarelyWordsChangeTime(): Observable<Long> {//Last-Modified
-        val fileURL = "https://storage.example/CA106002/launcher/${Configuration.environmentMode}/RarelyWord.txt"
+        val fileURL = "${Configuration.storageUrl}/CA106002/launcher/${Configuration.environmentMode}/RarelyWord.txt"
         XHLog.i("Http[Lc] ", "获取生僻字文件变更时间$fileURL")
         // The placeholder LCall only carries the outcome. Its response code becomes 200 on
         // success, or the failure code with the message as body.
