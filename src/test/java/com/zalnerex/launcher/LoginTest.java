@@ -1,7 +1,10 @@
 package com.zalnerex.launcher;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
@@ -9,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +115,41 @@ public class LoginTest {
         Activity login = submit("student2", "123456");
         Intent next = Tests.await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void arrearsRefusalShowsTheSchoolsNotice() throws Exception {
+        Activity login = submit("student3", "123456");
+        TextView message = Tests.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d == null ? null : (TextView) d.findViewById(R.id.dialog_message);
+        });
+        assertEquals("账号服务已到期，请联系学校续费", message.getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineLoginLetsOnlyTheLastAccountIn() throws Exception {
+        Activity online = submit("teacher1", "123456");
+        assertEquals(HomeActivity.class.getName(), Tests.await(() -> shadowOf(online).getNextStartedActivity()).getComponent().getClassName());
+        ConnectivityManager cm = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        Activity wrong = submit("teacher1", "654321");
+        offlineButton().performClick();
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(wrong).getNextStartedActivity());
+
+        Activity login = submit("teacher1", "123456");
+        offlineButton().performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The "离线登录" button of the dialog the login offers without a network. */
+    private static View offlineButton() {
+        Button button = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn);
+        assertEquals("离线登录", button.getText().toString());
+        return button;
     }
 
     @Test
