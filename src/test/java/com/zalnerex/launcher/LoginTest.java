@@ -94,9 +94,10 @@ public class LoginTest {
 
     @Test
     public void signedForDeviceLandsOnHome() throws Exception {
-        // The record the wizard's last page posts, for this device.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c01d2e4b677");
-        ModelFactory.getAccountModel().userLogin("student2", "123456").blockingFirst();
+        Activity first = submit("student2", "123456");
+        assertEquals(SignatureActivity.class.getName(), Tests.await(() -> shadowOf(first).getNextStartedActivity()).getComponent().getClassName());
+        // The record the wizard's last page posts, for this device.
         String record = "{\"userId\":10003,\"deviceNumber\":\"" + BaseApplication.getInstance().getDeviceId_2()
                 + "\",\"contact\":\"妈妈\",\"contactPhoneNumber\":\"13900000003\",\"signature\":\"王小红\"}";
         AtomicReference<String> answer = new AtomicReference<>();
