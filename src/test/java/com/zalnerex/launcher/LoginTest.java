@@ -32,6 +32,7 @@ import com.zalnerex.launcher.home.HomeActivity;
 import com.zalnerex.launcher.user.qrcode.ui.impl.QrCodeActivity;
 import com.zalnerex.launcher.user.qrcode.ui.impl.QrScannerActivity;
 import com.zalnerex.launcher.user.signature.SignatureActivity;
+import com.zalnerex.launcher.user.UserConfiguration;
 import com.zalnerex.launcher.user.login.LoginActivity;
 import com.zaze.utils.ZCallback;
 
@@ -154,6 +155,26 @@ public class LoginTest {
     }
 
     @Test
+    public void rememberPasswordPrefillsTheNextLoginScreen() throws Exception {
+        UserConfiguration.setRememberPasswordStatus(false);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_remember_pwd_tv).performClick();
+        fill(login, "teacher1", "123456");
+        Tests.await(() -> shadowOf(login).getNextStartedActivity());
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("teacher1", text(again, R.id.login_username_edt));
+        assertEquals("123456", text(again, R.id.login_password_edt));
+
+        again.findViewById(R.id.login_remember_pwd_tv).performClick();
+        Activity off = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", text(off, R.id.login_password_edt));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void emptyFieldIsRefusedBeforeAnyRequest() throws Exception {
         Activity login = submit("student1", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -249,7 +270,10 @@ public class LoginTest {
     }
 
     private static Activity submit(String name, String password) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return fill(Robolectric.buildActivity(LoginActivity.class).setup().get(), name, password);
+    }
+
+    private static Activity fill(Activity login, String name, String password) {
         ((EditText) login.findViewById(R.id.login_username_edt)).setText(name);
         ((EditText) login.findViewById(R.id.login_password_edt)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
