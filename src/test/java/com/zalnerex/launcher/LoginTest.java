@@ -25,6 +25,8 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zalnerex.launcher.common.base.BaseApplication;
 import com.zalnerex.launcher.common.cache.SessionData;
+import com.zalnerex.launcher.common.cache.UrlCache;
+import com.zalnerex.launcher.common.config.Configuration;
 import com.zalnerex.launcher.common.event.WifiEvent;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.common.util.ProviderUtil;
@@ -172,6 +174,19 @@ public class LoginTest {
 
     private static String text(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void unreachableGatewayTurnsTheNextLoginToTheNextAddress() throws Exception {
+        Configuration.INSTANCE.setHttpUrlArray(new String[]{"http://127.0.0.1:" + Servers.freePort(), Servers.appUrl});
+        UrlCache.setPosition(-1);
+        UrlCache.INSTANCE.reset();
+        Activity first = submit("teacher1", "123456");
+        assertTrue(Tests.await(() -> ShadowToast.getTextOfLatestToast()) != null);
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        Activity second = submit("teacher1", "123456");
+        assertEquals(HomeActivity.class.getName(), Tests.await(() -> shadowOf(second).getNextStartedActivity()).getComponent().getClassName());
     }
 
     @Test
