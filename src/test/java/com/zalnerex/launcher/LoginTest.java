@@ -248,6 +248,25 @@ public class LoginTest {
     }
 
     @Test
+    public void fittingsPageOffersARetryWhenTheListFails() throws Exception {
+        Activity login = submit("student1", "123456");
+        SignatureActivity wizard = (SignatureActivity) Start.open(Tests.await(() -> shadowOf(login).getNextStartedActivity()));
+        Configuration.INSTANCE.setHttpUrlArray(new String[]{"http://127.0.0.1:" + Servers.freePort()});
+        UrlCache.INSTANCE.reset();
+        next(wizard, null);
+        View retry = Tests.await(() -> {
+            View v = page(wizard).findViewById(R.id.tvBaseOfflineRefresh);
+            return v.isShown() ? v : null;
+        });
+
+        Servers.startAppServer();
+        retry.performClick();
+        RecyclerView fittings = page(wizard).findViewById(R.id.rvFittings);
+        assertTrue(Tests.await(() -> fittings.getAdapter().getItemCount() == 3 ? true : null));
+        assertFalse(retry.isShown());
+    }
+
+    @Test
     public void deviceQrCodesShowTheDeviceId() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c01d2e4b677");
         Activity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
