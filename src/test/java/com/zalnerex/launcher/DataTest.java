@@ -1,13 +1,31 @@
 package com.zalnerex.launcher;
 
+import com.zalnerex.launcher.common.cache.UrlCache;
+import com.zalnerex.launcher.common.config.Configuration;
 import com.zalnerex.launcher.common.data.entity.AppNotification;
+import com.zalnerex.launcher.common.data.entity.AppUpdateTask;
+import com.zalnerex.launcher.common.data.entity.ClassEntity;
+import com.zalnerex.launcher.common.download.DownloadCallback;
+import com.zalnerex.launcher.common.download.DownloadManager;
+import com.zalnerex.launcher.common.http.ResponseException;
+import com.zalnerex.launcher.common.http.UploadHelper;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.common.model.NotificationModel;
+import com.zaze.utils.ZCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,5 +43,100 @@ public class DataTest {
 
         model.setHasRead(stored);
         assertTrue(model.getNoRead().stream().noneMatch(n -> n.getNotifyId() == 7L));
+    }
+
+    @Test
+    public void teacherClassesComeFromTheServerIntoTheDatabase() throws Exception {
+        Servers.startAppServer();
+        ModelFactory.getAccountModel().userLogin("teacher1", "123456").blockingFirst();
+        AtomicReference<String> body = new AtomicReference<>();
+        ModelFactory.getClassModel().reqTeaClassList(callback(body));
+        Tests.await(body::get);
+
+        List<ClassEntity> stored = ModelFactory.getClassModel().getClassList();
+        assertEquals(List.of("七年级(1)班", "七年级(2)班"), stored.stream().map(ClassEntity::getClassName).sorted().collect(Collectors.toList()));
+        assertEquals("七年级(2)班", ModelFactory.getClassModel().getClassEntity(3002L).getClassName());
+    }
+
+    @Test
+    public void refusedAddressFailsTheLoginAndTheNextAddressIsTaken() throws Exception {
+        String server = Servers.startAppServer();
+        Configuration.INSTANCE.setHttpUrlArray(new String[]{"http://127.0.0.1:" + Servers.freePort(), server});
+        UrlCache.INSTANCE.reset();
+        try {
+            ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
+            throw new AssertionError("login through a refused address succeeded");
+        } catch (RuntimeException e) {
+            assertEquals(107000006, ((ResponseException) e.getCause()).getResponse().getCode());
+        }
+        assertEquals(server, UrlCache.getHttpUrl());
+        assertEquals(10001L, ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst().getUserId());
+    }
+
+    @Test
+    public void appDownloadsFromTheFileServer() throws Exception {
+        String server = Servers.startAppServer();
+        byte[] apk = "PK apk bytes".getBytes();
+        File served = Servers.appData.resolve("files/apk/game.apk").toFile();
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), apk);
+        File save = File.createTempFile("game", ".apk");
+        save.delete();
+
+        AppUpdateTask task = new AppUpdateTask();
+        task.setPackageName("com.example.game");
+        task.setDownloadUrl(server + "/files/apk/game.apk");
+        task.setSavePath(save.getPath());
+        AtomicReference<String> saved = new AtomicReference<>();
+        DownloadManager.downloadApp(task, new DownloadCallback() {
+            public void onStart(int id) {
+            }
+
+            public void onProgress(int id, double total, double now, String s) {
+            }
+
+            public void onSuccess(int id, String s, String savePath) {
+                saved.set(savePath);
+            }
+
+            public void onFailed(int id, int code, String s, String savePath) {
+                saved.set("failed " + code + " " + s);
+            }
+        });
+        assertEquals(save.getPath(), Tests.await(saved::get));
+        assertArrayEquals(apk, Files.readAllBytes(save.toPath()));
+    }
+
+    @Test
+    public void logFileIsUploadedToTheFileServer() throws Exception {
+        Servers.startAppServer();
+        File log = File.createTempFile("launcher", ".log");
+        Files.write(log.toPath(), "log line".getBytes());
+        AtomicReference<String> url = new AtomicReference<>();
+        UploadHelper.uploadFileLogService(log.getPath(), callback(url));
+        String fileUrl = Tests.await(url::get);
+        assertTrue(fileUrl, fileUrl.startsWith(Servers.appUrl + "/files/CA106002/launcher/"));
+        try (InputStream in = new URL(fileUrl).openStream()) {
+            assertEquals("log line", new String(in.readAllBytes()));
+        }
+    }
+
+    /** Keeps the result (or "error code message") of a request. */
+    private static ZCallback<String> callback(AtomicReference<String> result) {
+        return new ZCallback<String>() {
+            @Override
+            public void onNext(String value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set("error " + code + " " + message);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        };
     }
 }

@@ -19,6 +19,7 @@ final class Servers {
 
     static Process appServer;
     static String appUrl;
+    static Path appData;
 
     /** The app server, with the app's address setting pointed at it. */
     static synchronized String startAppServer() throws Exception {
@@ -31,6 +32,7 @@ final class Servers {
             int port = freePort();
             appServer = java("stubs/server/AppServer.java", String.valueOf(port), data.toString());
             appUrl = "http://127.0.0.1:" + port;
+            appData = data;
             await(port);
         }
         Configuration.INSTANCE.setHttpUrlArray(new String[]{appUrl});
