@@ -1,0 +1,181 @@
+package com.zalnerex.launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.huawei.android.app.admin.DeviceApplicationManager;
+import com.huawei.android.app.admin.DevicePackageManager;
+import com.huawei.android.app.admin.DeviceRestrictionManager;
+import com.zalnerex.launcher.application.AppViewModel;
+import com.zalnerex.launcher.common.config.Configuration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolicyTest {
+    /**
+     * The vendor (PolicyManager, BaseProcessorCompat) is chosen once per class loader; this config gives the Huawei
+     * tests a Robolectric sandbox of their own, so the other tests keep the unknown model "robolectric".
+     */
+    private static final String HUAWEI = "com.huawei.android.app.admin";
+
+    @Test
+    @Config(instrumentedPackages = HUAWEI)
+    public void studentRulesOnHuaweiDisableBlackAppsEnableTheOthersAndDisableSettings() throws Exception {
+        Application app = huawei();
+        install("com.example.game", false);
+        install("com.android.calculator2", true);
+        new DeviceApplicationManager().addDisallowedRunningApp(null, List.of("com.android.calculator2"));
+
+        new AppViewModel(app).doRules();
+        assertEquals(Boolean.TRUE, Tests.await(() -> huaweiRestrictions().get("settingsApplication")));
+        assertTrue(disallowedRunning().contains("com.example.game"));
+        assertFalse(disallowedRunning().contains("com.android.calculator2"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = HUAWEI)
+    public void developerResetOnHuaweiEnablesSettingsAndTheBlackApps() throws Exception {
+        huawei();
+        install("com.example.chat", false);
+        new DeviceApplicationManager().addDisallowedRunningApp(null, List.of("com.example.chat"));
+        new DeviceRestrictionManager().setSettingsApplicationDisabled(null, true);
+
+        click(Start.launch("/app/developer"), "一键还原");
+        assertEquals(Boolean.FALSE, huaweiRestrictions().get("settingsApplication"));
+        assertFalse(disallowedRunning().contains("com.example.chat"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = HUAWEI)
+    public void smuggledAppOnHuaweiIsUninstalledThroughTheSdk() throws Exception {
+        Application app = huawei();
+        install("com.example.smuggled", false);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.smuggled")));
+        assertTrue(Tests.await(() -> huaweiList("UNINSTALL_REQUESTS").contains("com.example.smuggled") ? true : null));
+    }
+
+    @Test
+    @Config(instrumentedPackages = HUAWEI)
+    public void debugScreenOnHuaweiInstallsAndUninstallsThroughTheSdk() throws Exception {
+        huawei();
+        install("com.xh.acldtch", false);
+        Activity debug = Start.launch("app/debug");
+        click(debug, "安装测试应用");
+        click(debug, "卸载测试应用");
+        assertTrue(huaweiList("INSTALL_REQUESTS").stream().anyMatch(path -> path.endsWith("/238")));
+        assertTrue(huaweiList("UNINSTALL_REQUESTS").contains("com.xh.acldtch"));
+    }
+
+    @Test
+    public void unknownModelUsesAndroidsOwnPackageManagerAndInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install("com.huawei.browser", false);
+        Activity debug = Start.launch("app/debug");
+        PackageManager pm = app.getPackageManager();
+
+        click(debug, "禁用应用");
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getApplicationEnabledSetting("com.huawei.browser"));
+        click(debug, "启用应用");
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getApplicationEnabledSetting("com.huawei.browser"));
+
+        // No vendor SDK and no root: the system installer and uninstaller are asked.
+        install("com.xh.acldtch", false);
+        click(debug, "安装测试应用");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        click(debug, "卸载测试应用");
+        Intent uninstall = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.xh.acldtch", uninstall.getDataString());
+    }
+
+    /** A Huawei tablet on which the launcher may use the vendor SDK (permissions 128 and 256, Settings installed). */
+    private static Application huawei() throws Exception {
+        ShadowBuild.setModel("BAH-W09");
+        Servers.startAppServer();
+        Configuration.setPermission(128L | 256L);
+        install("com.android.settings", true);
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void install(String packageName, boolean system) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static Collection<String> disallowedRunning() {
+        return ReflectionHelpers.getStaticField(DeviceApplicationManager.class, "DISALLOWED_RUNNING");
+    }
+
+    private static Map<String, Boolean> huaweiRestrictions() {
+        return ReflectionHelpers.getStaticField(DeviceRestrictionManager.class, "DISABLED");
+    }
+
+    private static Collection<String> huaweiList(String name) {
+        return ReflectionHelpers.getStaticField(DevicePackageManager.class, name);
+    }
+
+    /** Clicks the list entry showing this text, then lets the work it starts finish. */
+    private static void click(Activity activity, String text) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        RecyclerView list = find(root, RecyclerView.class);
+        View view = find(root, text);
+        for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            view = find(root, text);
+        }
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        Start.settle();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
