@@ -75,36 +75,22 @@ public class DataTest {
 
     @Test
     public void appDownloadsFromTheFileServer() throws Exception {
-        String server = Servers.startAppServer();
         byte[] apk = "PK apk bytes".getBytes();
-        File served = Servers.appData.resolve("files/apk/game.apk").toFile();
-        served.getParentFile().mkdirs();
-        Files.write(served.toPath(), apk);
-        File save = File.createTempFile("game", ".apk");
-        save.delete();
-
         AppUpdateTask task = new AppUpdateTask();
         task.setPackageName("com.example.game");
-        task.setDownloadUrl(server + "/files/apk/game.apk");
-        task.setSavePath(save.getPath());
+        task.setDownloadUrl(serve("apk/game.apk", apk));
+        task.setSavePath(tempPath(".apk"));
         AtomicReference<String> saved = new AtomicReference<>();
-        DownloadManager.downloadApp(task, new DownloadCallback() {
-            public void onStart(int id) {
-            }
+        DownloadManager.downloadApp(task, downloaded(saved));
+        assertEquals(task.getSavePath(), Tests.await(saved::get));
+        assertArrayEquals(apk, Files.readAllBytes(new File(task.getSavePath()).toPath()));
+    }
 
-            public void onProgress(int id, double total, double now, String s) {
-            }
-
-            public void onSuccess(int id, String s, String savePath) {
-                saved.set(savePath);
-            }
-
-            public void onFailed(int id, int code, String s, String savePath) {
-                saved.set("failed " + code + " " + s);
-            }
-        });
-        assertEquals(save.getPath(), Tests.await(saved::get));
-        assertArrayEquals(apk, Files.readAllBytes(save.toPath()));
+    @Test
+    public void downloadWithAWrongMd5IsRefused() throws Exception {
+        AtomicReference<String> saved = new AtomicReference<>();
+        DownloadManager.download(serve("fonts/kai.ttf", "font".getBytes()), tempPath(".ttf"), "00000000000000000000000000000000", downloaded(saved));
+        assertEquals("failed 400 md5校验失败", Tests.await(saved::get));
     }
 
     @Test
@@ -119,6 +105,50 @@ public class DataTest {
         try (InputStream in = new URL(fileUrl).openStream()) {
             assertEquals("log line", new String(in.readAllBytes()));
         }
+    }
+
+    @Test
+    public void uploadRefusesAMissingFileAnEmptyFileAndAFolder() throws Exception {
+        File empty = File.createTempFile("empty", ".log");
+        for (String path : new String[]{empty.getPath() + ".gone", empty.getPath(), empty.getParent()}) {
+            AtomicReference<String> result = new AtomicReference<>();
+            UploadHelper.uploadFileLogService(path, callback(result));
+            assertTrue(path + ": " + result.get(), result.get().startsWith("error -1 "));
+        }
+    }
+
+    /** Puts a file on the app server; answers its URL. */
+    private static String serve(String path, byte[] content) throws Exception {
+        String server = Servers.startAppServer();
+        File file = Servers.appData.resolve("files/" + path).toFile();
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+        return server + "/files/" + path;
+    }
+
+    private static String tempPath(String suffix) throws Exception {
+        File file = File.createTempFile("download", suffix);
+        file.delete();
+        return file.getPath();
+    }
+
+    /** Keeps the save path of a download, or "failed code message". */
+    private static DownloadCallback downloaded(AtomicReference<String> result) {
+        return new DownloadCallback() {
+            public void onStart(int id) {
+            }
+
+            public void onProgress(int id, double total, double now, String s) {
+            }
+
+            public void onSuccess(int id, String s, String savePath) {
+                result.set(savePath);
+            }
+
+            public void onFailed(int id, int code, String s, String savePath) {
+                result.set("failed " + code + " " + s);
+            }
+        };
     }
 
     /** Keeps the result (or "error code message") of a request. */

@@ -17,6 +17,7 @@ import com.huawei.android.app.admin.DevicePackageManager;
 import com.huawei.android.app.admin.DeviceRestrictionManager;
 import com.zalnerex.launcher.application.AppViewModel;
 import com.zalnerex.launcher.common.config.Configuration;
+import com.zalnerex.launcher.common.model.ModelFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,19 @@ public class PolicyTest {
         assertEquals(Boolean.TRUE, Tests.await(() -> huaweiRestrictions().get("settingsApplication")));
         assertTrue(disallowedRunning().contains("com.example.game"));
         assertFalse(disallowedRunning().contains("com.android.calculator2"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = HUAWEI)
+    public void studentLoginOnHuaweiLocksTheTabletDown() throws Exception {
+        Application app = huawei();
+        new DevicePackageManager().removeDisallowedUninstallPackages(null, List.of(app.getPackageName()));
+        new DeviceRestrictionManager().setAdbDisabled(null, false);
+
+        ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
+        assertTrue(huaweiList("DISALLOWED_UNINSTALL").contains(app.getPackageName()));
+        assertEquals(Boolean.TRUE, huaweiRestrictions().get("adb"));
+        assertEquals(Boolean.TRUE, huaweiRestrictions().get("screenCapture"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.zalnerex.launcher.common.cache.UrlCache
 import com.zalnerex.launcher.common.config.Configuration
 import com.zalnerex.launcher.common.constants.UserType
 import com.zalnerex.launcher.common.data.entity.Account
+import com.zalnerex.launcher.common.sdk.SystemSDK
 import com.zalnerex.launcher.common.util.AppLockUtil
 import com.zalnerex.launcher.common.util.ProviderUtil
 import com.zalnerex.launcher.common.widget.CustomToast
@@ -69,6 +70,8 @@ object LoginUtil {
         ProviderUtil.saveUser(user)
         // 切换账号重置应用锁信息
         AppLockUtil.refreshUserApplockInfo()
+        // The device lockdown of the vendor SDK follows each login.
+        SystemSDK.getInstance().initPermission()
     }
 
     @JvmStatic
