@@ -62,6 +62,11 @@ public class ZCommand {
 
     private static CommandResult exec(boolean root, String[] commands) {
         CommandResult commandResult = new CommandResult();
+        if (root && !isRoot()) {
+            // Like a device without su: root commands fail (never the host's own su).
+            commandResult.errorMsg = "su: not found";
+            return commandResult;
+        }
         Process process = null;
         try {
             process = new ProcessBuilder(root ? "su" : "sh").start();
