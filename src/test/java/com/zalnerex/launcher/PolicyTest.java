@@ -52,9 +52,10 @@ public class PolicyTest {
         install("com.example.game", false);
         install("com.android.calculator2", true);
         new DeviceApplicationManager().addDisallowedRunningApp(null, List.of("com.android.calculator2"));
+        new DeviceRestrictionManager().setSettingsApplicationDisabled(null, false);
 
         new AppViewModel(app).doRules();
-        assertEquals(Boolean.TRUE, Tests.await(() -> huaweiRestrictions().get("settingsApplication")));
+        assertTrue(Tests.await(() -> huaweiRestrictions().get("settingsApplication") ? true : null));
         assertTrue(disallowedRunning().contains("com.example.game"));
         assertFalse(disallowedRunning().contains("com.android.calculator2"));
     }
@@ -65,6 +66,7 @@ public class PolicyTest {
         Application app = huawei();
         new DevicePackageManager().removeDisallowedUninstallPackages(null, List.of(app.getPackageName()));
         new DeviceRestrictionManager().setAdbDisabled(null, false);
+        new DeviceRestrictionManager().setScreenCaptureDisabled(null, false);
 
         ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
         assertTrue(huaweiList("DISALLOWED_UNINSTALL").contains(app.getPackageName()));
