@@ -17,7 +17,7 @@ for p in "${pk[@]}"; do [[ -n $p ]] && extra+=":$p"; done
 rm -rf "$gen"; mkdir -p "$gen" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay -M "$manifest" -S "$root/src/main/res" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
-  -J "$gen" -F "$target/resources.ap_"
+  -A "$root/src/main/assets" -J "$gen" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_
