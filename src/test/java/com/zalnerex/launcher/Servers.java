@@ -2,6 +2,7 @@ package com.zalnerex.launcher;
 
 import com.zalnerex.launcher.common.cache.UrlCache;
 import com.zalnerex.launcher.common.config.Configuration;
+import com.zalnerex.launcher.common.util.LauncherSPUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,11 +20,14 @@ final class Servers {
 
     static Process appServer;
     static String appUrl;
+    static Path appData;
+    static Process pushServer;
+    static String pushUrl;
 
     /** The app server, with the app's address setting pointed at it. */
     static synchronized String startAppServer() throws Exception {
         if (appServer == null || !appServer.isAlive()) {
-            Path data = Files.createTempDirectory("appserver");
+            Path data = appData = Files.createTempDirectory("appserver");
             Path seed = new File(root(), "stubs/server/data").toPath();
             try (Stream<Path> files = Files.list(seed)) {
                 for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, data.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);
@@ -36,6 +40,18 @@ final class Servers {
         Configuration.INSTANCE.setHttpUrlArray(new String[]{appUrl});
         UrlCache.INSTANCE.reset();
         return appUrl;
+    }
+
+    /** The push stand-in (login, send API, TCP server), with the session's push URL pointed at it. */
+    static synchronized String startPushServer() throws Exception {
+        if (pushServer == null || !pushServer.isAlive()) {
+            int http = freePort(), tcp = freePort();
+            pushServer = java("stubs/server/PushServer.java", String.valueOf(http), String.valueOf(tcp), "127.0.0.1");
+            pushUrl = "http://127.0.0.1:" + http;
+            await(http);
+        }
+        LauncherSPUtil.put("push_url", pushUrl);
+        return pushUrl;
     }
 
     static Process java(String file, String... args) throws IOException {

@@ -1,5 +1,12 @@
 package com.zalnerex.launcher;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -17,5 +24,18 @@ final class Tests {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Runs the services the app has started since, as the system would: those of the given classes; others are dropped. */
+    @SuppressWarnings("unchecked")
+    static void runServices(Class<? extends Service>... classes) {
+        ShadowApplication app = org.robolectric.Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            for (Class<? extends Service> c : classes) {
+                if (intent.getComponent() != null && c.getName().equals(intent.getComponent().getClassName())) {
+                    Robolectric.buildService(c, intent).create().startCommand(0, 1);
+                }
+            }
+        }
     }
 }
