@@ -7,7 +7,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import android.app.NotificationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
 import com.xh.common.lib.push.LauncherPushService;
+import com.zalnerex.launcher.common.data.entity.AppNotification;
+import com.zalnerex.launcher.common.data.entity.MessageEntity;
+import com.zalnerex.provider.utils.notification.XhNotification;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.home.HomeActivity;
 import com.zalnerex.message.sdk.PushService;
@@ -18,7 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -26,9 +39,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +56,120 @@ public class PushTest {
     private String clientId;
 
     @Before
-    public void connect() throws Exception {
+    public void app() {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void clientIdIsRegisteredWithThePlatform() throws Exception {
+        connect();
+        Path clients = Servers.appData.resolve("records/clients.json");
+        String record = Tests.await(() -> {
+            Tests.runServices(LauncherPushService.class);
+            return Files.exists(clients) && Files.readString(clients).contains(clientId) ? Files.readString(clients) : null;
+        });
+        assertNotNull(record);
+        assertTrue(record.contains("/api/v1/users/10001/clients"));
+    }
+
+    @Test
+    public void syncMessageIsAcknowledgedStoredAndShownWithTheHomeRedDot() throws Exception {
+        connect();
+        // the platform has a new notice and a resource change naming the message center
+        String id = "p-" + System.currentTimeMillis();
+        addNotice(id, "春游通知");
+        JSONObject resources = new JSONObject(Files.readString(Servers.appData.resolve("resources.json")));
+        long version = System.currentTimeMillis();
+        resources.getJSONArray("changes").put(new JSONObject().put("version", version).put("dataCode", "CA106002SB1010130001"));
+        Files.writeString(Servers.appData.resolve("resources.json"), resources.toString());
+
+        String msgId = send(10001, "app-syncMessage", String.valueOf(version));
+        assertNotNull(Tests.await(() -> acked(msgId, true)));
+        MessageEntity stored = Tests.await(() -> {
+            Tests.runServices(LauncherPushService.class);
+            return ModelFactory.getMessageModel().getLocalMessage(id);
+        });
+        assertEquals("春游通知", stored.getTitle());
+
+        Activity home = Start.open(new Intent(app, HomeActivity.class));
+        assertNotNull(Tests.await(() -> home.findViewById(R.id.ivRedPoint).getVisibility() == View.VISIBLE ? true : null));
+        Activity center = Start.launch("/usercenter/message/center");
+        assertNotNull(Tests.await(() -> titles(center).contains("春游通知") ? true : null));
+    }
+
+    @Test
+    public void openingAMessageMarksItRead() throws Exception {
+        Servers.startAppServer();
+        ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
+        String id = "r-" + System.currentTimeMillis();
+        addNotice(id, "家长会");
+        Activity center = Start.launch("/usercenter/message/center");
+        RecyclerView list = center.findViewById(R.id.rvMessageList);
+        View item = Tests.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if ("家长会".contentEquals(((TextView) child.findViewById(R.id.tvTitle)).getText())) return child;
+            }
+            return null;
+        });
+        assertEquals(View.VISIBLE, item.findViewById(R.id.ivRedPoint).getVisibility());
+        item.performClick();
+        Intent detail = shadowOf(center).getNextStartedActivity();
+        assertEquals(id, detail.getExtras().getSerializable("messageid"));
+        Start.open(detail);
+        assertNotNull(Tests.await(() -> ModelFactory.getMessageModel().getLocalMessage(id).getReadStatus() == 1 ? true : null));
+        assertTrue(ModelFactory.getMessageModel().getUnreadLocalMessageList().stream().noneMatch(m -> id.equals(m.getId())));
+    }
+
+    @Test
+    public void appNotificationRaisesAnUnreadNotification() throws Exception {
+        connect();
+        long notifyId = System.currentTimeMillis() % 100000;
+        String payload = new JSONObject().put("notifyId", notifyId).put("title", "作业提醒").put("content", "数学作业已布置")
+                .put("packageName", app.getPackageName()).put("iconUrl", "").put("time", System.currentTimeMillis()).toString();
+        String msgId = send(10001, "app-notification", payload);
+        assertNotNull(Tests.await(() -> acked(msgId, true)));
+        AppNotification stored = Tests.await(() -> {
+            Tests.runServices(LauncherPushService.class);
+            return ModelFactory.getNotificationModel().getNotification(notifyId);
+        });
+        assertEquals("作业提醒", stored.getTitle());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(Tests.await(() -> shadowOf(nm).getNotification(stored.getId().intValue())));
+    }
+
+    @Test
+    public void messageForAnotherUserIsRefusedAndAcknowledgedAsFailed() throws Exception {
+        connect();
+        long notifyId = System.currentTimeMillis() % 100000 + 100000;
+        String payload = new JSONObject().put("notifyId", notifyId).put("title", "别人的通知").put("packageName", app.getPackageName()).toString();
+        String msgId = send(10002, "app-notification", payload);
+        assertNotNull(Tests.await(() -> acked(msgId, false)));
+        Tests.runServices(LauncherPushService.class);
+        Start.settle();
+        assertNull(ModelFactory.getNotificationModel().getNotification(notifyId));
+    }
+
+    @Test
+    public void bannerBroadcastShowsTheBanner() throws Exception {
+        XhNotification banner = new XhNotification.Builder().setId(9).setTitle("上课提醒").setContent("第三节课即将开始").build();
+        app.sendBroadcast(new Intent("com.zalnerex.launcher.send_banner_notification").putExtra("show_notification", banner));
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        View shown = Tests.await(() -> {
+            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+                TextView title = v.findViewById(R.id.tvTitle);
+                if (title != null && "上课提醒".contentEquals(title.getText())) return v;
+            }
+            return null;
+        });
+        assertEquals("第三节课即将开始", ((TextView) shown.findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    /** Logs in, brings a validated network up (the system's broadcast starts the push) and waits for the connection. */
+    private void connect() throws Exception {
         Servers.startAppServer();
         push = Servers.startPushServer();
         ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
-        // a validated network comes up after login: the system's broadcast starts the push channel
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
@@ -59,15 +183,38 @@ public class PushTest {
         assertNotNull("push client connected", clientId);
     }
 
-    @Test
-    public void clientIdIsRegisteredWithThePlatform() throws Exception {
-        Path clients = Servers.appData.resolve("records/clients.json");
-        String record = Tests.await(() -> {
-            Tests.runServices(LauncherPushService.class);
-            return Files.exists(clients) && Files.readString(clients).contains(clientId) ? Files.readString(clients) : null;
-        });
-        assertNotNull(record);
-        assertTrue(record.contains("/api/v1/users/10001/clients"));
+    /** Puts a message to the push stand-in for this client; returns its message id. */
+    private String send(long userId, String type, String payload) throws Exception {
+        String answer = get(push + "/sendMsg?appId=launcher&subAppId=launcher&clientId=" + clientId + "&userId=" + userId
+                + "&subMsgType=" + enc(type) + "&payload=" + enc(payload));
+        return new JSONObject(answer).getString("obj");
+    }
+
+    private Boolean acked(String msgId, boolean success) throws Exception {
+        JSONArray acks = new JSONArray(get(push + "/acks"));
+        for (int i = 0; i < acks.length(); i++) {
+            JSONObject ack = acks.getJSONObject(i);
+            if (msgId.equals(ack.getString("msgId")) && ack.getBoolean("success") == success) return true;
+        }
+        return null;
+    }
+
+    /** A new unread notice for student 10001 on the platform server. */
+    private static void addNotice(String id, String title) throws Exception {
+        Path file = Servers.appData.resolve("messages.json");
+        JSONObject all = new JSONObject(Files.readString(file));
+        long now = System.currentTimeMillis();
+        all.getJSONArray("10001").put(new JSONObject().put("id", id).put("title", title).put("url", "").put("document", title)
+                .put("image", "").put("noticeStopTime", now + 86400000L).put("updateTime", now).put("receiveTime", now)
+                .put("type", 0).put("status", 1).put("readStatus", 0));
+        Files.writeString(file, all.toString());
+    }
+
+    private static List<String> titles(Activity center) {
+        RecyclerView list = center.findViewById(R.id.rvMessageList);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        return titles;
     }
 
     private static String get(String url) throws Exception {

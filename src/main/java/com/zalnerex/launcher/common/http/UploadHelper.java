@@ -8,6 +8,7 @@ import com.xh.xhcore.common.http.strategy.xh.config.AllowUploadNetworkError;
 import com.xh.xhcore.common.http.strategy.xh.upload.XHUploadOkHttpProxy;
 import com.xh.xhcore.common.http.strategy.xh.upload.XHUploadProxy;
 import com.xh.xhcore.common.util.XHLog;
+import com.zalnerex.launcher.common.cache.SessionData;
 import com.zalnerex.launcher.common.util.plugins.ThreadPlugins;
 import com.zaze.utils.ZCallback;
 import com.zaze.utils.ZStringUtil;
@@ -58,7 +59,7 @@ public class UploadHelper {
     private static void uploadToLogService(String filePath, String folder, final ZCallback<String> callback, boolean allowUploadNetworkError) {
         // 上传到文件服务器
         XHLog.i("Http[Lc] ", "上传到文件服务器");
-        UploadHelper.upload("http://upload.example/XHFileServer/file/upload/CA106002", filePath, folder, new ZCallback<String>() {
+        UploadHelper.upload(SessionData.getHttpUrl() + "/XHFileServer/file/upload/CA106002", filePath, folder, new ZCallback<String>() {
             @Override
             public String preNext(String data) {
                 XHLog.i("Debug[Lc] ", data);
