@@ -159,6 +159,7 @@ object ClientLogManager {
             }
             val zipPath = "${FilePath.ZIP_DIR}/bury_${System.currentTimeMillis()}.7z"
             XHLog.i(TAG, "2. 压缩文件夹到 >>> $zipPath")
+            FileUtil.createParentDir(zipPath)
             C7zUitl.compressFile(uploadPath, zipPath)
             XHLog.i(TAG, "3. 压缩完毕,移动到上传目录下, 并删除临时文件, 等待上传")
             FileUtil.move(zipPath, LogFile.createUploadFilePath(1, File(zipPath)))
