@@ -151,6 +151,28 @@ public class PushTest {
     }
 
     @Test
+    public void aRepeatedMessageIdIsDeliveredOnce() throws Exception {
+        connect();
+        long notifyId = System.currentTimeMillis() % 100000 + 200000;
+        String payload = new JSONObject().put("notifyId", notifyId).put("title", "重复").put("count", 1).put("packageName", app.getPackageName()).toString();
+        String first = "dup-" + notifyId;
+        send(10001, "app-notification", payload, first);
+        assertNotNull(Tests.await(() -> {
+            Tests.runServices(LauncherPushService.class);
+            return ModelFactory.getNotificationModel().getNotification(notifyId);
+        }));
+        send(10001, "app-notification", payload, first);
+        String next = send(10001, "app-notification", payload, "next-" + notifyId);
+        assertNotNull(Tests.await(() -> acked(next, true)));
+        // the stored notification counts each delivery: the repeat was dropped, the next one counted
+        assertNotNull(Tests.await(() -> {
+            Tests.runServices(LauncherPushService.class);
+            return ModelFactory.getNotificationModel().getNotification(notifyId).getCount() >= 2 ? true : null;
+        }));
+        assertEquals(2, ModelFactory.getNotificationModel().getNotification(notifyId).getCount());
+    }
+
+    @Test
     public void bannerBroadcastShowsTheBanner() throws Exception {
         XhNotification banner = new XhNotification.Builder().setId(9).setTitle("上课提醒").setContent("第三节课即将开始").build();
         app.sendBroadcast(new Intent("com.zalnerex.launcher.send_banner_notification").putExtra("show_notification", banner));
@@ -185,8 +207,12 @@ public class PushTest {
 
     /** Puts a message to the push stand-in for this client; returns its message id. */
     private String send(long userId, String type, String payload) throws Exception {
+        return send(userId, type, payload, "m" + System.nanoTime());
+    }
+
+    private String send(long userId, String type, String payload, String msgId) throws Exception {
         String answer = get(push + "/sendMsg?appId=launcher&subAppId=launcher&clientId=" + clientId + "&userId=" + userId
-                + "&subMsgType=" + enc(type) + "&payload=" + enc(payload));
+                + "&msgId=" + enc(msgId) + "&subMsgType=" + enc(type) + "&payload=" + enc(payload));
         return new JSONObject(answer).getString("obj");
     }
 
