@@ -27,7 +27,7 @@ final class Servers {
     /** The app server, with the app's address setting pointed at it. */
     static synchronized String startAppServer() throws Exception {
         if (appServer == null || !appServer.isAlive()) {
-            Path data = appData = Files.createTempDirectory("appserver");
+            Path data = Files.createTempDirectory("appserver");
             Path seed = new File(root(), "stubs/server/data").toPath();
             try (Stream<Path> files = Files.list(seed)) {
                 for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, data.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);
@@ -35,6 +35,7 @@ final class Servers {
             int port = freePort();
             appServer = java("stubs/server/AppServer.java", String.valueOf(port), data.toString());
             appUrl = "http://127.0.0.1:" + port;
+            appData = data;
             await(port);
         }
         Configuration.INSTANCE.setHttpUrlArray(new String[]{appUrl});
