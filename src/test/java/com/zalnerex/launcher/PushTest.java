@@ -173,6 +173,21 @@ public class PushTest {
     }
 
     @Test
+    public void aSubAppsMessageIsForwardedToThatApp() throws Exception {
+        connect();
+        String answer = get(push + "/sendMsg?appId=launcher&subAppId=homework&clientId=" + clientId + "&userId=10001&subMsgType=hw-new&payload=" + enc("{\"hw\":3}"));
+        String msgId = new JSONObject(answer).getString("obj");
+        String action = "com.xh.push.message.trans.homework";
+        Intent forwarded = Tests.await(() -> {
+            Tests.runServices(LauncherPushService.class);
+            for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) return i;
+            return null;
+        });
+        assertNotNull(forwarded);
+        assertEquals(msgId, new JSONObject(forwarded.getStringExtra(action)).getString("msgId"));
+    }
+
+    @Test
     public void bannerBroadcastShowsTheBanner() throws Exception {
         XhNotification banner = new XhNotification.Builder().setId(9).setTitle("上课提醒").setContent("第三节课即将开始").build();
         app.sendBroadcast(new Intent("com.zalnerex.launcher.send_banner_notification").putExtra("show_notification", banner));
