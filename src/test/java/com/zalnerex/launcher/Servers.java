@@ -2,6 +2,7 @@ package com.zalnerex.launcher;
 
 import com.zalnerex.launcher.common.cache.UrlCache;
 import com.zalnerex.launcher.common.config.Configuration;
+import com.zalnerex.launcher.common.util.LauncherSPUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +21,8 @@ final class Servers {
     static Process appServer;
     static String appUrl;
     static Path appData;
+    static Process pushServer;
+    static String pushUrl;
 
     /** The app server, with the app's address setting pointed at it. */
     static synchronized String startAppServer() throws Exception {
@@ -39,6 +42,18 @@ final class Servers {
         Configuration.setStorageUrl(appUrl);
         UrlCache.INSTANCE.reset();
         return appUrl;
+    }
+
+    /** The push stand-in (login, send API, TCP server), with the session's push URL pointed at it. */
+    static synchronized String startPushServer() throws Exception {
+        if (pushServer == null || !pushServer.isAlive()) {
+            int http = freePort(), tcp = freePort();
+            pushServer = java("stubs/server/PushServer.java", String.valueOf(http), String.valueOf(tcp), "127.0.0.1");
+            pushUrl = "http://127.0.0.1:" + http;
+            await(http);
+        }
+        LauncherSPUtil.put("push_url", pushUrl);
+        return pushUrl;
     }
 
     static Process java(String file, String... args) throws IOException {
