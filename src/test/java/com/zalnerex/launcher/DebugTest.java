@@ -14,6 +14,7 @@ import com.zalnerex.launcher.common.cache.SessionData;
 import com.zalnerex.launcher.common.config.Configuration;
 import com.zalnerex.launcher.common.config.Permission;
 import com.zalnerex.launcher.common.device.DeviceManager;
+import com.zalnerex.launcher.common.download.DownloadManager;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.debug.DebugActivity;
 import com.zalnerex.launcher.debug.DebugAdapter;
@@ -76,6 +77,7 @@ public class DebugTest {
             bean.getListener().onClick(list);
             Start.settle();
         }
+        DownloadManager.start(); // "关闭下载" stopped this process's downloads
         // "开发者模式" and "流量统计" opened their screens, "新增消息" stored its message
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(debug).getNextStartedActivity()) != null; ) if (i.getComponent() != null) started.add(i.getComponent().getShortClassName());
