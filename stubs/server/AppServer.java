@@ -121,6 +121,73 @@ public class AppServer {
             }
             return b;
         });
+        // ---- password and security questions (passwords arrive as PasswordEncryptor text, are kept as MD5)
+        on("PATCH", "/api/v1/users/(\\d+)/password", false, (r, m) -> {
+            Map<String, Object> b = r.json();
+            synchronized (LOCK) {
+                List<Object> users = list(load("users", "[]"));
+                Map<String, Object> u = userById(users, self(r, m.group(1)));
+                if (!md5(decrypt(b.get("logonPassword"))).equalsIgnoreCase(str(u.get("password")))) throw new Err(400, "原密码不正确");
+                u.put("password", md5(decrypt(b.get("newLogonPassword"))));
+                save("users", users);
+            }
+            return Map.of("userId", Long.parseLong(m.group(1)));
+        });
+        on("PATCH", "/api/v1/users/(\\d+)/completed", false, (r, m) -> {
+            Map<String, Object> b = r.json();
+            if (b.get("mobile") != null) throw new Err(400, "手机验证码不正确");
+            if (list(b.getOrDefault("securityQuestions", List.of())).size() != 3) throw new Err(400, "请设置三个密保问题");
+            synchronized (LOCK) {
+                List<Object> users = list(load("users", "[]"));
+                Map<String, Object> u = userById(users, self(r, m.group(1)));
+                u.put("securityQuestions", b.get("securityQuestions"));
+                u.put("password", md5(decrypt(b.get("newPassword"))));
+                u.put("completed", true);
+                save("users", users);
+            }
+            return Map.of("completed", true);
+        });
+        on("GET", "/api/v1/users/questions", true, (r, m) -> {
+            List<Object> out = new ArrayList<>();
+            for (Object q : list(userByName(list(load("users", "[]")), r.q.get("logonName")).getOrDefault("securityQuestions", List.of()))) {
+                out.add(obj(q).get("question"));
+            }
+            if (out.isEmpty()) throw new Err(400, "用户未设置安全问题");
+            return out;
+        });
+        // right answers (in question order) give a reset token for PUT /api/v1/users/password
+        on("POST", "/api/v1/users/questions/verify", true, (r, m) -> {
+            List<Object> answers = list(parse(r.body()));
+            synchronized (LOCK) {
+                List<Object> users = list(load("users", "[]"));
+                Map<String, Object> u = userByName(users, r.q.get("logonName"));
+                List<Object> qs = list(u.getOrDefault("securityQuestions", List.of()));
+                if (qs.isEmpty()) throw new Err(400, "用户未设置安全问题");
+                for (int i = 0; i < qs.size(); i++) {
+                    if (i >= answers.size() || !str(obj(qs.get(i)).get("answer")).equals(str(answers.get(i)))) throw new Err(400, "回答错误");
+                }
+                String token = UUID.randomUUID().toString();
+                u.put("resetToken", token);
+                save("users", users);
+                return token;
+            }
+        });
+        on("PUT", "/api/v1/users/password", true, (r, m) -> {
+            Map<String, Object> b = r.json();
+            synchronized (LOCK) {
+                List<Object> users = list(load("users", "[]"));
+                Map<String, Object> u = userByName(users, r.q.get("logonName"));
+                if (str(b.get("token")).isEmpty() || !str(b.get("token")).equals(str(u.remove("resetToken")))) throw new Err(400, "验证已失效，请重新验证");
+                u.put("password", md5(decrypt(b.get("newPassword"))));
+                save("users", users);
+            }
+            return Map.of("logonName", r.q.get("logonName"));
+        });
+        // ---- remote assist: the assist a teacher published for the user (data/assists.json by user id), or nothing
+        on("GET", "/api/v1/users/(\\d+)/devices/([^/]+)/assists", false, (r, m) -> {
+            Object assist = obj(load("assists", "{}")).get(String.valueOf(self(r, m.group(1))));
+            return assist != null ? assist : "";
+        });
         // ---- apps
         on("GET", "/api/v1/users/(\\d+)/apps/?", false, (r, m) ->
                 Map.of("applications", obj(load("apps", "{}")).getOrDefault(String.valueOf(self(r, m.group(1))), List.of())));
@@ -471,6 +538,32 @@ public class AppServer {
             return p;
         }
         throw new Err(404, "课时不存在");
+    }
+
+    static Map<String, Object> userByName(List<Object> users, String name) {
+        for (Object o : users) {
+            if (str(obj(o).get("accountName")).equalsIgnoreCase(String.valueOf(name))) return obj(o);
+        }
+        throw new Err(404, "用户不存在");
+    }
+
+    /**
+     * The app's password encryption undone: base64url of (text bytes XOR java.util.Random(seed) bytes) + 8-byte seed.
+     */
+    static String decrypt(Object text) {
+        byte[] all = Base64.getUrlDecoder().decode(str(text));
+        if (all.length <= 8) throw new Err(400, "密码格式错误");
+        Random rand = new Random(java.nio.ByteBuffer.wrap(all, all.length - 8, 8).getLong());
+        byte[] key = new byte[1];
+        for (int i = 0; i < all.length - 8; i++) {
+            rand.nextBytes(key);
+            all[i] ^= key[0];
+        }
+        return new String(all, 0, all.length - 8, StandardCharsets.UTF_8);
+    }
+
+    static String md5(String s) throws Exception {
+        return String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
     }
 
     static Map<String, Object> userById(List<Object> users, long userId) {
