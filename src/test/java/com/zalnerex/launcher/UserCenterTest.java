@@ -1,0 +1,182 @@
+package com.zalnerex.launcher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalnerex.launcher.common.cache.SessionData;
+import com.zalnerex.launcher.common.model.ModelFactory;
+import com.zalnerex.launcher.home.HomeActivity;
+import com.zalnerex.launcher.library.usercenter.UserCenterActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.AboutActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.ForgetPasswordActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.ModifyPwdActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.SecurityQuestionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class UserCenterTest {
+
+    @Before
+    public void server() throws Exception {
+        Servers.startAppServer();
+    }
+
+    static void login(String name, String password) {
+        ModelFactory.getAccountModel().userLogin(name, password).blockingFirst();
+    }
+
+    @Test
+    public void userCenterShowsNameRoleAndSchool() {
+        login("student1", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertEquals("张小明", AppLockTest.text(center, R.id.tvNickName));
+        assertEquals("学生", AppLockTest.text(center, R.id.tvUserType));
+        assertEquals("示范中学", AppLockTest.text(center, R.id.tvSchoolName));
+    }
+
+    @Test
+    public void passwordChangeWithTheRightOldOneLogsOut() throws Exception {
+        login("student2", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "修改密码").performClick();
+        Activity modify = Start.open(shadowOf(center).getNextStartedActivity());
+        assertEquals(ModifyPwdActivity.class, modify.getClass());
+
+        modifyPassword(modify, "123456", "abc1234", "abc9999");
+        assertEquals("两次输入的密码不同, 请确认！", ShadowToast.getTextOfLatestToast());
+        modifyPassword(modify, "000000", "abc1234", "abc1234");
+        assertTrue(Tests.await(() -> toastWith("原密码不正确")));
+        modifyPassword(modify, "123456", "abc1234", "abc1234");
+        Intent next = Tests.await(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return shadowOf(modify).getNextStartedActivity();
+        });
+        // The logout goes through the home screen.
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(center.isFinishing());
+
+        login("student2", "abc1234");
+        assertEquals(10003L, SessionData.getUserId());
+    }
+
+    @Test
+    public void missingInfoAndSecurityQuestionsAreStoredOnTheServer() throws Exception {
+        login("student3", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "完善信息").performClick();
+        Activity replenish = Start.open(shadowOf(center).getNextStartedActivity());
+        ((EditText) replenish.findViewById(R.id.new_pwd_et)).setText("xyz12345");
+        ((EditText) replenish.findViewById(R.id.set_new_password_check_et)).setText("xyz12345");
+        replenish.findViewById(R.id.replenish_message_commit_btn).performClick();
+        Intent next = shadowOf(replenish).getNextStartedActivity();
+        assertEquals(SecurityQuestionActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity questions = Start.open(next);
+        int[][] slots = {{R.id.security_question_one_tv, R.id.security_question_answer_one_et},
+                {R.id.security_question_two_tv, R.id.security_question_answer_two_et},
+                {R.id.security_question_three_tv, R.id.security_question_answer_three_et}};
+        for (int[] slot : slots) {
+            questions.findViewById(slot[0]).performClick();
+            ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.security_question_list);
+            list.getAdapter().getView(0, null, list).performClick();
+            ((EditText) questions.findViewById(slot[1])).setText("答案" + slot[0]);
+        }
+        questions.findViewById(R.id.security_question_commit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
+        // Stored, the student is logged out through the home screen.
+        Intent home = Tests.await(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return shadowOf(questions).getNextStartedActivity();
+        });
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        login("student3", "xyz12345");
+        assertTrue(SessionData.reloadAccountInfo().checkCompleted());
+        String[] result = {null};
+        ModelFactory.getUserModel().reqSecurityQuestions("student3", new com.zaze.utils.ZCallback<String>() {
+            @Override
+            public void onNext(String s) {
+                result[0] = s;
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        String stored = Tests.await(() -> result[0]);
+        assertEquals(3, new org.json.JSONArray(stored).length());
+        assertTrue(stored.contains(AppLockTest.text(questions, R.id.security_question_one_tv)));
+    }
+
+    @Test
+    public void forgottenPasswordIsSetBySecurityQuestions() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class).putExtra("account", "student4");
+        Activity forget = Start.open(intent);
+        forget.findViewById(R.id.input_account_commit_btn).performClick();
+        assertEquals("你的出生地是哪里？", Tests.await(() -> forget.findViewById(R.id.verify_security_question_one_tv) == null ? null
+                : AppLockTest.text(forget, R.id.verify_security_question_one_tv)));
+        ((EditText) forget.findViewById(R.id.verify_security_question_answer_one_et)).setText("杭州");
+        ((EditText) forget.findViewById(R.id.verify_security_question_answer_two_et)).setText("西游记");
+        ((EditText) forget.findViewById(R.id.verify_security_question_answer_three_et)).setText("20190101");
+        forget.findViewById(R.id.verify_security_question_commit_btn).performClick();
+        Tests.await(() -> forget.findViewById(R.id.set_new_password_commit_btn));
+        ((EditText) forget.findViewById(R.id.new_pwd_et)).setText("new12345");
+        ((EditText) forget.findViewById(R.id.set_new_password_check_et)).setText("new12345");
+        forget.findViewById(R.id.set_new_password_commit_btn).performClick();
+        Tests.await(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return forget.isFinishing() ? true : null;
+        });
+
+        login("student4", "new12345");
+        assertEquals(10005L, SessionData.getUserId());
+    }
+
+    @Test
+    public void aboutShowsVersionAndDeviceNumber() throws Exception {
+        login("student1", "123456");
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "XH0042");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "关于我们").performClick();
+        Activity about = Start.open(shadowOf(center).getNextStartedActivity());
+        assertEquals(AboutActivity.class, about.getClass());
+        assertTrue(AppLockTest.text(about, R.id.about_version_name_tv).contains("v3.28.6.20191119"));
+        assertTrue(AppLockTest.text(about, R.id.about_device_number_tv).contains("XH0042|02:00:00:00:00:00"));
+    }
+
+    static void modifyPassword(Activity modify, String old, String password, String again) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) modify.findViewById(R.id.modify_pwd_old_et)).setText(old);
+        ((EditText) modify.findViewById(R.id.modify_pwd_new_et)).setText(password);
+        ((EditText) modify.findViewById(R.id.modify_pwd_re_new_et)).setText(again);
+        modify.findViewById(R.id.modify_pwd_commit_btn).performClick();
+    }
+
+    static Boolean toastWith(String text) {
+        String t = ShadowToast.getTextOfLatestToast();
+        return t != null && t.contains(text) ? true : null;
+    }
+}
