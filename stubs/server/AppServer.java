@@ -224,7 +224,15 @@ public class AppServer {
             if (note == null) throw new Err(404, "没有用户须知");
             return note;
         });
-        on("GET", "/api/v1/pub/platform/fonts/app", true, (r, m) -> load("fonts", "[]"));
+        // a font's fontUri relative to data/files is answered as this server's URL
+        on("GET", "/api/v1/pub/platform/fonts/app", true, (r, m) -> {
+            List<Object> fonts = list(load("fonts", "[]"));
+            for (Object f : fonts) {
+                String uri = str(obj(f).get("fontUri"));
+                if (!uri.contains("://")) obj(f).put("fontUri", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/" + uri);
+            }
+            return fonts;
+        });
         on("GET", "/api/v1/pub/versionChange/(\\d+)/(\\d+)/(\\d+)", true, (r, m) -> {
             Map<String, Object> res = obj(load("resources", "{}"));
             long version = Long.parseLong(m.group(3)), newest = version;

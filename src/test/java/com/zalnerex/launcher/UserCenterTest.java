@@ -3,6 +3,8 @@ package com.zalnerex.launcher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -10,6 +12,8 @@ import android.widget.TextView;
 
 import com.zalnerex.launcher.common.cache.SessionData;
 import com.zalnerex.launcher.common.model.ModelFactory;
+import com.zalnerex.launcher.common.util.font.FontManager;
+import com.zalnerex.provider.core.font.FontEntity;
 import com.zalnerex.launcher.home.HomeActivity;
 import com.zalnerex.launcher.library.usercenter.UserCenterActivity;
 import com.zalnerex.launcher.library.usercenter.ui.impl.AboutActivity;
@@ -28,9 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +171,38 @@ public class UserCenterTest {
         assertEquals(AboutActivity.class, about.getClass());
         assertTrue(AppLockTest.text(about, R.id.about_version_name_tv).contains("v3.28.6.20191119"));
         assertTrue(AppLockTest.text(about, R.id.about_device_number_tv).contains("XH0042|02:00:00:00:00:00"));
+    }
+
+    @Test
+    public void assetScreenListsAppsAndFontsAndAFontDownloads() throws Exception {
+        login("student1", "123456");
+        ModelFactory.getAppModel().requestUserAppList(0).blockingFirst();
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "我的应用").performClick();
+        Activity asset = Start.open(shadowOf(center).getNextStartedActivity());
+        View root = asset.getWindow().getDecorView();
+        assertNotNull(Tests.await(() -> find(root, "课外阅读")));
+        TextView status = Tests.await(() -> find(root, "楷体") == null ? null : (TextView) root.findViewById(R.id.tvStatus));
+        assertEquals("下载", status.getText().toString());
+
+        status.performClick();
+        FontEntity font = FontManager.getLatestFontConfig().get(0);
+        assertNotNull(Tests.await(() -> FontManager.getCurrentFontConfig().contains(font) ? true : null));
+        assertTrue(new File(FontManager.getFontPath(font)).isFile());
+        assertEquals("可用", Tests.await(() -> find(root, "可用") != null ? "可用" : null));
+    }
+
+    /** The first text view under root showing exactly this text. */
+    static TextView find(View root, String text) {
+        if (root.getParent() == null) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void modifyPassword(Activity modify, String old, String password, String again) {

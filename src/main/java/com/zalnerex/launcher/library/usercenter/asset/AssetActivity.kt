@@ -23,7 +23,7 @@ class AssetActivity : AbsActivity() {
         // Tabs 应用 / 字体 in a pager filling the content area
         val pager = ViewPager(this)
         pager.id = R.id.assetPager
-        pager.addView(PagerTabStrip(this), ViewPager.LayoutParams().apply { gravity = Gravity.TOP })
+        pager.addView(PagerTabStrip(this), ViewPager.LayoutParams().apply { height = ViewPager.LayoutParams.WRAP_CONTENT; gravity = Gravity.TOP })
         pager.adapter = AssetAdapter(supportFragmentManager)
         findViewById<FrameLayout>(R.id.assetContent).addView(pager)
     }

@@ -3,6 +3,10 @@ package com.zalnerex.launcher.library.usercenter.asset
 import android.app.Application
 import android.arch.lifecycle.MutableLiveData
 import com.zalnerex.launcher.common.base.AbsAndroidViewModel
+import com.zalnerex.launcher.common.model.ModelFactory
+import com.zalnerex.launcher.common.util.plugins.ThreadPlugins
+import com.zalnerex.launcher.common.util.plugins.rx.MyObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.zalnerex.launcher.common.util.ext.set
 import com.zalnerex.launcher.common.util.font.FontDownloadManager
 import com.zalnerex.launcher.common.util.font.FontManager
@@ -40,6 +44,21 @@ class AssetViewModel(application: Application) : AbsAndroidViewModel(application
             }
         }
         fontsDataList.set(resultList)
+    }
+
+    /**
+     * Fetches the server's font list into the latest config (refreshFontConfig), then rebuilds the
+     * list from it.
+     */
+    fun reqFontConfig() {
+        ModelFactory.systemModel.reqFontConfig().subscribeOn(ThreadPlugins.requestScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : MyObserver<List<FontEntity>>() {
+                    override fun onNext(t: List<FontEntity>) {
+                        FontManager.refreshFontConfig(t)
+                        initFontList()
+                    }
+                })
     }
 
     /**

@@ -41,6 +41,7 @@ class FontFragment : AbsFragment() {
         this.view!!.findViewById<RecyclerView>(R.id.rvContent).layoutManager = LinearLayoutManager(activity)
         this.view!!.findViewById<RecyclerView>(R.id.rvContent).itemAnimator = null
         viewModel.initFontList()
+        viewModel.reqFontConfig()
         // Progress reports are dropped until the adapter exists.
         FontDownloadManager.fontDownloadCallback = object : FontDownloadManager.FontDownloadCallback {
             override fun onProcess(fontEntity: FontEntity, fontStatus: FontStatus, process: Int) {
