@@ -2,6 +2,7 @@ package com.zalnerex.launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.xh.common.service.AssistService;
 import com.zalnerex.launcher.common.cache.SessionData;
+import com.zalnerex.launcher.common.event.WifiEvent;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.common.util.font.FontManager;
 import com.zalnerex.provider.core.font.FontEntity;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +52,8 @@ public class UserCenterTest {
     @Before
     public void server() throws Exception {
         Servers.startAppServer();
+        // The device number (no serial under the host).
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "XH0042");
     }
 
     static void login(String name, String password) {
@@ -164,7 +170,6 @@ public class UserCenterTest {
     @Test
     public void aboutShowsVersionAndDeviceNumber() throws Exception {
         login("student1", "123456");
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "XH0042");
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         AppLockTest.row(center, "关于我们").performClick();
         Activity about = Start.open(shadowOf(center).getNextStartedActivity());
@@ -190,6 +195,30 @@ public class UserCenterTest {
         assertNotNull(Tests.await(() -> FontManager.getCurrentFontConfig().contains(font) ? true : null));
         assertTrue(new File(FontManager.getFontPath(font)).isFile());
         assertEquals("可用", Tests.await(() -> find(root, "可用") != null ? "可用" : null));
+    }
+
+    @Test
+    public void remoteAssistRequestReachesTheAssistServiceAndShowsItsState() throws Exception {
+        login("student1", "123456");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, AssistService.class);
+        AssistService service = Robolectric.buildService(AssistService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AssistService.class), service.onBind(bind));
+        // The device is on wifi (what WifiReceiver stores on a connectivity change).
+        SessionData.setWifiType(WifiEvent.WifiType.WIFI);
+
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "远程协助").performClick();
+        Intent intent = shadowOf(center).getNextStartedActivity();
+        Activity assist = Start.open(intent);
+        assertEquals("点击按钮请求老师远程协助", AppLockTest.text(assist, R.id.txt_assist_status));
+        assist.findViewById(R.id.btn_assist).performClick();
+        assertEquals("正在请求协助，请稍候", AppLockTest.text(assist, R.id.txt_assist_status));
+        assertTrue(Tests.await(() -> assist.isFinishing() ? true : null));
+
+        Activity again = Start.open(intent);
+        assertEquals("老师正在协助中", Tests.await(() -> find(again.getWindow().getDecorView(), "老师正在协助中") == null ? null : "老师正在协助中"));
+        assertFalse(again.findViewById(R.id.btn_assist).isEnabled());
     }
 
     /** The first text view under root showing exactly this text. */
