@@ -71,7 +71,7 @@ public class UserCenterTest {
 
     @Test
     public void passwordChangeWithTheRightOldOneLogsOut() throws Exception {
-        login("student2", "123456");
+        login("student11", "123456");
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         AppLockTest.row(center, "修改密码").performClick();
         Activity modify = Start.open(shadowOf(center).getNextStartedActivity());
@@ -90,13 +90,13 @@ public class UserCenterTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(center.isFinishing());
 
-        login("student2", "abc1234");
-        assertEquals(10003L, SessionData.getUserId());
+        login("student11", "abc1234");
+        assertEquals(10011L, SessionData.getUserId());
     }
 
     @Test
     public void missingInfoAndSecurityQuestionsAreStoredOnTheServer() throws Exception {
-        login("student3", "123456");
+        login("student12", "123456");
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         AppLockTest.row(center, "完善信息").performClick();
         Activity replenish = Start.open(shadowOf(center).getNextStartedActivity());
@@ -125,10 +125,10 @@ public class UserCenterTest {
         });
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
-        login("student3", "xyz12345");
+        login("student12", "xyz12345");
         assertTrue(SessionData.reloadAccountInfo().checkCompleted());
         String[] result = {null};
-        ModelFactory.getUserModel().reqSecurityQuestions("student3", new com.zaze.utils.ZCallback<String>() {
+        ModelFactory.getUserModel().reqSecurityQuestions("student12", new com.zaze.utils.ZCallback<String>() {
             @Override
             public void onNext(String s) {
                 result[0] = s;
@@ -145,7 +145,7 @@ public class UserCenterTest {
 
     @Test
     public void forgottenPasswordIsSetBySecurityQuestions() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class).putExtra("account", "student4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class).putExtra("account", "student13");
         Activity forget = Start.open(intent);
         forget.findViewById(R.id.input_account_commit_btn).performClick();
         assertEquals("你的出生地是哪里？", Tests.await(() -> forget.findViewById(R.id.verify_security_question_one_tv) == null ? null
@@ -163,8 +163,8 @@ public class UserCenterTest {
             return forget.isFinishing() ? true : null;
         });
 
-        login("student4", "new12345");
-        assertEquals(10005L, SessionData.getUserId());
+        login("student13", "new12345");
+        assertEquals(10013L, SessionData.getUserId());
     }
 
     @Test
