@@ -112,7 +112,15 @@ public class AppServer {
             e.put("securityQuestions", u.getOrDefault("securityQuestions", List.of()));
             return e;
         });
-        on("GET", "/api/v1/users/avatars", false, (r, m) -> obj(load("avatars", "{}")).getOrDefault(r.q.get("roles"), List.of()));
+        // an avatar path relative to data/files is answered as this server's URL
+        on("GET", "/api/v1/users/avatars", false, (r, m) -> {
+            List<Object> avatars = list(obj(load("avatars", "{}")).getOrDefault(r.q.get("roles"), List.of()));
+            for (Object a : avatars) {
+                String path = str(obj(a).get("path"));
+                if (!path.contains("://")) obj(a).put("path", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/" + path);
+            }
+            return avatars;
+        });
         on("POST", "/api/v1/users/(\\d+)/avatars", false, (r, m) -> {
             Map<String, Object> b = r.json();
             synchronized (LOCK) {

@@ -70,6 +70,28 @@ public class UserCenterTest {
     }
 
     @Test
+    public void changedAvatarIsUploadedAndShown() throws Exception {
+        login("student1", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        center.findViewById(R.id.iVavatar).performClick();
+        android.support.v4.app.DialogFragment dialog = Tests.await(() -> (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) center).getSupportFragmentManager().findFragmentByTag("ChoiceAvatarDialogFragment"));
+        android.support.v7.widget.RecyclerView grid = Tests.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            android.support.v7.widget.RecyclerView g = dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rvAvatarList);
+            return g != null && g.getChildCount() > 0 ? g : null;
+        });
+        grid.getChildAt(0).findViewById(R.id.ivUserAvatar).performClick();
+        dialog.getView().findViewById(R.id.tvTrue).performClick();
+
+        // The composed avatar is uploaded to the file server and its address stored for the user.
+        String path = Tests.await(() -> SessionData.getAvatarPath().contains("/files/") ? SessionData.getAvatarPath() : null);
+        assertTrue(path, path.startsWith(Servers.appUrl + "/files/CA106002/"));
+        assertTrue(Tests.await(() -> dialog.isAdded() ? null : true));
+        assertEquals(path, ModelFactory.getAccountModel().getLatelyAccount().getAvatarPath());
+    }
+
+    @Test
     public void passwordChangeWithTheRightOldOneLogsOut() throws Exception {
         login("student11", "123456");
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
