@@ -156,6 +156,35 @@ public class AppLockTest {
         assertTrue(lock.isFinishing());
     }
 
+    @Test
+    public void changedLockPasswordMustDifferFromTheOldOne() throws Exception {
+        AppLockUtil.putAppLock("1357");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppLockPasswordActivity.class).putExtra("type", 3);
+        Activity password = Start.open(intent);
+        pin(password, "1357");
+        assertEquals("设置密码", text(password, R.id.tvTitle));
+        pin(password, "1357");
+        pin(password, "1357");
+        assertEquals("*与旧密码相同，请输入其他密码", text(password, R.id.tvErrorMessage));
+        assertTrue(AppLockUtil.verifyAppLockPassword("1357"));
+        pin(password, "2468");
+        pin(password, "2468");
+        assertTrue(AppLockUtil.verifyAppLockPassword("2468"));
+    }
+
+    @Test
+    public void appBelowTheLockableVersionIsNotLocked() throws Exception {
+        install("com.example.reader", 6);
+        ModelFactory.getAppModel().requestUserAppList(0).blockingFirst();
+        AppLockUtil.putAppLock("1357");
+        Activity list = Robolectric.buildActivity(AppLockListActivity.class).setup().get();
+        RecyclerView apps = list.findViewById(R.id.rvCanLockAppList);
+        Tests.await(() -> apps.getChildCount() > 0 ? true : null);
+        apps.getChildAt(0).findViewById(R.id.ivAppLockSwitch).performClick();
+        assertFalse(AppLockUtil.readAppLockList().contains("com.example.reader"));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     static void install(String pkg, int versionCode) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();

@@ -22,6 +22,7 @@ import com.zalnerex.launcher.library.usercenter.UserCenterActivity;
 import com.zalnerex.launcher.library.usercenter.ui.impl.AboutActivity;
 import com.zalnerex.launcher.library.usercenter.ui.impl.ForgetPasswordActivity;
 import com.zalnerex.launcher.library.usercenter.ui.impl.ModifyPwdActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.RemoteAssistActivity;
 import com.zalnerex.launcher.library.usercenter.ui.impl.SecurityQuestionActivity;
 
 import org.junit.Before;
@@ -222,10 +223,7 @@ public class UserCenterTest {
     @Test
     public void remoteAssistRequestReachesTheAssistServiceAndShowsItsState() throws Exception {
         login("student1", "123456");
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, AssistService.class);
-        AssistService service = Robolectric.buildService(AssistService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AssistService.class), service.onBind(bind));
+        assistService();
         // The device is on wifi (what WifiReceiver stores on a connectivity change).
         SessionData.setWifiType(WifiEvent.WifiType.WIFI);
 
@@ -241,6 +239,32 @@ public class UserCenterTest {
         Activity again = Start.open(intent);
         assertEquals("老师正在协助中", Tests.await(() -> find(again.getWindow().getDecorView(), "老师正在协助中") == null ? null : "老师正在协助中"));
         assertFalse(again.findViewById(R.id.btn_assist).isEnabled());
+    }
+
+    @Test
+    public void assistRequestIsRefusedOfflineAndWithoutAPublishedAssist() throws Exception {
+        login("student2", "123456");
+        assistService();
+        SessionData.setWifiType(WifiEvent.WifiType.NULL);
+        Activity assist = Robolectric.buildActivity(RemoteAssistActivity.class).setup().get();
+        assist.findViewById(R.id.btn_assist).performClick();
+        assertEquals(android.view.View.VISIBLE, assist.findViewById(R.id.network_unknow).getVisibility());
+        assertEquals("请求协助失败", AppLockTest.text(assist, R.id.txt_assist_status));
+
+        SessionData.setWifiType(WifiEvent.WifiType.WIFI);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assist.findViewById(R.id.btn_assist).performClick();
+        assertTrue(Tests.await(() -> toastWith("后台尚未发起远程协助")));
+        assertFalse(assist.isFinishing());
+        assertEquals("请求协助失败", AppLockTest.text(assist, R.id.txt_assist_status));
+    }
+
+    /** The assist stand-in as the service the app binds. */
+    static void assistService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, AssistService.class);
+        AssistService service = Robolectric.buildService(AssistService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AssistService.class), service.onBind(bind));
     }
 
     /** The first text view under root showing exactly this text. */
