@@ -209,15 +209,15 @@ public class UserCenterTest {
         AppLockTest.row(center, "我的应用").performClick();
         Activity asset = Start.open(shadowOf(center).getNextStartedActivity());
         View root = asset.getWindow().getDecorView();
-        assertNotNull(Tests.await(() -> find(root, "课外阅读")));
-        TextView status = Tests.await(() -> find(root, "楷体") == null ? null : (TextView) root.findViewById(R.id.tvStatus));
+        assertNotNull(Tests.await(() -> shown(root, "课外阅读")));
+        TextView status = Tests.await(() -> shown(root, "楷体") == null ? null : (TextView) root.findViewById(R.id.tvStatus));
         assertEquals("下载", status.getText().toString());
 
         status.performClick();
         FontEntity font = FontManager.getLatestFontConfig().get(0);
         assertNotNull(Tests.await(() -> FontManager.getCurrentFontConfig().contains(font) ? true : null));
         assertTrue(new File(FontManager.getFontPath(font)).isFile());
-        assertEquals("可用", Tests.await(() -> find(root, "可用") != null ? "可用" : null));
+        assertEquals("可用", Tests.await(() -> shown(root, "可用") != null ? "可用" : null));
     }
 
     @Test
@@ -237,7 +237,7 @@ public class UserCenterTest {
         assertTrue(Tests.await(() -> assist.isFinishing() ? true : null));
 
         Activity again = Start.open(intent);
-        assertEquals("老师正在协助中", Tests.await(() -> find(again.getWindow().getDecorView(), "老师正在协助中") == null ? null : "老师正在协助中"));
+        assertEquals("老师正在协助中", Tests.await(() -> shown(again.getWindow().getDecorView(), "老师正在协助中") == null ? null : "老师正在协助中"));
         assertFalse(again.findViewById(R.id.btn_assist).isEnabled());
     }
 
@@ -267,9 +267,14 @@ public class UserCenterTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AssistService.class), service.onBind(bind));
     }
 
+    /** The text view showing this text, after the next frames are drawn. */
+    static TextView shown(View root, String text) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        return find(root, text);
+    }
+
     /** The first text view under root showing exactly this text. */
     static TextView find(View root, String text) {
-        if (root.getParent() == null) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
