@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.router.anno.Router;
 
 import org.junit.Test;
@@ -28,9 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: Robolectric hosts the app. It creates the application from the manifest,
- * starts the launcher activity (or the route / activity class given by -Dstart=...), follows the
- * activities each one starts, and writes what the last screen shows: its view tree to standard
- * output and a PNG of the window to target/start.png.
+ * starts the app server stand-in and points the app at it, logs in the account given by
+ * -Dlogin=... (password -Dpassword=..., default 123456), starts the launcher activity (or the
+ * route / activity class given by -Dstart=...), follows the activities each one starts, and
+ * writes what the last screen shows: its view tree to standard output and a PNG of the window to
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +41,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Servers.startAppServer();
+        String account = System.getProperty("login", "");
+        if (!account.isEmpty()) ModelFactory.getAccountModel().userLogin(account, System.getProperty("password", "123456")).blockingFirst();
         Activity activity = launch(System.getProperty("start", ""));
         for (int i = 0; i < 5; i++) {
             settle();
