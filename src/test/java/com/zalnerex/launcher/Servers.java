@@ -19,11 +19,13 @@ final class Servers {
 
     static Process appServer;
     static String appUrl;
+    /** The app server's data folder (a copy of stubs/server/data). */
+    static Path data;
 
     /** The app server, with the app's address setting pointed at it. */
     static synchronized String startAppServer() throws Exception {
         if (appServer == null || !appServer.isAlive()) {
-            Path data = Files.createTempDirectory("appserver");
+            data = Files.createTempDirectory("appserver");
             Path seed = new File(root(), "stubs/server/data").toPath();
             try (Stream<Path> files = Files.list(seed)) {
                 for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, data.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);

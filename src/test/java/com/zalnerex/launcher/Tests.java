@@ -1,8 +1,25 @@
 package com.zalnerex.launcher;
 
-import org.robolectric.shadows.ShadowLooper;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.zalnerex.launcher.common.model.ModelFactory;
+import com.zalnerex.launcher.home.HomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Waits for work that background threads hand back to the main looper. */
 final class Tests {
@@ -17,5 +34,61 @@ final class Tests {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Logs the account in against the app server and opens the home (/app/home). */
+    static Activity home(String account) throws Exception {
+        Servers.startAppServer();
+        ModelFactory.getAccountModel().userLogin(account, "123456").blockingFirst();
+        Activity home = Start.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName()));
+        Start.settle();
+        return home;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown in the activity's window. */
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), View.NO_ID, out, null);
+        return out;
+    }
+
+    /** The names under the icons of the home grid, all pages. */
+    static List<String> gridNames(Activity home) {
+        List<String> out = new ArrayList<>();
+        collect(home.getWindow().getDecorView(), R.id.appItemName, out, null);
+        return out;
+    }
+
+    /** The grid cell whose name is the given one, or null. */
+    static View gridCell(Activity home, String name) {
+        List<View> cells = new ArrayList<>();
+        collect(home.getWindow().getDecorView(), R.id.appItemName, new ArrayList<>(), v -> {
+            if (((TextView) v).getText().toString().equals(name)) cells.add((View) v.getParent());
+        });
+        return cells.isEmpty() ? null : cells.get(0);
+    }
+
+    private static void collect(View view, int id, List<String> out, java.util.function.Consumer<View> each) {
+        if (view instanceof TextView && (id == View.NO_ID || view.getId() == id)) {
+            out.add(((TextView) view).getText().toString());
+            if (each != null) each.accept(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out, each);
+        }
+    }
+
+    /** Makes the package known to the package manager with a MAIN/LAUNCHER activity. */
+    static void installLauncherActivity(String pkg) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
     }
 }
