@@ -278,7 +278,7 @@ public class AppServer {
                         Map<String, Object> other = obj(o);
                         if (other != p && num(other.get("status")) == 1 && str(other.get("classId")).equals(str(p.get("classId")))
                                 && Objects.equals(other.get("packageName"), p.get("packageName"))
-                                && num(other.get("beginTime")) < num(b.get("endTime")) && num(b.get("beginTime")) < num(other.get("endTime"))) {
+                                && dayTime(other.get("beginTime")) < dayTime(b.get("endTime")) && dayTime(b.get("beginTime")) < dayTime(other.get("endTime"))) {
                             return Map.of("code", 409, "stuList", members(str(p.get("classId"))));
                         }
                     }
@@ -471,6 +471,13 @@ public class AppServer {
             return p;
         }
         throw new Err(404, "课时不存在");
+    }
+
+    /**
+     * A period's time of day (periods repeat daily, whatever date their time stamp carries).
+     */
+    static long dayTime(Object time) {
+        return Math.floorMod(num(time), 24 * 60 * 60 * 1000L);
     }
 
     static Map<String, Object> userById(List<Object> users, long userId) {

@@ -40,6 +40,11 @@ final class Servers {
         return appUrl;
     }
 
+    /** Puts the seed copy of the given data files (e.g. "control.json") back into the running server's folder. */
+    static void reset(String... files) throws IOException {
+        for (String f : files) Files.copy(new File(root(), "stubs/server/data/" + f).toPath(), data.resolve(f), StandardCopyOption.REPLACE_EXISTING);
+    }
+
     static Process java(String file, String... args) throws IOException {
         String[] cmd = new String[args.length + 2];
         cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();

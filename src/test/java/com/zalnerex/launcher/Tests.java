@@ -82,6 +82,24 @@ final class Tests {
         }
     }
 
+    /**
+     * Runs the app as the teacher launcher build (true) or the student one (false), which the code
+     * tells apart by the package name (SessionData.isStudentLauncher). Activities stay registered
+     * under the manifest's package, so switch back before starting one.
+     */
+    static void teacherLauncher(boolean on) throws Exception {
+        Object base = RuntimeEnvironment.getApplication().getBaseContext();
+        java.lang.reflect.Field info = base.getClass().getDeclaredField("mPackageInfo");
+        info.setAccessible(true);
+        Object loadedApk = info.get(base);
+        java.lang.reflect.Field name = loadedApk.getClass().getDeclaredField("mPackageName");
+        name.setAccessible(true);
+        if (manifestPackage == null) manifestPackage = (String) name.get(loadedApk);
+        name.set(loadedApk, on ? "com.zalnerex.response_launcher_teacher" : manifestPackage);
+    }
+
+    private static String manifestPackage;
+
     /** Makes the package known to the package manager with a MAIN/LAUNCHER activity. */
     static void installLauncherActivity(String pkg) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
