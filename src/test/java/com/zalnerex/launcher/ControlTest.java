@@ -17,6 +17,11 @@ import com.zalnerex.launcher.control.conflict.StudentControlDetailActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodSettingActivity;
 
+import android.net.ConnectivityManager;
+
+import com.zalnerex.service.control.ControlDialog;
+import com.zalnerex.service.date.DateUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +156,37 @@ public class ControlTest {
         Start.settle();
         student.findViewById(R.id.tvEffectiveShowAll).performClick();
         assertNotNull(Tests.await(() -> Tests.texts(student).contains("09:00-10:00") ? true : null));
+    }
+
+    @Test
+    public void aPeriodInForceShowsTheControlDialogInsteadOfTheApp() throws Exception {
+        // The reader is forbidden from an hour ago to an hour from now (GMT+8 times, as sent).
+        long now = System.currentTimeMillis();
+        Files.writeString(Servers.data.resolve("control.json"), "{\"switches\": {\"3001-1\": {\"switchType\": 1, \"status\": 1, \"version\": 1}},"
+                + "\"periods\": [{\"id\": 1, \"classId\": 3001, \"packageName\": \"com.example.reader\", \"status\": 1, \"version\": 1,"
+                + "\"beginTime\": " + DateUtil.transTimeZoneTo8(now - 3600_000) + ", \"endTime\": " + DateUtil.transTimeZoneTo8(now + 3600_000) + "}]}");
+        Activity home = Tests.home("student1");
+        Tests.installLauncherActivity("com.example.reader", "课外阅读");
+        Tests.installLauncherActivity("com.example.dictionary", "学生词典");
+        AppUpdateManager.reqAppList();
+        View reader = Tests.await(() -> Tests.gridCell(home, "课外阅读"));
+        // Going online makes the launcher fetch the student's control.
+        Tests.online();
+        Dialog dialog = Tests.await(() -> {
+            reader.performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof ControlDialog && d.isShowing() ? d : null;
+        });
+        assertNotNull(dialog);
+        assertEquals("应用管控", ((TextView) dialog.findViewById(com.zalnerex.service.lib.R.id.control_dialog_title_tv)).getText().toString());
+        dialog.dismiss();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        reader.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // Another app is not in a period.
+        Tests.gridCell(home, "学生词典").performClick();
+        assertEquals("com.example.dictionary", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** The teacher's home, its control tile, and the class control screen it opens, loaded. */

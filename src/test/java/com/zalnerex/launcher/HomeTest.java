@@ -62,7 +62,7 @@ public class HomeTest {
     @Test
     public void tappingAnAppLaunchesItAndALongPressOpensTheOperateWindow() throws Exception {
         Activity home = Tests.home("student1");
-        Tests.installLauncherActivity("com.example.dictionary");
+        Tests.installLauncherActivity("com.example.dictionary", "学生词典");
         AppUpdateManager.reqAppList();
         View cell = Tests.await(() -> Tests.gridCell(home, "学生词典"));
         cell.performClick();
