@@ -19,6 +19,9 @@ import com.zalnerex.launcher.control.period.ControlAppPeriodSettingActivity;
 
 import android.net.ConnectivityManager;
 
+import com.zalnerex.launcher.common.config.Configuration;
+import com.zalnerex.launcher.common.config.Permission;
+import com.zalnerex.launcher.service.BootService;
 import com.zalnerex.service.control.ControlDialog;
 import com.zalnerex.service.date.DateUtil;
 
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -187,6 +191,30 @@ public class ControlTest {
         // Another app is not in a period.
         Tests.gridCell(home, "学生词典").performClick();
         assertEquals("com.example.dictionary", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void afterTheConfiguredUseTimeTheEyeShieldShowsAndLocksTheScreen() throws Exception {
+        Tests.home("student1");
+        // The quick setting of the config screen: ten seconds of use.
+        Configuration.INSTANCE.setPermission(Configuration.INSTANCE.getPermission() | Permission.FAST_DEBUG);
+        org.robolectric.android.controller.ServiceController<BootService> boot = Robolectric.buildService(BootService.class, new Intent()).create().startCommand(0, 1);
+        long start = System.currentTimeMillis();
+        Dialog shield = null;
+        for (int i = 0; i < 3 && shield == null; i++) {
+            shield = Tests.await(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.eye_shield_sure_btn) != null ? d : null;
+            });
+        }
+        assertNotNull(shield);
+        assertTrue(System.currentTimeMillis() - start >= 9000);
+        shield.findViewById(R.id.eye_shield_sure_btn).performClick();
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue(lock.isShowing());
+        assertEquals("1", ((TextView) lock.findViewById(R.id.txt3)).getText().toString());
+        assertEquals("0", ((TextView) lock.findViewById(R.id.txt4)).getText().toString());
+        boot.destroy();
     }
 
     /** The teacher's home, its control tile, and the class control screen it opens, loaded. */
