@@ -60,6 +60,32 @@ public class HomeTest {
     }
 
     @Test
+    public void anUpdateIsDownloadedFromTheServerAndInstalledWithProgressOnTheGrid() throws Exception {
+        Servers.startAppServer();
+        Path apps = Servers.data.resolve("apps.json");
+        String seed = Files.readString(apps);
+        try {
+            // Version 8 of the reader, its APK on the server's file path.
+            Files.writeString(apps, seed.replace("\"versionCode\": 7, \"versionName\": \"0.7\",\n     \"downloadUrl\": \"\"",
+                    "\"versionCode\": 8, \"versionName\": \"0.8\",\n     \"downloadUrl\": \"" + Servers.appUrl + "/files/apk/com.example.reader-8.apk\""));
+            Activity home = Tests.home("student1");
+            AppUpdateManager.reqAppList();
+            Intent install = Tests.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(Servers.data.resolve("files/apk/com.example.reader-8.apk")),
+                    Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath())));
+            // Progress reaches the grid 16 ms after each report.
+            assertNotNull(Tests.await(() -> {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return Tests.texts(home).contains("安装中") ? true : null;
+            }));
+        } finally {
+            Files.writeString(apps, seed);
+        }
+    }
+
+    @Test
     public void tappingAnAppLaunchesItAndALongPressOpensTheOperateWindow() throws Exception {
         Activity home = Tests.home("student1");
         Tests.installLauncherActivity("com.example.dictionary", "学生词典");

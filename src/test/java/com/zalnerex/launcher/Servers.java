@@ -27,8 +27,10 @@ final class Servers {
         if (appServer == null || !appServer.isAlive()) {
             data = Files.createTempDirectory("appserver");
             Path seed = new File(root(), "stubs/server/data").toPath();
-            try (Stream<Path> files = Files.list(seed)) {
-                for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, data.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+            try (Stream<Path> files = Files.walk(seed)) {
+                for (Path f : (Iterable<Path>) files::iterator) {
+                    if (!f.equals(seed)) Files.copy(f, data.resolve(seed.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
             }
             int port = freePort();
             appServer = java("stubs/server/AppServer.java", String.valueOf(port), data.toString());
