@@ -122,8 +122,14 @@ public class AppServer {
             return b;
         });
         // ---- apps
-        on("GET", "/api/v1/users/(\\d+)/apps/?", false, (r, m) ->
-                Map.of("applications", obj(load("apps", "{}")).getOrDefault(String.valueOf(self(r, m.group(1))), List.of())));
+        on("GET", "/api/v1/users/(\\d+)/apps/?", false, (r, m) -> {
+            List<Object> apps = list(obj(load("apps", "{}")).getOrDefault(String.valueOf(self(r, m.group(1))), List.of()));
+            // a download path of this server's file store becomes its full address
+            for (Object o : apps) {
+                if (str(obj(o).get("downloadUrl")).startsWith("/")) obj(o).put("downloadUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + obj(o).get("downloadUrl"));
+            }
+            return Map.of("applications", apps);
+        });
         on("GET", "/api/v1/platform/(student|teacher)/(\\d+)/app/security/info", false, (r, m) -> {
             Object info = obj(load("security", "{}")).get(String.valueOf(self(r, m.group(2))));
             return info != null ? info : parse("{\"version\":0,\"blackListDTO\":{\"blacklist\":\"\",\"removedList\":\"\"},"

@@ -140,6 +140,7 @@ public class ControlTest {
     public void theStudentListFiltersByNameAndShowsAStudentsControl() throws Exception {
         Activity control = control();
         control.findViewById(R.id.controlToolbarClass).performClick();
+        Tests.drainStarted();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvStuList).performClick();
         Intent list = shadowOf(control).getNextStartedActivity();
         assertEquals(ChoiceStudentActivity.class.getName(), list.getComponent().getClassName());
@@ -150,6 +151,7 @@ public class ControlTest {
         assertFalse(Tests.texts(students).contains("王小红"));
         RecyclerView rows = students.findViewById(R.id.rvStuList);
         assertEquals(1, rows.getAdapter().getItemCount());
+        Tests.drainStarted();
         rows.getChildAt(0).performClick();
         Intent detail = shadowOf(students).getNextStartedActivity();
         assertEquals(StudentControlDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -177,6 +179,7 @@ public class ControlTest {
         // Going online makes the launcher fetch the student's control.
         Tests.online();
         Dialog dialog = Tests.await(() -> {
+            Tests.drainStarted();
             reader.performClick();
             Dialog d = ShadowDialog.getLatestDialog();
             return d instanceof ControlDialog && d.isShowing() ? d : null;
@@ -184,11 +187,12 @@ public class ControlTest {
         assertNotNull(dialog);
         assertEquals("应用管控", ((TextView) dialog.findViewById(com.zalnerex.service.lib.R.id.control_dialog_title_tv)).getText().toString());
         dialog.dismiss();
-        while (shadowOf(home).getNextStartedActivity() != null) ;
+        Tests.drainStarted();
         reader.performClick();
         assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
         // Another app is not in a period.
+        Tests.drainStarted();
         Tests.gridCell(home, "学生词典").performClick();
         assertEquals("com.example.dictionary", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
     }
@@ -225,6 +229,7 @@ public class ControlTest {
         AppUpdateManager.reqAppList();
         View tile = Tests.await(() -> Tests.gridCell(home, "学生应用管控"));
         Tests.teacherLauncher(false);
+        Tests.drainStarted();
         tile.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
@@ -255,10 +260,12 @@ public class ControlTest {
         Activity control = control();
         RecyclerView apps = control.findViewById(R.id.controlPeriodRecyclerView);
         Tests.await(() -> apps.getChildCount() > 0 ? true : null);
+        Tests.drainStarted();
         apps.getChildAt(0).performClick();
         Intent next = shadowOf(control).getNextStartedActivity();
         assertEquals(ControlAppPeriodActivity.class.getName(), next.getComponent().getClassName());
         Activity periods = Start.open(next);
+        Tests.drainStarted();
         click(periods, "设置");
         Intent setting = shadowOf(periods).getNextStartedActivity();
         assertEquals(ControlAppPeriodSettingActivity.class.getName(), setting.getComponent().getClassName());

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalnerex.launcher.application.storage.AppStorageService;
 import com.zalnerex.launcher.application.util.AppUpdateManager;
+import com.zalnerex.launcher.common.constants.FilePath;
 import com.zalnerex.launcher.common.cache.SessionData;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.home.HomeActivity;
@@ -65,24 +67,61 @@ public class HomeTest {
         Path apps = Servers.data.resolve("apps.json");
         String seed = Files.readString(apps);
         try {
-            // Version 8 of the reader, its APK on the server's file path.
-            Files.writeString(apps, seed.replace("\"versionCode\": 7, \"versionName\": \"0.7\",\n     \"downloadUrl\": \"\"",
-                    "\"versionCode\": 8, \"versionName\": \"0.8\",\n     \"downloadUrl\": \"" + Servers.appUrl + "/files/apk/com.example.reader-8.apk\""));
+            // A new app on the server: its APK on the server's file store.
+            Files.writeString(apps, seed.replace("\"10001\": [", "\"10001\": [\n    {\"id\": 504, \"packageName\": \"com.example.atlas\", \"appName\": \"地图册\", \"iconUrl\": \"\", "
+                    + "\"versionCode\": 3, \"versionName\": \"0.3\", \"downloadUrl\": \"/files/apk/com.example.atlas-3.apk\", \"md5\": \"\", \"updatedAt\": 1765900000000, "
+                    + "\"updateLevel\": 0, \"updateType\": 0, \"installPosition\": 0, \"network\": 0, \"programType\": 0, \"type\": 0, \"show\": true, \"order\": 4},"));
             Activity home = Tests.home("student1");
             AppUpdateManager.reqAppList();
-            Intent install = Tests.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            byte[] apk = Files.readAllBytes(Servers.data.resolve("files/apk/com.example.atlas-3.apk"));
+            // Each server app missing here is installed, the new one among them.
+            Intent install = null;
+            for (int n = 0; n < 3 && install == null; n++) install = Tests.await(() -> {
+                Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return i != null && Intent.ACTION_VIEW.equals(i.getAction())
+                        && java.util.Arrays.equals(apk, Files.readAllBytes(new java.io.File(i.getData().getPath()).toPath())) ? i : null;
+            });
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertTrue(java.util.Arrays.equals(Files.readAllBytes(Servers.data.resolve("files/apk/com.example.reader-8.apk")),
-                    Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath())));
             // Progress reaches the grid 16 ms after each report.
             assertNotNull(Tests.await(() -> {
                 org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-                return Tests.texts(home).contains("安装中") ? true : null;
+                View atlas = Tests.gridCell(home, "地图册");
+                return atlas != null && "安装中".equals(((android.widget.TextView) atlas.findViewById(R.id.appItemStatus)).getText().toString()) ? true : null;
             }));
         } finally {
             Files.writeString(apps, seed);
         }
+    }
+
+    @Test
+    public void theStorageScreenListsAppsWithTheirSpaceAndClearsOne() throws Exception {
+        Activity home = Tests.home("student1");
+        Tests.installLauncherActivity("com.example.reader", "课外阅读");
+        AppUpdateManager.reqAppList();
+        Tests.await(() -> Tests.gridCell(home, "课外阅读"));
+        // The reader's files of this school, and its clear list (cache may go).
+        java.io.File cache = new java.io.File(FilePath.BASE_PATH + "/2001/filebases/com.example.reader/cache/page.bin");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), new byte[300 * 1024]);
+        java.io.File clear = new java.io.File(FilePath.KEEP_DIR + "/clear/com.example.reader.clear");
+        clear.getParentFile().mkdirs();
+        Files.writeString(clear.toPath(), "$/cache\n");
+
+        Activity storage = Start.launch("/application/storage");
+        // No scan has run yet: the screen starts the scanning service.
+        Intent scan = Tests.await(() -> shadowOf(storage).getNextStartedService());
+        Robolectric.buildService(AppStorageService.class, scan).create().startCommand(0, 1);
+        assertNotNull(Tests.await(() -> Tests.texts(storage).contains("已使用 0.29MB, 可清理 0.29MB") ? true : null));
+        assertTrue(Tests.texts(storage).contains("课外阅读"));
+
+        ((android.support.v7.widget.RecyclerView) storage.findViewById(R.id.appStorageListView)).getChildAt(0).performClick();
+        Activity detail = Start.open(shadowOf(storage).getNextStartedActivity());
+        assertNotNull(Tests.await(() -> Tests.texts(detail).contains("课外阅读") ? true : null));
+        detail.findViewById(R.id.appDetailClearBtn).performClick();
+        assertNotNull(Tests.await(() -> cache.exists() ? null : true));
+        assertNotNull(Tests.await(() -> Tests.text(detail, R.id.appDetailClearSpace).equals("0.00B") ? true : null));
+        // The list follows the cleared space.
+        assertNotNull(Tests.await(() -> Tests.texts(storage).contains("已使用 0.00MB, 可清理 0.00MB") ? true : null));
     }
 
     @Test
@@ -91,6 +130,7 @@ public class HomeTest {
         Tests.installLauncherActivity("com.example.dictionary", "学生词典");
         AppUpdateManager.reqAppList();
         View cell = Tests.await(() -> Tests.gridCell(home, "学生词典"));
+        Tests.drainStarted();
         cell.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("com.example.dictionary", started.getComponent().getPackageName());

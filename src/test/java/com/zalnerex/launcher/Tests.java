@@ -100,6 +100,11 @@ final class Tests {
 
     private static String manifestPackage;
 
+    /** Forgets the activities started so far (e.g. the installers of the server's apps). */
+    static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
     /** The device comes online on a validated Wi-Fi network (the connectivity broadcast the launcher listens to). */
     static void online() {
         android.app.Application app = RuntimeEnvironment.getApplication();
