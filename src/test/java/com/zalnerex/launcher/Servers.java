@@ -2,6 +2,7 @@ package com.zalnerex.launcher;
 
 import com.zalnerex.launcher.common.cache.UrlCache;
 import com.zalnerex.launcher.common.config.Configuration;
+import com.zalnerex.launcher.common.util.LauncherSPUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +22,9 @@ final class Servers {
     static String appUrl;
     /** The app server's data folder (a copy of stubs/server/data). */
     static Path data;
+    static Path appData;
+    static Process pushServer;
+    static String pushUrl;
 
     /** The app server, with the app's address setting pointed at it. */
     static synchronized String startAppServer() throws Exception {
@@ -35,9 +39,11 @@ final class Servers {
             int port = freePort();
             appServer = java("stubs/server/AppServer.java", String.valueOf(port), data.toString());
             appUrl = "http://127.0.0.1:" + port;
+            appData = data;
             await(port);
         }
         Configuration.INSTANCE.setHttpUrlArray(new String[]{appUrl});
+        Configuration.setStorageUrl(appUrl);
         UrlCache.INSTANCE.reset();
         return appUrl;
     }
@@ -45,6 +51,18 @@ final class Servers {
     /** Puts the seed copy of the given data files (e.g. "control.json") back into the running server's folder. */
     static void reset(String... files) throws IOException {
         for (String f : files) Files.copy(new File(root(), "stubs/server/data/" + f).toPath(), data.resolve(f), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** The push stand-in (login, send API, TCP server), with the session's push URL pointed at it. */
+    static synchronized String startPushServer() throws Exception {
+        if (pushServer == null || !pushServer.isAlive()) {
+            int http = freePort(), tcp = freePort();
+            pushServer = java("stubs/server/PushServer.java", String.valueOf(http), String.valueOf(tcp), "127.0.0.1");
+            pushUrl = "http://127.0.0.1:" + http;
+            await(http);
+        }
+        LauncherSPUtil.put("push_url", pushUrl);
+        return pushUrl;
     }
 
     static Process java(String file, String... args) throws IOException {

@@ -8,6 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.home.HomeActivity;
 
@@ -27,7 +36,7 @@ final class Tests {
     }
 
     static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             T t = value.call();
             if (t != null) return t;
@@ -131,5 +140,18 @@ final class Tests {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** Runs the services the app has started since, as the system would: those of the given classes; others are dropped. */
+    @SuppressWarnings("unchecked")
+    static void runServices(Class<? extends Service>... classes) {
+        ShadowApplication app = org.robolectric.Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            for (Class<? extends Service> c : classes) {
+                if (intent.getComponent() != null && c.getName().equals(intent.getComponent().getClassName())) {
+                    Robolectric.buildService(c, intent).create().startCommand(0, 1);
+                }
+            }
+        }
     }
 }

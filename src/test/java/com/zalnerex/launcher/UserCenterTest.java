@@ -1,0 +1,300 @@
+package com.zalnerex.launcher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.xh.common.service.AssistService;
+import com.zalnerex.launcher.common.cache.SessionData;
+import com.zalnerex.launcher.common.event.WifiEvent;
+import com.zalnerex.launcher.common.model.ModelFactory;
+import com.zalnerex.launcher.common.util.font.FontManager;
+import com.zalnerex.provider.core.font.FontEntity;
+import com.zalnerex.launcher.home.HomeActivity;
+import com.zalnerex.launcher.library.usercenter.UserCenterActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.AboutActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.ForgetPasswordActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.ModifyPwdActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.RemoteAssistActivity;
+import com.zalnerex.launcher.library.usercenter.ui.impl.SecurityQuestionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class UserCenterTest {
+
+    @Before
+    public void server() throws Exception {
+        Servers.startAppServer();
+        // The device number (no serial under the host).
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "XH0042");
+    }
+
+    static void login(String name, String password) {
+        ModelFactory.getAccountModel().userLogin(name, password).blockingFirst();
+    }
+
+    @Test
+    public void userCenterShowsNameRoleAndSchool() {
+        login("student1", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertEquals("张小明", AppLockTest.text(center, R.id.tvNickName));
+        assertEquals("学生", AppLockTest.text(center, R.id.tvUserType));
+        assertEquals("示范中学", AppLockTest.text(center, R.id.tvSchoolName));
+    }
+
+    @Test
+    public void changedAvatarIsUploadedAndShown() throws Exception {
+        login("student1", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        center.findViewById(R.id.iVavatar).performClick();
+        android.support.v4.app.DialogFragment dialog = Tests.await(() -> (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) center).getSupportFragmentManager().findFragmentByTag("ChoiceAvatarDialogFragment"));
+        android.support.v7.widget.RecyclerView grid = Tests.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            android.support.v7.widget.RecyclerView g = dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rvAvatarList);
+            return g != null && g.getChildCount() > 0 ? g : null;
+        });
+        grid.getChildAt(0).findViewById(R.id.ivUserAvatar).performClick();
+        dialog.getView().findViewById(R.id.tvTrue).performClick();
+
+        // The composed avatar is uploaded to the file server and its address stored for the user.
+        String path = Tests.await(() -> SessionData.getAvatarPath().contains("/files/") ? SessionData.getAvatarPath() : null);
+        assertTrue(path, path.startsWith(Servers.appUrl + "/files/CA106002/"));
+        assertTrue(Tests.await(() -> dialog.isAdded() ? null : true));
+        assertEquals(path, ModelFactory.getAccountModel().getLatelyAccount().getAvatarPath());
+    }
+
+    @Test
+    public void passwordChangeWithTheRightOldOneLogsOut() throws Exception {
+        login("student11", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "修改密码").performClick();
+        Activity modify = Start.open(shadowOf(center).getNextStartedActivity());
+        assertEquals(ModifyPwdActivity.class, modify.getClass());
+
+        modifyPassword(modify, "123456", "abc1234", "abc9999");
+        assertEquals("两次输入的密码不同, 请确认！", ShadowToast.getTextOfLatestToast());
+        modifyPassword(modify, "000000", "abc1234", "abc1234");
+        assertTrue(Tests.await(() -> toastWith("原密码不正确")));
+        modifyPassword(modify, "123456", "abc1234", "abc1234");
+        Intent next = Tests.await(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return shadowOf(modify).getNextStartedActivity();
+        });
+        // The logout goes through the home screen.
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(center.isFinishing());
+
+        login("student11", "abc1234");
+        assertEquals(10011L, SessionData.getUserId());
+    }
+
+    @Test
+    public void missingInfoAndSecurityQuestionsAreStoredOnTheServer() throws Exception {
+        login("student12", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "完善信息").performClick();
+        Activity replenish = Start.open(shadowOf(center).getNextStartedActivity());
+        ((EditText) replenish.findViewById(R.id.new_pwd_et)).setText("xyz12345");
+        ((EditText) replenish.findViewById(R.id.set_new_password_check_et)).setText("xyz12345");
+        replenish.findViewById(R.id.replenish_message_commit_btn).performClick();
+        Intent next = shadowOf(replenish).getNextStartedActivity();
+        assertEquals(SecurityQuestionActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity questions = Start.open(next);
+        int[][] slots = {{R.id.security_question_one_tv, R.id.security_question_answer_one_et},
+                {R.id.security_question_two_tv, R.id.security_question_answer_two_et},
+                {R.id.security_question_three_tv, R.id.security_question_answer_three_et}};
+        for (int[] slot : slots) {
+            questions.findViewById(slot[0]).performClick();
+            ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.security_question_list);
+            list.getAdapter().getView(0, null, list).performClick();
+            ((EditText) questions.findViewById(slot[1])).setText("答案" + slot[0]);
+        }
+        questions.findViewById(R.id.security_question_commit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
+        // Stored, the student is logged out through the home screen.
+        Intent home = Tests.await(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return shadowOf(questions).getNextStartedActivity();
+        });
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        login("student12", "xyz12345");
+        assertTrue(SessionData.reloadAccountInfo().checkCompleted());
+        String[] result = {null};
+        ModelFactory.getUserModel().reqSecurityQuestions("student12", new com.zaze.utils.ZCallback<String>() {
+            @Override
+            public void onNext(String s) {
+                result[0] = s;
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        String stored = Tests.await(() -> result[0]);
+        assertEquals(3, new org.json.JSONArray(stored).length());
+        assertTrue(stored.contains(AppLockTest.text(questions, R.id.security_question_one_tv)));
+    }
+
+    @Test
+    public void forgottenPasswordIsSetBySecurityQuestions() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class).putExtra("account", "student13");
+        Activity forget = Start.open(intent);
+        forget.findViewById(R.id.input_account_commit_btn).performClick();
+        assertEquals("你的出生地是哪里？", Tests.await(() -> forget.findViewById(R.id.verify_security_question_one_tv) == null ? null
+                : AppLockTest.text(forget, R.id.verify_security_question_one_tv)));
+        ((EditText) forget.findViewById(R.id.verify_security_question_answer_one_et)).setText("杭州");
+        ((EditText) forget.findViewById(R.id.verify_security_question_answer_two_et)).setText("西游记");
+        ((EditText) forget.findViewById(R.id.verify_security_question_answer_three_et)).setText("20190101");
+        forget.findViewById(R.id.verify_security_question_commit_btn).performClick();
+        Tests.await(() -> forget.findViewById(R.id.set_new_password_commit_btn));
+        ((EditText) forget.findViewById(R.id.new_pwd_et)).setText("new12345");
+        ((EditText) forget.findViewById(R.id.set_new_password_check_et)).setText("new12345");
+        forget.findViewById(R.id.set_new_password_commit_btn).performClick();
+        Tests.await(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return forget.isFinishing() ? true : null;
+        });
+
+        login("student13", "new12345");
+        assertEquals(10013L, SessionData.getUserId());
+    }
+
+    @Test
+    public void aboutShowsVersionAndDeviceNumber() throws Exception {
+        login("student1", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "关于我们").performClick();
+        Activity about = Start.open(shadowOf(center).getNextStartedActivity());
+        assertEquals(AboutActivity.class, about.getClass());
+        assertTrue(AppLockTest.text(about, R.id.about_version_name_tv).contains("v3.28.6.20191119"));
+        assertTrue(AppLockTest.text(about, R.id.about_device_number_tv).contains("XH0042|02:00:00:00:00:00"));
+    }
+
+    @Test
+    public void assetScreenListsAppsAndFontsAndAFontDownloads() throws Exception {
+        login("student1", "123456");
+        ModelFactory.getAppModel().requestUserAppList(0).blockingFirst();
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "我的应用").performClick();
+        Activity asset = Start.open(shadowOf(center).getNextStartedActivity());
+        View root = asset.getWindow().getDecorView();
+        assertNotNull(Tests.await(() -> shown(root, "课外阅读")));
+        TextView status = Tests.await(() -> shown(root, "楷体") == null ? null : (TextView) root.findViewById(R.id.tvStatus));
+        assertEquals("下载", status.getText().toString());
+
+        status.performClick();
+        FontEntity font = FontManager.getLatestFontConfig().get(0);
+        assertNotNull(Tests.await(() -> FontManager.getCurrentFontConfig().contains(font) ? true : null));
+        assertTrue(new File(FontManager.getFontPath(font)).isFile());
+        assertEquals("可用", Tests.await(() -> shown(root, "可用") != null ? "可用" : null));
+    }
+
+    @Test
+    public void remoteAssistRequestReachesTheAssistServiceAndShowsItsState() throws Exception {
+        login("student1", "123456");
+        assistService();
+        // The device is on wifi (what WifiReceiver stores on a connectivity change).
+        SessionData.setWifiType(WifiEvent.WifiType.WIFI);
+
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "远程协助").performClick();
+        Intent intent = shadowOf(center).getNextStartedActivity();
+        Activity assist = Start.open(intent);
+        assertEquals("点击按钮请求老师远程协助", AppLockTest.text(assist, R.id.txt_assist_status));
+        assist.findViewById(R.id.btn_assist).performClick();
+        assertEquals("正在请求协助，请稍候", AppLockTest.text(assist, R.id.txt_assist_status));
+        assertTrue(Tests.await(() -> assist.isFinishing() ? true : null));
+
+        Activity again = Start.open(intent);
+        assertEquals("老师正在协助中", Tests.await(() -> shown(again.getWindow().getDecorView(), "老师正在协助中") == null ? null : "老师正在协助中"));
+        assertFalse(again.findViewById(R.id.btn_assist).isEnabled());
+    }
+
+    @Test
+    public void assistRequestIsRefusedOfflineAndWithoutAPublishedAssist() throws Exception {
+        login("student2", "123456");
+        assistService();
+        SessionData.setWifiType(WifiEvent.WifiType.NULL);
+        Activity assist = Robolectric.buildActivity(RemoteAssistActivity.class).setup().get();
+        assist.findViewById(R.id.btn_assist).performClick();
+        assertEquals(android.view.View.VISIBLE, assist.findViewById(R.id.network_unknow).getVisibility());
+        assertEquals("请求协助失败", AppLockTest.text(assist, R.id.txt_assist_status));
+
+        SessionData.setWifiType(WifiEvent.WifiType.WIFI);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assist.findViewById(R.id.btn_assist).performClick();
+        assertTrue(Tests.await(() -> toastWith("后台尚未发起远程协助")));
+        assertFalse(assist.isFinishing());
+        assertEquals("请求协助失败", AppLockTest.text(assist, R.id.txt_assist_status));
+    }
+
+    /** The assist stand-in as the service the app binds. */
+    static void assistService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, AssistService.class);
+        AssistService service = Robolectric.buildService(AssistService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AssistService.class), service.onBind(bind));
+    }
+
+    /** The text view showing this text, after the next frames are drawn. */
+    static TextView shown(View root, String text) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        return find(root, text);
+    }
+
+    /** The first text view under root showing exactly this text. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void modifyPassword(Activity modify, String old, String password, String again) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) modify.findViewById(R.id.modify_pwd_old_et)).setText(old);
+        ((EditText) modify.findViewById(R.id.modify_pwd_new_et)).setText(password);
+        ((EditText) modify.findViewById(R.id.modify_pwd_re_new_et)).setText(again);
+        modify.findViewById(R.id.modify_pwd_commit_btn).performClick();
+    }
+
+    static Boolean toastWith(String text) {
+        String t = ShadowToast.getTextOfLatestToast();
+        return t != null && t.contains(text) ? true : null;
+    }
+}
