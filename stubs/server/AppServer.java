@@ -200,8 +200,14 @@ public class AppServer {
             return assist != null ? assist : "";
         });
         // ---- apps
-        on("GET", "/api/v1/users/(\\d+)/apps/?", false, (r, m) ->
-                Map.of("applications", obj(load("apps", "{}")).getOrDefault(String.valueOf(self(r, m.group(1))), List.of())));
+        on("GET", "/api/v1/users/(\\d+)/apps/?", false, (r, m) -> {
+            List<Object> apps = list(obj(load("apps", "{}")).getOrDefault(String.valueOf(self(r, m.group(1))), List.of()));
+            // a download path of this server's file store becomes its full address
+            for (Object o : apps) {
+                if (str(obj(o).get("downloadUrl")).startsWith("/")) obj(o).put("downloadUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + obj(o).get("downloadUrl"));
+            }
+            return Map.of("applications", apps);
+        });
         on("GET", "/api/v1/platform/(student|teacher)/(\\d+)/app/security/info", false, (r, m) -> {
             Object info = obj(load("security", "{}")).get(String.valueOf(self(r, m.group(2))));
             return info != null ? info : parse("{\"version\":0,\"blackListDTO\":{\"blacklist\":\"\",\"removedList\":\"\"},"
@@ -364,7 +370,7 @@ public class AppServer {
                         Map<String, Object> other = obj(o);
                         if (other != p && num(other.get("status")) == 1 && str(other.get("classId")).equals(str(p.get("classId")))
                                 && Objects.equals(other.get("packageName"), p.get("packageName"))
-                                && num(other.get("beginTime")) < num(b.get("endTime")) && num(b.get("beginTime")) < num(other.get("endTime"))) {
+                                && dayTime(other.get("beginTime")) < dayTime(b.get("endTime")) && dayTime(b.get("beginTime")) < dayTime(other.get("endTime"))) {
                             return Map.of("code", 409, "stuList", members(str(p.get("classId"))));
                         }
                     }
@@ -558,6 +564,13 @@ public class AppServer {
             return p;
         }
         throw new Err(404, "课时不存在");
+    }
+
+    /**
+     * A period's time of day (periods repeat daily, whatever date their time stamp carries).
+     */
+    static long dayTime(Object time) {
+        return Math.floorMod(num(time), 24 * 60 * 60 * 1000L);
     }
 
     static Map<String, Object> userByName(List<Object> users, String name) {

@@ -20,6 +20,8 @@ final class Servers {
 
     static Process appServer;
     static String appUrl;
+    /** The app server's data folder (a copy of stubs/server/data). */
+    static Path data;
     static Path appData;
     static Process pushServer;
     static String pushUrl;
@@ -27,7 +29,7 @@ final class Servers {
     /** The app server, with the app's address setting pointed at it. */
     static synchronized String startAppServer() throws Exception {
         if (appServer == null || !appServer.isAlive()) {
-            Path data = Files.createTempDirectory("appserver");
+            data = Files.createTempDirectory("appserver");
             Path seed = new File(root(), "stubs/server/data").toPath();
             try (Stream<Path> files = Files.walk(seed)) {
                 for (Path f : (Iterable<Path>) files::iterator) {
@@ -44,6 +46,11 @@ final class Servers {
         Configuration.setStorageUrl(appUrl);
         UrlCache.INSTANCE.reset();
         return appUrl;
+    }
+
+    /** Puts the seed copy of the given data files (e.g. "control.json") back into the running server's folder. */
+    static void reset(String... files) throws IOException {
+        for (String f : files) Files.copy(new File(root(), "stubs/server/data/" + f).toPath(), data.resolve(f), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** The push stand-in (login, send API, TCP server), with the session's push URL pointed at it. */

@@ -1,5 +1,13 @@
 package com.zalnerex.launcher;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -9,7 +17,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.zalnerex.launcher.common.model.ModelFactory;
+import com.zalnerex.launcher.home.HomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Waits for work that background threads hand back to the main looper. */
 final class Tests {
@@ -24,6 +43,103 @@ final class Tests {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Logs the account in against the app server and opens the home (/app/home). */
+    static Activity home(String account) throws Exception {
+        Servers.startAppServer();
+        ModelFactory.getAccountModel().userLogin(account, "123456").blockingFirst();
+        Activity home = Start.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName()));
+        Start.settle();
+        return home;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown in the activity's window. */
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), View.NO_ID, out, null);
+        return out;
+    }
+
+    /** The names under the icons of the home grid, all pages. */
+    static List<String> gridNames(Activity home) {
+        List<String> out = new ArrayList<>();
+        collect(home.getWindow().getDecorView(), R.id.appItemName, out, null);
+        return out;
+    }
+
+    /** The grid cell whose name is the given one, or null. */
+    static View gridCell(Activity home, String name) {
+        List<View> cells = new ArrayList<>();
+        collect(home.getWindow().getDecorView(), R.id.appItemName, new ArrayList<>(), v -> {
+            if (((TextView) v).getText().toString().equals(name)) cells.add((View) v.getParent());
+        });
+        return cells.isEmpty() ? null : cells.get(0);
+    }
+
+    private static void collect(View view, int id, List<String> out, java.util.function.Consumer<View> each) {
+        if (view instanceof TextView && (id == View.NO_ID || view.getId() == id)) {
+            out.add(((TextView) view).getText().toString());
+            if (each != null) each.accept(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out, each);
+        }
+    }
+
+    /**
+     * Runs the app as the teacher launcher build (true) or the student one (false), which the code
+     * tells apart by the package name (SessionData.isStudentLauncher). Activities stay registered
+     * under the manifest's package, so switch back before starting one.
+     */
+    static void teacherLauncher(boolean on) throws Exception {
+        Object base = RuntimeEnvironment.getApplication().getBaseContext();
+        java.lang.reflect.Field info = base.getClass().getDeclaredField("mPackageInfo");
+        info.setAccessible(true);
+        Object loadedApk = info.get(base);
+        java.lang.reflect.Field name = loadedApk.getClass().getDeclaredField("mPackageName");
+        name.setAccessible(true);
+        if (manifestPackage == null) manifestPackage = (String) name.get(loadedApk);
+        name.set(loadedApk, on ? "com.zalnerex.response_launcher_teacher" : manifestPackage);
+    }
+
+    private static String manifestPackage;
+
+    /** Forgets the activities started so far (e.g. the installers of the server's apps). */
+    static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
+    /** The device comes online on a validated Wi-Fi network (the connectivity broadcast the launcher listens to). */
+    static void online() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Installs the package, with its label and a MAIN/LAUNCHER activity. */
+    static void installLauncherActivity(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
     }
 
     /** Runs the services the app has started since, as the system would: those of the given classes; others are dropped. */
