@@ -217,7 +217,10 @@ public class UserCenterTest {
         FontEntity font = FontManager.getLatestFontConfig().get(0);
         assertNotNull(Tests.await(() -> FontManager.getCurrentFontConfig().contains(font) ? true : null));
         assertTrue(new File(FontManager.getFontPath(font)).isFile());
-        assertEquals("可用", Tests.await(() -> shown(root, "可用") != null ? "可用" : null));
+        assertEquals("可用", Tests.await(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the list redraws on the next frame
+            return shown(root, "可用") != null ? "可用" : null;
+        }));
     }
 
     @Test
