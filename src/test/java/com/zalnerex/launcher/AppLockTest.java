@@ -1,11 +1,7 @@
 package com.zalnerex.launcher;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +59,7 @@ public class AppLockTest {
         assertEquals(AppLockPasswordActivity.class, password.getClass());
         pin(password, "1357");
         pin(password, "2468");
-        assertEquals("*密码不一致，请重新设置", text(password, R.id.tvErrorMessage));
+        assertEquals("*密码不一致，请重新设置", Tests.text(password, R.id.tvErrorMessage));
         assertFalse(AppLockUtil.isHadAppLock());
         pin(password, "1357");
         pin(password, "1357");
@@ -89,7 +84,7 @@ public class AppLockTest {
         ShadowActivity.IntentForResult started = shadowOf(center).getNextStartedActivityForResult();
         Activity password = Start.open(started.intent);
         pin(password, "2468");
-        assertEquals("*密码错误，请重新输入", text(password, R.id.tvErrorMessage));
+        assertEquals("*密码错误，请重新输入", Tests.text(password, R.id.tvErrorMessage));
         assertFalse(password.isFinishing());
         pin(password, "1357");
         assertTrue(password.isFinishing());
@@ -101,7 +96,7 @@ public class AppLockTest {
 
     @Test
     public void lockListShowsInstalledAppsAndSavesTheLock() throws Exception {
-        install("com.example.reader", 7);
+        Tests.installLauncherActivity("com.example.reader", null, 7);
         ModelFactory.getAppModel().requestUserAppList(0).blockingFirst();
         AppLockUtil.putAppLock("1357");
         Activity list = Robolectric.buildActivity(AppLockListActivity.class).setup().get();
@@ -128,7 +123,7 @@ public class AppLockTest {
         assertEquals(VerifyFindPasswordAnswerActivity.class.getName(), started.intent.getComponent().getClassName());
 
         Activity answers = Start.open(started.intent);
-        assertEquals("你的出生地是哪里？", Tests.await(() -> text(answers, R.id.tvQuestion1).startsWith("你") ? text(answers, R.id.tvQuestion1) : null));
+        assertEquals("你的出生地是哪里？", Tests.await(() -> Tests.text(answers, R.id.tvQuestion1).startsWith("你") ? Tests.text(answers, R.id.tvQuestion1) : null));
         answer(answers, "杭州", "西游记", "1");
         assertEquals("回答错误", Tests.await(() -> answers.isFinishing() ? "finished" : shadowToast()));
         answer(answers, "杭州", "西游记", "20190101");
@@ -143,13 +138,13 @@ public class AppLockTest {
 
     @Test
     public void lockedAppOpensAfterTheRightPassword() throws Exception {
-        install("com.example.reader", 7);
+        Tests.installLauncherActivity("com.example.reader", null, 7);
         AppLockUtil.putAppLock("1357");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), OutAppLockPasswordActivity.class.getName())
                 .putExtra(Intent.EXTRA_PACKAGE_NAME, "com.example.reader");
         Activity lock = Start.open(intent);
         pin(lock, "2468");
-        assertEquals("*密码错误，请重新输入", text(lock, R.id.tvErrorMessage));
+        assertEquals("*密码错误，请重新输入", Tests.text(lock, R.id.tvErrorMessage));
         assertNull(shadowOf(lock).getNextStartedActivity());
         pin(lock, "1357");
         assertEquals("com.example.reader", shadowOf(lock).getNextStartedActivity().getComponent().getPackageName());
@@ -162,10 +157,10 @@ public class AppLockTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppLockPasswordActivity.class).putExtra("type", 3);
         Activity password = Start.open(intent);
         pin(password, "1357");
-        assertEquals("设置密码", text(password, R.id.tvTitle));
+        assertEquals("设置密码", Tests.text(password, R.id.tvTitle));
         pin(password, "1357");
         pin(password, "1357");
-        assertEquals("*与旧密码相同，请输入其他密码", text(password, R.id.tvErrorMessage));
+        assertEquals("*与旧密码相同，请输入其他密码", Tests.text(password, R.id.tvErrorMessage));
         assertTrue(AppLockUtil.verifyAppLockPassword("1357"));
         pin(password, "2468");
         pin(password, "2468");
@@ -174,7 +169,7 @@ public class AppLockTest {
 
     @Test
     public void appBelowTheLockableVersionIsNotLocked() throws Exception {
-        install("com.example.reader", 6);
+        Tests.installLauncherActivity("com.example.reader", null, 6);
         ModelFactory.getAppModel().requestUserAppList(0).blockingFirst();
         AppLockUtil.putAppLock("1357");
         Activity list = Robolectric.buildActivity(AppLockListActivity.class).setup().get();
@@ -183,21 +178,6 @@ public class AppLockTest {
         apps.getChildAt(0).findViewById(R.id.ivAppLockSwitch).performClick();
         assertFalse(AppLockUtil.readAppLockList().contains("com.example.reader"));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    static void install(String pkg, int versionCode) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
     }
 
     static String shadowToast() {
@@ -218,10 +198,6 @@ public class AppLockTest {
             if (title.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.item_user_center_desc_tv)).getText())) return rows.getChildAt(i);
         }
         throw new AssertionError("no row " + title);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types a PIN on the lock screen's key pad and lets the entry be handed on. */

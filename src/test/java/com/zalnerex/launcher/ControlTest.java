@@ -17,7 +17,6 @@ import com.zalnerex.launcher.control.conflict.StudentControlDetailActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodSettingActivity;
 
-import android.net.ConnectivityManager;
 
 import com.zalnerex.launcher.common.config.Configuration;
 import com.zalnerex.launcher.common.config.Permission;
@@ -128,8 +127,7 @@ public class ControlTest {
             return d != null && d.isShowing() && d.findViewById(R.id.tvLookOverDetail) != null ? d : null;
         });
         assertNotNull(conflict);
-        List<String> names = new ArrayList<>();
-        collect(conflict.getWindow().getDecorView(), names);
+        List<String> names = Tests.texts(conflict.getWindow().getDecorView());
         assertTrue(names.containsAll(List.of("张小明", "王小红")));
         assertFalse(Tests.texts(setting).contains("09:30 - 10:30"));
         conflict.findViewById(R.id.tvSure).performClick();
@@ -246,9 +244,7 @@ public class ControlTest {
             return Tests.text(control, R.id.controlCurfewTime).isEmpty() ? null : d;
         });
         if (choose != null && choose.isShowing() && choose.findViewById(R.id.rvContent) != null) {
-            List<View> classes = new ArrayList<>();
-            find(choose.getWindow().getDecorView(), "七年级(1)班", classes);
-            classes.get(0).performClick();
+            Tests.find(choose.getWindow().getDecorView(), "七年级(1)班").performClick();
             choose.findViewById(R.id.tvSure).performClick();
         }
         assertNotNull(Tests.await(() -> Tests.text(control, R.id.controlCurfewTime).isEmpty() ? null : true));
@@ -298,31 +294,17 @@ public class ControlTest {
         p.get(1).setValue(beginMinute);
         p.get(2).setValue(endHour);
         p.get(3).setValue(endMinute);
-        List<View> ok = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), "确定", ok);
-        ok.get(0).performClick();
+        Tests.find(picker.getWindow().getDecorView(), "确定").performClick();
         Start.settle();
     }
 
     private static void click(Activity activity, String text) {
-        List<View> views = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, views);
-        views.get(0).performClick();
+        Tests.find(activity.getWindow().getDecorView(), text).performClick();
     }
 
     private static List<NumberPicker> pickers(View v, List<NumberPicker> out) {
         if (v instanceof NumberPicker) out.add((NumberPicker) v);
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pickers(((ViewGroup) v).getChildAt(i), out);
         return out;
-    }
-
-    private static void find(View v, String text, List<View> out) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), text, out);
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 }

@@ -21,7 +21,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zalnerex.launcher.common.base.BaseApplication;
 import com.zalnerex.launcher.common.cache.SessionData;
@@ -164,16 +163,12 @@ public class LoginTest {
         fill(login, "teacher1", "123456");
         Tests.await(() -> shadowOf(login).getNextStartedActivity());
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("teacher1", text(again, R.id.login_username_edt));
-        assertEquals("123456", text(again, R.id.login_password_edt));
+        assertEquals("teacher1", Tests.text(again, R.id.login_username_edt));
+        assertEquals("123456", Tests.text(again, R.id.login_password_edt));
 
         again.findViewById(R.id.login_remember_pwd_tv).performClick();
         Activity off = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("", text(off, R.id.login_password_edt));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
+        assertEquals("", Tests.text(off, R.id.login_password_edt));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.huawei.android.app.admin.DeviceApplicationManager;
 import com.huawei.android.app.admin.DevicePackageManager;
@@ -164,11 +163,11 @@ public class PolicyTest {
     private static void click(Activity activity, String text) throws Exception {
         View root = activity.getWindow().getDecorView();
         RecyclerView list = find(root, RecyclerView.class);
-        View view = find(root, text);
+        View view = Tests.find(root, text);
         for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
-            view = find(root, text);
+            view = Tests.find(root, text);
         }
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
@@ -180,17 +179,6 @@ public class PolicyTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }

@@ -60,9 +60,25 @@ final class Tests {
 
     /** Every text shown in the activity's window. */
     static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), View.NO_ID, out, null);
+        collect(root, View.NO_ID, out, null);
         return out;
+    }
+
+    /** The first text view under root showing exactly this text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The names under the icons of the home grid, all pages. */
@@ -128,9 +144,14 @@ final class Tests {
 
     /** Installs the package, with its label and a MAIN/LAUNCHER activity. */
     static void installLauncherActivity(String pkg, String label) {
+        installLauncherActivity(pkg, label, 0);
+    }
+
+    static void installLauncherActivity(String pkg, String label, int versionCode) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = pkg;
+        info.versionCode = versionCode;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;

@@ -1,14 +1,11 @@
 package com.zalnerex.launcher;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xh.common.service.AssistService;
@@ -42,7 +39,6 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +61,9 @@ public class UserCenterTest {
     public void userCenterShowsNameRoleAndSchool() {
         login("student1", "123456");
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        assertEquals("张小明", AppLockTest.text(center, R.id.tvNickName));
-        assertEquals("学生", AppLockTest.text(center, R.id.tvUserType));
-        assertEquals("示范中学", AppLockTest.text(center, R.id.tvSchoolName));
+        assertEquals("张小明", Tests.text(center, R.id.tvNickName));
+        assertEquals("学生", Tests.text(center, R.id.tvUserType));
+        assertEquals("示范中学", Tests.text(center, R.id.tvSchoolName));
     }
 
     @Test
@@ -163,7 +159,7 @@ public class UserCenterTest {
         });
         String stored = Tests.await(() -> result[0]);
         assertEquals(3, new org.json.JSONArray(stored).length());
-        assertTrue(stored.contains(AppLockTest.text(questions, R.id.security_question_one_tv)));
+        assertTrue(stored.contains(Tests.text(questions, R.id.security_question_one_tv)));
     }
 
     @Test
@@ -172,7 +168,7 @@ public class UserCenterTest {
         Activity forget = Start.open(intent);
         forget.findViewById(R.id.input_account_commit_btn).performClick();
         assertEquals("你的出生地是哪里？", Tests.await(() -> forget.findViewById(R.id.verify_security_question_one_tv) == null ? null
-                : AppLockTest.text(forget, R.id.verify_security_question_one_tv)));
+                : Tests.text(forget, R.id.verify_security_question_one_tv)));
         ((EditText) forget.findViewById(R.id.verify_security_question_answer_one_et)).setText("杭州");
         ((EditText) forget.findViewById(R.id.verify_security_question_answer_two_et)).setText("西游记");
         ((EditText) forget.findViewById(R.id.verify_security_question_answer_three_et)).setText("20190101");
@@ -197,8 +193,8 @@ public class UserCenterTest {
         AppLockTest.row(center, "关于我们").performClick();
         Activity about = Start.open(shadowOf(center).getNextStartedActivity());
         assertEquals(AboutActivity.class, about.getClass());
-        assertTrue(AppLockTest.text(about, R.id.about_version_name_tv).contains("v3.28.6.20191119"));
-        assertTrue(AppLockTest.text(about, R.id.about_device_number_tv).contains("XH0042|02:00:00:00:00:00"));
+        assertTrue(Tests.text(about, R.id.about_version_name_tv).contains("v3.28.6.20191119"));
+        assertTrue(Tests.text(about, R.id.about_device_number_tv).contains("XH0042|02:00:00:00:00:00"));
     }
 
     @Test
@@ -234,9 +230,9 @@ public class UserCenterTest {
         AppLockTest.row(center, "远程协助").performClick();
         Intent intent = shadowOf(center).getNextStartedActivity();
         Activity assist = Start.open(intent);
-        assertEquals("点击按钮请求老师远程协助", AppLockTest.text(assist, R.id.txt_assist_status));
+        assertEquals("点击按钮请求老师远程协助", Tests.text(assist, R.id.txt_assist_status));
         assist.findViewById(R.id.btn_assist).performClick();
-        assertEquals("正在请求协助，请稍候", AppLockTest.text(assist, R.id.txt_assist_status));
+        assertEquals("正在请求协助，请稍候", Tests.text(assist, R.id.txt_assist_status));
         assertTrue(Tests.await(() -> assist.isFinishing() ? true : null));
 
         Activity again = Start.open(intent);
@@ -252,14 +248,14 @@ public class UserCenterTest {
         Activity assist = Robolectric.buildActivity(RemoteAssistActivity.class).setup().get();
         assist.findViewById(R.id.btn_assist).performClick();
         assertEquals(android.view.View.VISIBLE, assist.findViewById(R.id.network_unknow).getVisibility());
-        assertEquals("请求协助失败", AppLockTest.text(assist, R.id.txt_assist_status));
+        assertEquals("请求协助失败", Tests.text(assist, R.id.txt_assist_status));
 
         SessionData.setWifiType(WifiEvent.WifiType.WIFI);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assist.findViewById(R.id.btn_assist).performClick();
         assertTrue(Tests.await(() -> toastWith("后台尚未发起远程协助")));
         assertFalse(assist.isFinishing());
-        assertEquals("请求协助失败", AppLockTest.text(assist, R.id.txt_assist_status));
+        assertEquals("请求协助失败", Tests.text(assist, R.id.txt_assist_status));
     }
 
     /** The assist stand-in as the service the app binds. */
@@ -273,19 +269,7 @@ public class UserCenterTest {
     /** The text view showing this text, after the next frames are drawn. */
     static TextView shown(View root, String text) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        return find(root, text);
-    }
-
-    /** The first text view under root showing exactly this text. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Tests.find(root, text);
     }
 
     static void modifyPassword(Activity modify, String old, String password, String again) {

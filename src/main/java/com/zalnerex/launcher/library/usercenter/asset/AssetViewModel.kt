@@ -4,14 +4,14 @@ import android.app.Application
 import android.arch.lifecycle.MutableLiveData
 import com.zalnerex.launcher.common.base.AbsAndroidViewModel
 import com.zalnerex.launcher.common.model.ModelFactory
-import com.zalnerex.launcher.common.util.plugins.ThreadPlugins
-import com.zalnerex.launcher.common.util.plugins.rx.MyObserver
-import io.reactivex.android.schedulers.AndroidSchedulers
 import com.zalnerex.launcher.common.util.ext.set
 import com.zalnerex.launcher.common.util.font.FontDownloadManager
 import com.zalnerex.launcher.common.util.font.FontManager
 import com.zalnerex.launcher.common.util.font.FontStatus
+import com.zalnerex.launcher.common.util.plugins.ThreadPlugins
+import com.zalnerex.launcher.common.util.plugins.rx.MyObserver
 import com.zalnerex.provider.core.font.FontEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AssetViewModel(application: Application) : AbsAndroidViewModel(application) {
 
