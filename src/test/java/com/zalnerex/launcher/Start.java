@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.router.anno.Router;
+import com.zalnerex.provider.core.CPVDReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,40 +31,60 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: Robolectric hosts the app. It creates the application from the manifest,
- * starts the app server stand-in and points the app at it, logs in the account given by
- * -Dlogin=... (password -Dpassword=..., default 123456), starts the launcher activity (or the
- * route / activity class given by -Dstart=...), follows the activities each one starts, and
+ * The start command: Robolectric hosts the app on a tablet-sized screen. It creates the application
+ * from the manifest, starts the app server stand-in and points the app at it, logs in the account
+ * given by -Dlogin=... (password -Dpassword=..., default 123456), starts the launcher activity (or
+ * the route / activity class given by -Dstart=...), follows the activities each one starts, and
  * writes what the last screen shows: its view tree to standard output and a PNG of the window to
- * target/start.png.
+ * target/start.png. After a login it does the device's part (a validated Wi-Fi network and the
+ * connectivity broadcast) and the platform app's part (the app resource broadcast), as a tablet would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class Start {
 
     @Test
     public void start() throws Exception {
-        Servers.startAppServer();
-        String account = System.getProperty("login", "");
-        if (!account.isEmpty()) ModelFactory.getAccountModel().userLogin(account, System.getProperty("password", "123456")).blockingFirst();
-        Activity activity = launch(System.getProperty("start", ""));
-        for (int i = 0; i < 5; i++) {
-            settle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) next = shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
-            System.out.println("start: " + activity.getClass().getName() + " started " + next.getComponent().getClassName());
-            activity = open(next);
-        }
-        settle();
+        Activity activity = run(System.getProperty("login", ""), System.getProperty("password", "123456"), System.getProperty("start", ""));
         System.out.println("start: screen of " + activity.getClass().getName());
         dump(activity.getWindow().getDecorView(), "");
         png(activity.getWindow().getDecorView());
     }
 
+    /** The start's steps: returns the screen that the launcher (or the given start) ends on. */
+    static Activity run(String account, String password, String start) throws Exception {
+        Servers.startAppServer();
+        if (!account.isEmpty()) {
+            ModelFactory.getAccountModel().userLogin(account, password).blockingFirst();
+            Tests.online();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CPVDReceiver.ACTION_RESOURCE_UPDATE)
+                    .putExtra(CPVDReceiver.EXTRA_APP_CODE, "CA106002").putExtra(CPVDReceiver.EXTRA_DATA_CODE, "CA106002SB1010070001"));
+        }
+        Activity activity = launch(start);
+        for (int i = 0; i < 5; i++) {
+            Intent next = null;
+            for (int wait = 0; wait < 50 && next == null; wait++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) next = shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("start: the app asked the system for " + next); // such as the package installer
+                    next = null;
+                }
+            }
+            if (next == null) break;
+            System.out.println("start: " + activity.getClass().getName() + " started " + next.getComponent().getClassName());
+            activity = open(next);
+        }
+        settle();
+        return activity;
+    }
+
     /** Opens the MAIN/LAUNCHER activity, a @Router path or an activity class name. */
     static Activity launch(String what) throws Exception {
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         if (what.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
