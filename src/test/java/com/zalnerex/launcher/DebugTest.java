@@ -24,6 +24,8 @@ import com.zalnerex.launcher.library.network.traffic.NetTrafficStats;
 import com.zalnerex.launcher.library.network.traffic.TrafficConfig;
 import com.zalnerex.launcher.library.network.ui.impl.NetworkStatsActivity;
 import com.zalnerex.launcher.log.LogFile;
+import com.zalnerex.launcher.log.LogUpload;
+import org.json.JSONArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +168,11 @@ public class DebugTest {
             assertEquals(Configuration.ENVIRONMENT_TEST, Configuration.getEnvironmentMode());
             assertEquals("http://gateway.test.example", SessionData.getHttpUrl());
             assertNotNull(ModelFactory.getSystemModel().requestServerTimestamp().blockingFirst());
+            // a log report goes to the environment's big-data address
+            Path reports = Servers.appData.resolve("records/bigdata_reports.json");
+            int before = Files.exists(reports) ? new JSONArray(Files.readString(reports)).length() : 0;
+            LogUpload.INSTANCE.uploadToBigData(Files.writeString(Files.createTempFile("report", ".log"), "{}").toString(), 1, null);
+            assertNotNull(Tests.await(() -> Files.exists(reports) && new JSONArray(Files.readString(reports)).length() > before ? true : null));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");

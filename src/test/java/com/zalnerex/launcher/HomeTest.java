@@ -2,6 +2,7 @@ package com.zalnerex.launcher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.zalnerex.launcher.application.storage.AppStorageService;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -138,6 +140,22 @@ public class HomeTest {
         assertFalse(Tests.gridCell(home, "注销").performLongClick());
         assertTrue(cell.performLongClick());
         assertNotNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void aRemovalAfterAnUpdateReportsTheLastInstalledVersion() throws Exception {
+        Servers.startAppServer();
+        ModelFactory.getAccountModel().userLogin("teacher1", "123456").blockingFirst();
+        String pkg = "com.example.notebook";
+        for (String[] step : new String[][]{{"9", Intent.ACTION_PACKAGE_ADDED}, {"10", Intent.ACTION_PACKAGE_REPLACED}}) {
+            Tests.installLauncherActivity(pkg, "笔记本", Integer.parseInt(step[0]));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(step[1], Uri.parse("package:" + pkg)));
+            assertNotNull(Tests.await(() -> ModelFactory.getAppModel().getAppInstalledStatus(pkg).getVersionCode() == Integer.parseInt(step[0]) ? true : null));
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(pkg);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        assertNotNull(Tests.await(() -> ModelFactory.getAppModel().getAppInstalledStatus(pkg).getType() == 3 ? true : null));
+        assertEquals(10, ModelFactory.getAppModel().getAppInstalledStatus(pkg).getVersionCode());
     }
 
     @Test

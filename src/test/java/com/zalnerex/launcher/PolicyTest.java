@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import com.huawei.android.app.admin.DeviceApplicationManager;
 import com.huawei.android.app.admin.DevicePackageManager;
 import com.huawei.android.app.admin.DeviceRestrictionManager;
-import com.zalnerex.launcher.application.AppViewModel;
 import com.zalnerex.launcher.common.config.Configuration;
 import com.zalnerex.launcher.common.model.ModelFactory;
 
@@ -47,13 +46,13 @@ public class PolicyTest {
     @Test
     @Config(instrumentedPackages = HUAWEI)
     public void studentRulesOnHuaweiDisableBlackAppsEnableTheOthersAndDisableSettings() throws Exception {
-        Application app = huawei();
+        huawei();
         install("com.example.game", false);
         install("com.android.calculator2", true);
         new DeviceApplicationManager().addDisallowedRunningApp(null, List.of("com.android.calculator2"));
         new DeviceRestrictionManager().setSettingsApplicationDisabled(null, false);
 
-        new AppViewModel(app).doRules();
+        Tests.home("student1"); // the home runs the rules as it opens
         assertTrue(Tests.await(() -> huaweiRestrictions().get("settingsApplication") ? true : null));
         assertTrue(disallowedRunning().contains("com.example.game"));
         assertFalse(disallowedRunning().contains("com.android.calculator2"));

@@ -8,8 +8,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.xh.common.service.AssistService;
 import com.zalnerex.launcher.common.cache.SessionData;
+import com.zalnerex.launcher.common.download.DownloadCallback;
+import com.zalnerex.launcher.common.download.DownloadManager;
 import com.zalnerex.launcher.common.event.WifiEvent;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.common.util.font.FontManager;
@@ -21,6 +24,7 @@ import com.zalnerex.launcher.library.usercenter.ui.impl.ForgetPasswordActivity;
 import com.zalnerex.launcher.library.usercenter.ui.impl.ModifyPwdActivity;
 import com.zalnerex.launcher.library.usercenter.ui.impl.RemoteAssistActivity;
 import com.zalnerex.launcher.library.usercenter.ui.impl.SecurityQuestionActivity;
+import com.zalnerex.launcher.user.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -220,6 +228,33 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aFontDownloadsCallbacksArriveInTheOrderSent() throws Exception {
+        FontEntity font = new Gson().fromJson("{\"fontCode\":\"kaiti\",\"fontUri\":\"" + Servers.startAppServer() + "/files/fonts/kaiti.ttf\"}", FontEntity.class);
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        DownloadManager.downloadFont(font, new DownloadCallback() {
+            public void onStart(int id) {
+            }
+
+            public void onProgress(int id, double total, double done, String s) {
+                LockSupport.parkNanos(500_000_000L); // a slow screen update
+                calls.add("progress");
+            }
+
+            public void onSuccess(int id, String s, String savePath) {
+                calls.add("success");
+            }
+
+            public void onFailed(int id, int code, String s, String savePath) {
+                calls.add("failed");
+            }
+        });
+        assertNotNull(Tests.await(() -> calls.contains("success") ? true : null));
+        Thread.sleep(1000);
+        assertEquals(calls.toString(), "success", calls.get(calls.size() - 1));
+        assertTrue(calls.contains("progress"));
+    }
+
+    @Test
     public void remoteAssistRequestReachesTheAssistServiceAndShowsItsState() throws Exception {
         login("student1", "123456");
         assistService();
@@ -238,6 +273,16 @@ public class UserCenterTest {
         Activity again = Start.open(intent);
         assertEquals("老师正在协助中", Tests.await(() -> shown(again.getWindow().getDecorView(), "老师正在协助中") == null ? null : "老师正在协助中"));
         assertFalse(again.findViewById(R.id.btn_assist).isEnabled());
+
+        // a logout ends the assist; the system starts the unbound service anew for the next account's bind
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginUtil.logout(from, "", false);
+        Start.open(shadowOf(from).getNextStartedActivity());
+        assistService();
+        login("student2", "123456");
+        Activity next = Start.open(intent);
+        assertNotNull(Tests.await(() -> next.findViewById(R.id.btn_assist).isEnabled() ? true : null));
+        assertEquals("点击按钮请求老师远程协助", Tests.text(next, R.id.txt_assist_status));
     }
 
     @Test
@@ -264,6 +309,7 @@ public class UserCenterTest {
         Intent bind = new Intent(app, AssistService.class);
         AssistService service = Robolectric.buildService(AssistService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AssistService.class), service.onBind(bind));
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as Android: an unbind does not report a disconnect
     }
 
     /** The text view showing this text, after the next frames are drawn. */

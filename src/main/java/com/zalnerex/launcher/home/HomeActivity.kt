@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
+import com.xh.common.lib.assist.AssistManager
 import com.zalnerex.launcher.R
 import com.zalnerex.launcher.application.AppViewModel
 import com.zalnerex.launcher.common.base.AbsActivity
@@ -47,6 +48,10 @@ class HomeActivity : AbsActivity() {
         EventBus.getDefault().register(this)
         dealThemeChanged(ThemeChangedEvent())
         appViewModel.loadAppPagesAndUpdateAll()
+        if (SessionData.isLogin()) {
+            // the firewall and, on the student launcher, the blacklist cleanup, once as the home starts
+            appViewModel.doRules()
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -113,6 +118,7 @@ class HomeActivity : AbsActivity() {
 
     private fun toLogin(password: String) {
         ModelFactory.accountModel.saveLatelyPassword(password)
+        AssistManager.unBindAssist(applicationContext)
         ProviderUtil.exit()
         ZRouter.build(RouterPath.LOGIN_ACTIVITY).navigate(this)
         finish()

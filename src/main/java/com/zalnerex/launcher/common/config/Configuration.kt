@@ -199,7 +199,7 @@ object Configuration {
      */
     private fun loadTestEnvironment() {
         httpUrlArray = arrayOf("http://gateway.test.example")
-        bigDataUrl = "data.test.example"
+        bigDataUrl = "http://data.test.example"
         databaseName = "xh_launcher_test.db"
         launcherIniName = "launcher_test.ini"
         microService = "http://micro.test.example/XhServerMg/GetXsList"

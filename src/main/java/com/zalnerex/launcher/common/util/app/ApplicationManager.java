@@ -263,6 +263,9 @@ public class ApplicationManager {
     }
 
     public static synchronized void checkAndAddOtherAppPkg(String packageName) {
+        // an added or replaced package is read again, so its cached entry and lately version follow it
+        SHORTCUT_CACHE.remove(packageName);
+        getAppShortcut(packageName);
         if (isAppInstalled(packageName) && isOtherApp(packageName)) {
             otherAppPkg().add(packageName);
         }

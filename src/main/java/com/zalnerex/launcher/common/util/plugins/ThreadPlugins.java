@@ -18,7 +18,8 @@ public class ThreadPlugins {
     private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
     private static final ExecutorService IO_EXECUTOR = Executors.newCachedThreadPool();
     private static final ExecutorService REQUEST_EXECUTOR = Executors.newFixedThreadPool(4);
-    private static final ExecutorService DOWNLOAD_EXECUTOR = Executors.newFixedThreadPool(3);
+    // one thread, so that a download's callbacks arrive in the order they were sent
+    private static final ExecutorService DOWNLOAD_EXECUTOR = Executors.newSingleThreadExecutor();
     private static final ExecutorService INSTALL_EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Scheduler REQUEST_SCHEDULER = Schedulers.from(REQUEST_EXECUTOR);
     private static final Scheduler INSTALL_SCHEDULER = Schedulers.from(INSTALL_EXECUTOR);
