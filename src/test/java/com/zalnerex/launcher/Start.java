@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.router.anno.Router;
+import com.zalnerex.launcher.user.login.LoginViewModel;
 import com.zalnerex.provider.core.CPVDReceiver;
 
 import org.junit.Test;
@@ -36,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * given by -Dlogin=... (password -Dpassword=..., default 123456), starts the launcher activity (or
  * the route / activity class given by -Dstart=...), follows the activities each one starts, and
  * writes what the last screen shows: its view tree to standard output and a PNG of the window to
- * target/start.png. After a login it does the device's part (a validated Wi-Fi network and the
- * connectivity broadcast) and the platform app's part (the app resource broadcast), as a tablet would.
+ * target/start.png. With a login it does the device's part (a validated Wi-Fi network and the
+ * connectivity broadcast) and, after the login, the platform app's part (the app resource broadcast).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,8 +56,11 @@ public class Start {
     static Activity run(String account, String password, String start) throws Exception {
         Servers.startAppServer();
         if (!account.isEmpty()) {
-            ModelFactory.getAccountModel().userLogin(account, password).blockingFirst();
             Tests.online();
+            // the login screen's own login: the session and this device's sign-for state
+            LoginViewModel login = new LoginViewModel(RuntimeEnvironment.getApplication());
+            login.login(account, password);
+            System.out.println("start: login of " + account + " routes to " + Tests.await(() -> login.getLoginRoute().getValue()));
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CPVDReceiver.ACTION_RESOURCE_UPDATE)
                     .putExtra(CPVDReceiver.EXTRA_APP_CODE, "CA106002").putExtra(CPVDReceiver.EXTRA_DATA_CODE, "CA106002SB1010070001"));
         }
