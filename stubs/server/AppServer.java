@@ -144,14 +144,34 @@ public class AppServer {
             }
             return Map.of("userId", Long.parseLong(m.group(1)));
         });
+        // the code a user asks for to complete his info with a phone number: kept in records/sms.json, as the SMS it sends
+        on("GET", "/api/v1/users/(\\d+)/completed/code", false, (r, m) -> {
+            String mobile = r.q.getOrDefault("mobile", "");
+            if (!mobile.matches("\\d{11}")) throw new Err(400, "手机号码不正确");
+            Map<String, Object> sms = new LinkedHashMap<>(Map.of("userId", self(r, m.group(1)), "mobile", mobile,
+                    "code", String.format("%06d", new Random().nextInt(1000000)), "sentAt", now()));
+            synchronized (LOCK) {
+                List<Object> all = list(load("records/sms", "[]"));
+                all.add(sms);
+                save("records/sms", all);
+            }
+            return Map.of("mobile", mobile);
+        });
+        // a fill-in with a mobile carries the last code sent to that mobile for the user; without one, three security questions
         on("PATCH", "/api/v1/users/(\\d+)/completed", false, (r, m) -> {
             Map<String, Object> b = r.json();
-            if (b.get("mobile") != null) throw new Err(400, "手机验证码不正确");
-            if (list(b.getOrDefault("securityQuestions", List.of())).size() != 3) throw new Err(400, "请设置三个密保问题");
+            if (b.get("mobile") != null) {
+                String code = null;
+                for (Object o : list(load("records/sms", "[]"))) {
+                    if (str(obj(o).get("userId")).equals(m.group(1)) && str(obj(o).get("mobile")).equals(str(b.get("mobile")))) code = str(obj(o).get("code"));
+                }
+                if (!str(b.get("verifyCode")).equals(code)) throw new Err(400, "手机验证码不正确");
+            } else if (list(b.getOrDefault("securityQuestions", List.of())).size() != 3) throw new Err(400, "请设置三个密保问题");
             synchronized (LOCK) {
                 List<Object> users = list(load("users", "[]"));
                 Map<String, Object> u = userById(users, self(r, m.group(1)));
-                u.put("securityQuestions", b.get("securityQuestions"));
+                if (b.get("mobile") != null) u.put("phone", b.get("mobile"));
+                if (b.get("securityQuestions") != null) u.put("securityQuestions", b.get("securityQuestions"));
                 u.put("password", md5(decrypt(b.get("newPassword"))));
                 u.put("completed", true);
                 save("users", users);
@@ -295,8 +315,8 @@ public class AppServer {
         on("GET", "/api/v1/forbidden/(\\d+)/detail", false, (r, m) -> {
             String classId = teacherOf(r, m.group(1));
             Map<String, Object> e = new LinkedHashMap<>();
-            e.put("curfew", section("curfews").get(classId));
-            e.put("forbiddenSwitch", section("switches").get(classId + "-1"));
+            e.put("curfew", section("curfews").getOrDefault(classId, Map.of("beginTime", 0, "endTime", 0, "version", 0)));
+            e.put("forbiddenSwitch", section("switches").getOrDefault(classId + "-1", Map.of("switchType", 1, "status", 2, "version", 0)));
             e.put("applications", obj(load("control", "{}")).getOrDefault("applications", List.of()));
             e.put("auth", Map.of("hasControlAuth", true));
             return e;
@@ -627,9 +647,10 @@ public class AppServer {
     }
 
     /**
-     * A multipart upload (part "file", optional part "path"): kept under data/files/code/path/name; answers its URL.
+     * A multipart upload (part "file", optional part "path"): kept under data/files/code/path/md5/name, so each
+     * distinct content has its own address; answers its URL.
      */
-    static Object upload(Req r, String code) throws IOException {
+    static Object upload(Req r, String code) throws Exception {
         String ct = String.valueOf(r.ex.getRequestHeaders().getFirst("Content-Type"));
         int b = ct.indexOf("boundary=");
         if (b < 0) throw new Err(400, "需要 multipart/form-data");
@@ -650,10 +671,12 @@ public class AppServer {
             }
         }
         if (fileName == null || content.isEmpty()) throw new Err(400, "没有上传文件");
-        String rel = safe(code) + "/" + (sub.isEmpty() ? "" : sub.replaceAll("[^\\w/.-]", "_").replace("..", "_") + "/") + safe(fileName);
+        byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+        String md5 = HexFormat.of().formatHex(java.security.MessageDigest.getInstance("MD5").digest(bytes));
+        String rel = safe(code) + "/" + (sub.isEmpty() ? "" : sub.replaceAll("[^\\w/.-]", "_").replace("..", "_") + "/") + md5 + "/" + safe(fileName);
         Path target = dir.resolve("files").resolve(rel);
         Files.createDirectories(target.getParent());
-        Files.write(target, content.getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(target, bytes);
         return "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/" + rel;
     }
 

@@ -87,6 +87,23 @@ public class ControlTest {
     }
 
     @Test
+    public void aClassWithNothingSetShowsTheDefaultCurfewAndSavesOne() throws Exception {
+        Activity control = control();
+        control.findViewById(R.id.controlToolbarClass).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvClassName).performClick();
+        Dialog choose = Tests.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.rvContent) != null ? d : null;
+        });
+        Tests.find(choose.getWindow().getDecorView(), "七年级(2)班").performClick();
+        choose.findViewById(R.id.tvSure).performClick();
+        assertNotNull(Tests.await(() -> Tests.text(control, R.id.controlCurfewTime).equals("22:00 - 06:00") ? true : null));
+        control.findViewById(R.id.controlCurfewTime).performClick();
+        pick(21, 45, 6, 0);
+        assertNotNull(Tests.await(() -> Tests.text(control, R.id.controlCurfewTime).equals("21:45 - 06:00") ? true : null));
+    }
+
+    @Test
     public void longTermControlTurnsOffAndOn() throws Exception {
         Activity control = control();
         control.findViewById(R.id.controlPeriodStatus).performClick();

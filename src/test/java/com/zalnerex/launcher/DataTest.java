@@ -1,5 +1,6 @@
 package com.zalnerex.launcher;
 
+import com.zalnerex.launcher.application.util.AppUpdateManager;
 import com.zalnerex.launcher.common.cache.UrlCache;
 import com.zalnerex.launcher.common.config.Configuration;
 import com.zalnerex.launcher.common.data.entity.AppNotification;
@@ -16,6 +17,7 @@ import com.zaze.utils.ZCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,7 +29,9 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
@@ -91,6 +95,22 @@ public class DataTest {
         AtomicReference<String> saved = new AtomicReference<>();
         DownloadManager.download(serve("fonts/kai.ttf", "font".getBytes()), tempPath(".ttf"), "00000000000000000000000000000000", downloaded(saved));
         assertEquals("failed 400 md5校验失败", Tests.await(saved::get));
+    }
+
+    @Test
+    public void anApkFailingItsMd5IsNotHandedToTheInstaller() throws Exception {
+        AppUpdateTask task = new AppUpdateTask();
+        task.setPackageName("com.example.quiz");
+        task.setVersionCode(2);
+        task.setDownloadUrl(serve("apk/quiz.apk", "PK apk bytes".getBytes()));
+        task.setSavePath(tempPath(".apk"));
+        task.setMd5("00000000000000000000000000000000");
+        AtomicReference<String> saved = new AtomicReference<>();
+        AppUpdateManager.INSTANCE.downloadAndInstall(task, downloaded(saved));
+        // The file service and the app's own retries all fail the check: the download fails, nothing is installed.
+        String result = Tests.await(saved::get);
+        assertTrue(result, result.startsWith("failed "));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.huawei.android.app.admin.DevicePackageManager;
 import com.huawei.android.app.admin.DeviceRestrictionManager;
 import com.zalnerex.launcher.application.AppViewModel;
 import com.zalnerex.launcher.common.config.Configuration;
+import com.zalnerex.launcher.common.sdk.proxy.PolicyManager;
+import com.zalnerex.launcher.common.sdk.proxy.RestrictionPolicyProxy;
 import com.zalnerex.launcher.common.model.ModelFactory;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,10 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PolicyTest {
     /**
-     * The vendor (PolicyManager, BaseProcessorCompat) is chosen once per class loader; this config gives the Huawei
-     * tests a Robolectric sandbox of their own, so the other tests keep the unknown model "robolectric".
+     * The vendor (PolicyManager, BaseProcessorCompat) is chosen once per class loader; these configs give the Huawei
+     * and the Samsung tests Robolectric sandboxes of their own, so the other tests keep the unknown model "robolectric".
      */
     private static final String HUAWEI = "com.huawei.android.app.admin";
+    private static final String SAMSUNG = "com.samsung.android.knox";
 
     @Test
     @Config(instrumentedPackages = HUAWEI)
@@ -108,6 +112,16 @@ public class PolicyTest {
     }
 
     @Test
+    @Config(instrumentedPackages = SAMSUNG)
+    public void samsungRefusesTheLicenceAndThePoliciesWithoutOne() throws Exception {
+        vendor("SM-T590");
+        PolicyManager.getLicensePolicyProxy().activatePayLicense("KEY-1");
+        assertFalse(PolicyManager.getLicensePolicyProxy().isPayLicenseActived());
+        click(Start.launch("/app/developer"), "一键还原");
+        assertTrue(ShadowLog.getLogsForTag(RestrictionPolicyProxy.TAG).stream().anyMatch(l -> l.throwable instanceof SecurityException));
+    }
+
+    @Test
     public void unknownModelUsesAndroidsOwnPackageManagerAndInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         install("com.huawei.browser", false);
@@ -129,9 +143,13 @@ public class PolicyTest {
         assertEquals("package:com.xh.acldtch", uninstall.getDataString());
     }
 
-    /** A Huawei tablet on which the launcher may use the vendor SDK (permissions 128 and 256, Settings installed). */
     private static Application huawei() throws Exception {
-        ShadowBuild.setModel("BAH-W09");
+        return vendor("BAH-W09");
+    }
+
+    /** A tablet of this model on which the launcher may use the vendor SDK (permissions 128 and 256, Settings installed). */
+    private static Application vendor(String model) throws Exception {
+        ShadowBuild.setModel(model);
         Servers.startAppServer();
         Configuration.setPermission(128L | 256L);
         install("com.android.settings", true);

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +71,25 @@ public class UserCenterTest {
     public void changedAvatarIsUploadedAndShown() throws Exception {
         login("student1", "123456");
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        String path = changeAvatar(center, 0);
+        assertTrue(path, path.startsWith(Servers.appUrl + "/files/CA106002/"));
+        assertEquals(path, ModelFactory.getAccountModel().getLatelyAccount().getAvatarPath());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the composed avatars differ with their backgrounds
+    public void aSecondAvatarChangeLandsAndShows() throws Exception {
+        login("student13", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        changeAvatar(center, 0);
+        String second = changeAvatar(center, 1);
+        assertNotNull(second);
+        assertEquals(second, ModelFactory.getAccountModel().getLatelyAccount().getAvatarPath());
+    }
+
+    /** Picks the background at this place of the avatar dialog; answers the user's new avatar address once stored (null if none). */
+    static String changeAvatar(Activity center, int index) throws Exception {
+        String before = SessionData.getAvatarPath();
         center.findViewById(R.id.iVavatar).performClick();
         android.support.v4.app.DialogFragment dialog = Tests.await(() -> (android.support.v4.app.DialogFragment)
                 ((android.support.v4.app.FragmentActivity) center).getSupportFragmentManager().findFragmentByTag("ChoiceAvatarDialogFragment"));
@@ -78,14 +98,13 @@ public class UserCenterTest {
             android.support.v7.widget.RecyclerView g = dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rvAvatarList);
             return g != null && g.getChildCount() > 0 ? g : null;
         });
-        grid.getChildAt(0).findViewById(R.id.ivUserAvatar).performClick();
+        grid.getChildAt(index).findViewById(R.id.ivUserAvatar).performClick();
         dialog.getView().findViewById(R.id.tvTrue).performClick();
 
         // The composed avatar is uploaded to the file server and its address stored for the user.
-        String path = Tests.await(() -> SessionData.getAvatarPath().contains("/files/") ? SessionData.getAvatarPath() : null);
-        assertTrue(path, path.startsWith(Servers.appUrl + "/files/CA106002/"));
+        String path = Tests.await(() -> SessionData.getAvatarPath().contains("/files/") && !SessionData.getAvatarPath().equals(before) ? SessionData.getAvatarPath() : null);
         assertTrue(Tests.await(() -> dialog.isAdded() ? null : true));
-        assertEquals(path, ModelFactory.getAccountModel().getLatelyAccount().getAvatarPath());
+        return path;
     }
 
     @Test
@@ -160,6 +179,30 @@ public class UserCenterTest {
         String stored = Tests.await(() -> result[0]);
         assertEquals(3, new org.json.JSONArray(stored).length());
         assertTrue(stored.contains(Tests.text(questions, R.id.security_question_one_tv)));
+    }
+
+    @Test
+    public void teachersFillInCompletesWithTheSmsCodeAndRefusesAWrongOne() throws Exception {
+        login("teacher12", "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "完善信息").performClick();
+        Activity replenish = Start.open(shadowOf(center).getNextStartedActivity());
+        ((EditText) replenish.findViewById(R.id.new_pwd_et)).setText("xyz12345");
+        ((EditText) replenish.findViewById(R.id.set_new_password_check_et)).setText("xyz12345");
+        ((EditText) replenish.findViewById(R.id.replenish_message_phone_et)).setText("13900000022");
+        replenish.findViewById(R.id.replenish_message_security_code_btn).performClick();
+        // The code the server would send by SMS, kept in its records.
+        java.nio.file.Path sms = Servers.data.resolve("records/sms.json");
+        String code = Tests.await(() -> sms.toFile().exists() ? new org.json.JSONArray(java.nio.file.Files.readString(sms)).getJSONObject(0).getString("code") : null);
+        EditText entry = replenish.findViewById(R.id.replenish_message_security_code_et);
+        entry.setText(code + "0");
+        replenish.findViewById(R.id.replenish_message_commit_btn).performClick();
+        assertTrue(Tests.await(() -> toastWith("手机验证码不正确")));
+        entry.setText(code);
+        replenish.findViewById(R.id.replenish_message_commit_btn).performClick();
+        assertTrue(Tests.await(() -> toastWith("信息完善成功")));
+        login("teacher12", "xyz12345");
+        assertTrue(SessionData.reloadAccountInfo().checkCompleted());
     }
 
     @Test

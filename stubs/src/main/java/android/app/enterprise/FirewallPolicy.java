@@ -1,5 +1,7 @@
-// Stand-in for the Knox 2 SDK (android.app.enterprise) firewall: keeps the rules in memory (one state for the device) and answers them back; only the members this project calls.
+// Stand-in for the Knox 2 SDK (android.app.enterprise) firewall: keeps the rules in memory (one state for the device) and answers them back; refuses every call without an active licence (SecurityException), as the SDK does; only the members this project calls.
 package android.app.enterprise;
+
+import android.app.enterprise.license.EnterpriseLicenseManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,29 +17,39 @@ public class FirewallPolicy {
     private volatile boolean enabled;
 
     public synchronized boolean addAppRules(List<String> packageNames, boolean allow) {
+        licensed();
         (allow ? allowApps : denyApps).addAll(packageNames);
         (allow ? denyApps : allowApps).removeAll(packageNames);
         return true;
     }
 
     public synchronized boolean addDomainRules(List<String> packageNames, List<String> denyDomains, List<String> allowDomains) {
+        licensed();
         domainRules.add(Arrays.asList(new ArrayList<>(packageNames), new ArrayList<>(denyDomains), new ArrayList<>(allowDomains)));
         return true;
     }
 
     public synchronized boolean removeAppRules() {
+        licensed();
         allowApps.clear();
         denyApps.clear();
         return true;
     }
 
     public synchronized boolean removeDomainRules() {
+        licensed();
         domainRules.clear();
         return true;
     }
 
     public boolean enableFirewall(boolean enable) {
+        licensed();
         enabled = enable;
         return true;
+    }
+
+    /** The device refuses a policy call without an active licence, as the SDK does. */
+    private static void licensed() {
+        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

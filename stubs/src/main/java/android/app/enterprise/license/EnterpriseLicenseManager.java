@@ -1,4 +1,4 @@
-// Stand-in for the Knox 2 SDK (android.app.enterprise) class EnterpriseLicenseManager (standard licence): keeps the activation in memory and answers it back; only the members this project calls.
+// Stand-in for the Knox 2 SDK (android.app.enterprise) class EnterpriseLicenseManager (standard licence): a licence server stand-in, it refuses every activation, so no licence is ever active; only the members this project calls.
 package android.app.enterprise.license;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import com.samsung.android.knox.ContextInfo;
 
 public class EnterpriseLicenseManager {
     private static EnterpriseLicenseManager instance;
-    private volatile String activeKey;
 
     public static synchronized EnterpriseLicenseManager getInstance(Context context) {
         if (instance == null) instance = new EnterpriseLicenseManager();
@@ -20,15 +19,14 @@ public class EnterpriseLicenseManager {
         Log.v("EnterpriseLicenseManager", apiName + " uid=" + (contextInfo == null ? -1 : contextInfo.mCallerUid));
     }
 
+    /** Refused: no key is valid. */
     public void activateLicense(String licenseKey) {
-        activeKey = licenseKey == null || licenseKey.trim().isEmpty() ? null : licenseKey;
     }
 
     public void deActivateLicense() {
-        activeKey = null;
     }
 
     public boolean isLicenseActivated() {
-        return activeKey != null;
+        return false;
     }
 }

@@ -1,12 +1,16 @@
 // Stand-in for the maker's service library class FileService: downloads a file from the school box when
-// one is reachable, else from its own address; only the members this project calls.
+// one is reachable, else from its own address, and checks the file against the request's md5 when one is
+// given (a mismatch is deleted and reported as a failure); only the members this project calls.
 package com.zalnerex.service.file;
 
 import com.xh.xhcore.common.http.XHRequestCallBack;
 import com.xh.xhcore.common.http.strategy.xh.download.XHDownloadOkHttpProxy;
+import com.xh.xhcore.common.util.XHFileUtil;
 import com.zalnerex.service.ServiceCluster;
 import com.zalnerex.service.box.BoxServer;
 import com.zalnerex.service.utils.ServiceLog;
+
+import java.io.File;
 
 import okhttp3.Response;
 
@@ -39,6 +43,12 @@ public class FileService {
 
             @Override
             public void success(String resultMessage) {
+                String md5 = request.getMd5();
+                if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(XHFileUtil.getFileMD5ToString(request.getSavePath()))) {
+                    new File(request.getSavePath()).delete();
+                    callback.failed(-1, "文件校验失败");
+                    return;
+                }
                 callback.success(request.getSavePath());
             }
         });

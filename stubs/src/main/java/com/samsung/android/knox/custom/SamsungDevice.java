@@ -1,7 +1,9 @@
-// Stand-in for the vendor-customised Samsung device service (notification white list, auto-run list): keeps the lists in memory and answers them back; only the members this project calls.
+// Stand-in for the vendor-customised Samsung device service (notification white list, auto-run list): keeps the lists in memory and answers them back; refuses every call without an active licence (SecurityException), as the SDK does; only the members this project calls.
 package com.samsung.android.knox.custom;
 
 import android.content.Context;
+
+import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -19,31 +21,42 @@ public class SamsungDevice {
     }
 
     public synchronized boolean addPackagesToNotificationWhiteList(List<String> packageNames) {
+        licensed();
         notificationWhiteList.addAll(packageNames);
         return true;
     }
 
     public synchronized boolean removePackagesFromNotificationWhiteList(List<String> packageNames) {
+        licensed();
         notificationWhiteList.removeAll(packageNames);
         return true;
     }
 
     public synchronized boolean clearPackagesFromNotificationWhiteList() {
+        licensed();
         notificationWhiteList.clear();
         return true;
     }
 
     public synchronized boolean addAppAutoRunningList(List<String> packageNames) {
+        licensed();
         autoRunningList.addAll(packageNames);
         return true;
     }
 
     public synchronized boolean removeAppAutoRunningList(List<String> packageNames) {
+        licensed();
         autoRunningList.removeAll(packageNames);
         return true;
     }
 
     public synchronized List<String> getAppAutoRunningList() {
+        licensed();
         return new ArrayList<>(autoRunningList);
+    }
+
+    /** The device refuses a policy call without an active licence, as the SDK does. */
+    private static void licensed() {
+        if (!KnoxEnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

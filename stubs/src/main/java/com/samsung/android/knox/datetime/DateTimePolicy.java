@@ -1,5 +1,7 @@
-// Stand-in for the Knox SDK class DateTimePolicy: keeps the policy in memory (one state for the device) and answers it back; only the members this project calls.
+// Stand-in for the Knox SDK class DateTimePolicy: keeps the policy in memory (one state for the device) and answers it back; refuses every call without an active licence (SecurityException), as the SDK does; only the members this project calls.
 package com.samsung.android.knox.datetime;
+
+import com.samsung.android.knox.license.EnterpriseLicenseManager;
 
 import java.util.TimeZone;
 
@@ -8,6 +10,7 @@ public class DateTimePolicy {
     private volatile String timeZone;
 
     public boolean setTimeZone(String timeZoneId) {
+        licensed();
         if (!TimeZone.getTimeZone(timeZoneId).getID().equals(timeZoneId)) {
             return false;
         }
@@ -16,11 +19,18 @@ public class DateTimePolicy {
     }
 
     public boolean getAutomaticTime() {
+        licensed();
         return automaticTime;
     }
 
     public boolean setAutomaticTime(boolean enable) {
+        licensed();
         automaticTime = enable;
         return true;
+    }
+
+    /** The device refuses a policy call without an active licence, as the SDK does. */
+    private static void licensed() {
+        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

@@ -1,11 +1,19 @@
-// Stand-in for the Knox SDK class LocationPolicy: keeps the policy in memory (one state for the device) and answers it back; only the members this project calls.
+// Stand-in for the Knox SDK class LocationPolicy: keeps the policy in memory (one state for the device) and answers it back; refuses every call without an active licence (SecurityException), as the SDK does; only the members this project calls.
 package com.samsung.android.knox.location;
+
+import com.samsung.android.knox.license.EnterpriseLicenseManager;
 
 public class LocationPolicy {
     private volatile boolean gpsOn;
 
     public boolean startGPS(boolean start) {
+        licensed();
         gpsOn = start;
         return true;
+    }
+
+    /** The device refuses a policy call without an active licence, as the SDK does. */
+    private static void licensed() {
+        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

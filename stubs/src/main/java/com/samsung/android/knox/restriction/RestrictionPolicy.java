@@ -1,5 +1,7 @@
-// Stand-in for the Knox SDK class RestrictionPolicy: keeps the policy in memory (one state for the device) and answers it back; only the members this project calls.
+// Stand-in for the Knox SDK class RestrictionPolicy: keeps the policy in memory (one state for the device) and answers it back; refuses every call without an active licence (SecurityException), as the SDK does; only the members this project calls.
 package com.samsung.android.knox.restriction;
+
+import com.samsung.android.knox.license.EnterpriseLicenseManager;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -7,11 +9,13 @@ public class RestrictionPolicy {
     private final ConcurrentHashMap<String, Boolean> allowed = new ConcurrentHashMap<>();
 
     private boolean set(String key, boolean allow) {
+        licensed();
         allowed.put(key, allow);
         return true;
     }
 
     private boolean get(String key) {
+        licensed();
         Boolean allow = allowed.get(key);
         return allow == null || allow;
     }
@@ -49,4 +53,9 @@ public class RestrictionPolicy {
     public boolean setScreenCapture(boolean enable) { return set("screenCapture", enable); }
 
     public boolean setWiFiState(boolean enable) { return set("wifi", enable); }
+
+    /** The device refuses a policy call without an active licence, as the SDK does. */
+    private static void licensed() {
+        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
+    }
 }
