@@ -143,13 +143,7 @@ public class DebugTest {
         assertEquals(NetworkStatsActivity.class.getName(), next.getComponent().getClassName());
         Activity stats = Start.open(next);
         RecyclerView list = stats.findViewById(R.id.network_stats_recycler_view);
-        View row = Tests.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if ("com.example.homework".contentEquals(((TextView) child.findViewById(R.id.item_network_stats_name_tv)).getText())) return child;
-            }
-            return null;
-        });
+        View row = Tests.await(() -> Tests.listRow(list, "com.example.homework"));
         assertNotNull(row);
         assertEquals(android.text.format.Formatter.formatFileSize(stats, 3L * 1024 * 1024), ((TextView) row.findViewById(R.id.item_network_stats_rx_tv)).getText().toString());
         assertEquals(android.text.format.Formatter.formatFileSize(stats, 512L * 1024), ((TextView) row.findViewById(R.id.item_network_stats_tx_tv)).getText().toString());
@@ -183,30 +177,14 @@ public class DebugTest {
     @Test
     public void developerWipeAsksForDeviceAdminThenWipesThroughIt() throws Exception {
         Activity developer = Start.launch("/app/developer");
-        clickRow(developer, R.id.developerRecyclerView, "双清");
+        Tests.click(developer, "双清");
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(developer).getNextStartedActivity().getAction());
 
         DevicePolicyManager dpm = (DevicePolicyManager) developer.getSystemService(Context.DEVICE_POLICY_SERVICE);
         shadowOf(dpm).setActiveAdmin(DeviceManager.getAdminReceiver());
-        clickRow(developer, R.id.developerRecyclerView, "双清");
+        Tests.click(developer, "双清");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
         assertEquals(1, shadowOf(dpm).getWipeCalledTimes());
-    }
-
-    private static void clickRow(Activity activity, int listId, String text) throws Exception {
-        RecyclerView list = ((UltimateRecyclerView) activity.findViewById(listId)).getRecyclerView();
-        View row = Tests.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                ArrayList<View> hits = new ArrayList<>();
-                child.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
-                if (!hits.isEmpty()) return child;
-            }
-            return null;
-        });
-        assertNotNull("row " + text, row);
-        row.performClick();
-        Start.settle();
     }
 
     /** Debug mode on; the home's debug button opens the debug screen. */

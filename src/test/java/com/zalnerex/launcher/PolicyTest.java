@@ -7,9 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 
 import com.huawei.android.app.admin.DeviceApplicationManager;
 import com.huawei.android.app.admin.DevicePackageManager;
@@ -26,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
@@ -84,7 +80,7 @@ public class PolicyTest {
         new DeviceApplicationManager().addDisallowedRunningApp(null, List.of("com.example.chat"));
         new DeviceRestrictionManager().setSettingsApplicationDisabled(null, true);
 
-        click(Start.launch("/app/developer"), "一键还原");
+        Tests.click(Start.launch("/app/developer"), "一键还原");
         assertEquals(Boolean.FALSE, huaweiRestrictions().get("settingsApplication"));
         assertFalse(disallowedRunning().contains("com.example.chat"));
     }
@@ -104,8 +100,8 @@ public class PolicyTest {
         huawei();
         install("com.xh.acldtch", false);
         Activity debug = Start.launch("app/debug");
-        click(debug, "安装测试应用");
-        click(debug, "卸载测试应用");
+        Tests.click(debug, "安装测试应用");
+        Tests.click(debug, "卸载测试应用");
         assertTrue(huaweiList("INSTALL_REQUESTS").stream().anyMatch(path -> path.endsWith("/238")));
         assertTrue(huaweiList("UNINSTALL_REQUESTS").contains("com.xh.acldtch"));
     }
@@ -116,7 +112,7 @@ public class PolicyTest {
         vendor("SM-T590");
         PolicyManager.getLicensePolicyProxy().activatePayLicense("KEY-1");
         assertFalse(PolicyManager.getLicensePolicyProxy().isPayLicenseActived());
-        click(Start.launch("/app/developer"), "一键还原");
+        Tests.click(Start.launch("/app/developer"), "一键还原");
         assertTrue(ShadowLog.getLogsForTag(RestrictionPolicyProxy.TAG).stream().anyMatch(l -> l.throwable instanceof SecurityException));
     }
 
@@ -127,16 +123,16 @@ public class PolicyTest {
         Activity debug = Start.launch("app/debug");
         PackageManager pm = app.getPackageManager();
 
-        click(debug, "禁用应用");
+        Tests.click(debug, "禁用应用");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getApplicationEnabledSetting("com.huawei.browser"));
-        click(debug, "启用应用");
+        Tests.click(debug, "启用应用");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getApplicationEnabledSetting("com.huawei.browser"));
 
         // No vendor SDK and no root: the system installer and uninstaller are asked.
         install("com.xh.acldtch", false);
-        click(debug, "安装测试应用");
+        Tests.click(debug, "安装测试应用");
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
-        click(debug, "卸载测试应用");
+        Tests.click(debug, "卸载测试应用");
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.xh.acldtch", uninstall.getDataString());
@@ -174,29 +170,5 @@ public class PolicyTest {
 
     private static Collection<String> huaweiList(String name) {
         return ReflectionHelpers.getStaticField(DevicePackageManager.class, name);
-    }
-
-    /** Clicks the list entry showing this text, then lets the work it starts finish. */
-    private static void click(Activity activity, String text) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        RecyclerView list = find(root, RecyclerView.class);
-        View view = Tests.find(root, text);
-        for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            view = Tests.find(root, text);
-        }
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        Start.settle();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

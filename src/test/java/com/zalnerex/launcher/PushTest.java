@@ -105,13 +105,7 @@ public class PushTest {
         addNotice(id, "家长会");
         Activity center = Start.launch("/usercenter/message/center");
         RecyclerView list = center.findViewById(R.id.rvMessageList);
-        View item = Tests.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if ("家长会".contentEquals(((TextView) child.findViewById(R.id.tvTitle)).getText())) return child;
-            }
-            return null;
-        });
+        View item = Tests.await(() -> Tests.listRow(list, "家长会"));
         assertEquals(View.VISIBLE, item.findViewById(R.id.ivRedPoint).getVisibility());
         item.performClick();
         Intent detail = shadowOf(center).getNextStartedActivity();

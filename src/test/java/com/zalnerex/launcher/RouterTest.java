@@ -1,7 +1,6 @@
 package com.zalnerex.launcher;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalnerex.launcher.applock.unlock.AppLockPasswordActivity;

@@ -1,26 +1,22 @@
 package com.zalnerex.launcher;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
+import com.zalnerex.launcher.common.model.ModelFactory;
+import com.zalnerex.launcher.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
-
-import com.zalnerex.launcher.common.model.ModelFactory;
-import com.zalnerex.launcher.home.HomeActivity;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -77,6 +73,38 @@ final class Tests {
                 TextView found = find(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** Clicks the list entry showing this text (scrolling the screen's list to it), then lets the work it starts finish. */
+    static void click(Activity activity, String text) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        RecyclerView list = find(root, RecyclerView.class);
+        View view = find(root, text);
+        for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            view = find(root, text);
+        }
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        Start.settle();
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The child of the list that shows this text, or null. */
+    static View listRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         return null;
     }

@@ -142,12 +142,7 @@ public class UserCenterTest {
 
     @Test
     public void missingInfoAndSecurityQuestionsAreStoredOnTheServer() throws Exception {
-        login("student12", "123456");
-        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        AppLockTest.row(center, "完善信息").performClick();
-        Activity replenish = Start.open(shadowOf(center).getNextStartedActivity());
-        ((EditText) replenish.findViewById(R.id.new_pwd_et)).setText("xyz12345");
-        ((EditText) replenish.findViewById(R.id.set_new_password_check_et)).setText("xyz12345");
+        Activity replenish = replenish("student12");
         replenish.findViewById(R.id.replenish_message_commit_btn).performClick();
         Intent next = shadowOf(replenish).getNextStartedActivity();
         assertEquals(SecurityQuestionActivity.class.getName(), next.getComponent().getClassName());
@@ -191,12 +186,7 @@ public class UserCenterTest {
 
     @Test
     public void teachersFillInCompletesWithTheSmsCodeAndRefusesAWrongOne() throws Exception {
-        login("teacher12", "123456");
-        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        AppLockTest.row(center, "完善信息").performClick();
-        Activity replenish = Start.open(shadowOf(center).getNextStartedActivity());
-        ((EditText) replenish.findViewById(R.id.new_pwd_et)).setText("xyz12345");
-        ((EditText) replenish.findViewById(R.id.set_new_password_check_et)).setText("xyz12345");
+        Activity replenish = replenish("teacher12");
         ((EditText) replenish.findViewById(R.id.replenish_message_phone_et)).setText("13900000022");
         replenish.findViewById(R.id.replenish_message_security_code_btn).performClick();
         // The code the server would send by SMS, kept in its records.
@@ -359,6 +349,17 @@ public class UserCenterTest {
     static TextView shown(View root, String text) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         return Tests.find(root, text);
+    }
+
+    /** The account's fill-in screen, opened from the user center, with the new password xyz12345 typed twice. */
+    static Activity replenish(String account) throws Exception {
+        login(account, "123456");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppLockTest.row(center, "完善信息").performClick();
+        Activity replenish = Start.open(shadowOf(center).getNextStartedActivity());
+        ((EditText) replenish.findViewById(R.id.new_pwd_et)).setText("xyz12345");
+        ((EditText) replenish.findViewById(R.id.set_new_password_check_et)).setText("xyz12345");
+        return replenish;
     }
 
     static void modifyPassword(Activity modify, String old, String password, String again) {
