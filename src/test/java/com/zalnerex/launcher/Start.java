@@ -2,6 +2,7 @@ package com.zalnerex.launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xh.common.service.AssistService;
 import com.zalnerex.launcher.router.anno.Router;
 import com.zalnerex.launcher.user.login.LoginViewModel;
 import com.zalnerex.provider.core.CPVDReceiver;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * writes what the last screen shows: its view tree to standard output and a PNG of the window to
  * target/start.png. With a login it does the device's part (a validated Wi-Fi network and the
  * connectivity broadcast) and, after the login, the platform app's part (the app resource broadcast).
+ * Before the first screen it does the system's binding of the manifest's AssistService.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +67,7 @@ public class Start {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CPVDReceiver.ACTION_RESOURCE_UPDATE)
                     .putExtra(CPVDReceiver.EXTRA_APP_CODE, "CA106002").putExtra(CPVDReceiver.EXTRA_DATA_CODE, "CA106002SB1010070001"));
         }
+        assistService();
         Activity activity = launch(start);
         for (int i = 0; i < 5; i++) {
             Intent next = null;
@@ -83,6 +87,15 @@ public class Start {
         }
         settle();
         return activity;
+    }
+
+    /** The system's part in binding the manifest's AssistService: the created service's ComponentName and binder. */
+    static void assistService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, AssistService.class);
+        AssistService service = Robolectric.buildService(AssistService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AssistService.class), service.onBind(bind));
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as Android: an unbind does not report a disconnect
     }
 
     /** Opens the MAIN/LAUNCHER activity, a @Router path or an activity class name. */

@@ -1,7 +1,6 @@
 package com.zalnerex.launcher;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.xh.common.service.AssistService;
 import com.zalnerex.launcher.common.cache.SessionData;
 import com.zalnerex.launcher.common.download.DownloadCallback;
 import com.zalnerex.launcher.common.download.DownloadManager;
@@ -290,7 +288,7 @@ public class UserCenterTest {
     @Test
     public void remoteAssistRequestReachesTheAssistServiceAndShowsItsState() throws Exception {
         login("student1", "123456");
-        assistService();
+        Start.assistService();
         // The device is on wifi (what WifiReceiver stores on a connectivity change).
         SessionData.setWifiType(WifiEvent.WifiType.WIFI);
 
@@ -311,7 +309,7 @@ public class UserCenterTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LoginUtil.logout(from, "", false);
         Start.open(shadowOf(from).getNextStartedActivity());
-        assistService();
+        Start.assistService();
         login("student2", "123456");
         Activity next = Start.open(intent);
         assertNotNull(Tests.await(() -> next.findViewById(R.id.btn_assist).isEnabled() ? true : null));
@@ -321,7 +319,7 @@ public class UserCenterTest {
     @Test
     public void assistRequestIsRefusedOfflineAndWithoutAPublishedAssist() throws Exception {
         login("student2", "123456");
-        assistService();
+        Start.assistService();
         SessionData.setWifiType(WifiEvent.WifiType.NULL);
         Activity assist = Robolectric.buildActivity(RemoteAssistActivity.class).setup().get();
         assist.findViewById(R.id.btn_assist).performClick();
@@ -334,15 +332,6 @@ public class UserCenterTest {
         assertTrue(Tests.await(() -> toastWith("后台尚未发起远程协助")));
         assertFalse(assist.isFinishing());
         assertEquals("请求协助失败", Tests.text(assist, R.id.txt_assist_status));
-    }
-
-    /** The assist stand-in as the service the app binds. */
-    static void assistService() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, AssistService.class);
-        AssistService service = Robolectric.buildService(AssistService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AssistService.class), service.onBind(bind));
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as Android: an unbind does not report a disconnect
     }
 
     /** The text view showing this text, after the next frames are drawn. */
