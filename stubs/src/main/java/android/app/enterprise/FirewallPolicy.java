@@ -1,55 +1,5 @@
-// Stand-in for the Knox 2 SDK (android.app.enterprise) firewall: keeps the rules in memory (one state for the device) and answers them back; refuses every call without an active licence (SecurityException), as the SDK does; only the members this project calls.
+// Stand-in for the Knox 2 SDK (android.app.enterprise) firewall: the same in-memory rules as the Knox 3 stand-in, which it extends, refused alike without an active licence; only the members this project calls.
 package android.app.enterprise;
 
-import android.app.enterprise.license.EnterpriseLicenseManager;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
-
-public class FirewallPolicy {
-    private final Set<String> allowApps = new LinkedHashSet<>();
-    private final Set<String> denyApps = new LinkedHashSet<>();
-    /** Each entry: package names, denied domains, allowed domains. */
-    private final List<List<List<String>>> domainRules = new ArrayList<>();
-    private volatile boolean enabled;
-
-    public synchronized boolean addAppRules(List<String> packageNames, boolean allow) {
-        licensed();
-        (allow ? allowApps : denyApps).addAll(packageNames);
-        (allow ? denyApps : allowApps).removeAll(packageNames);
-        return true;
-    }
-
-    public synchronized boolean addDomainRules(List<String> packageNames, List<String> denyDomains, List<String> allowDomains) {
-        licensed();
-        domainRules.add(Arrays.asList(new ArrayList<>(packageNames), new ArrayList<>(denyDomains), new ArrayList<>(allowDomains)));
-        return true;
-    }
-
-    public synchronized boolean removeAppRules() {
-        licensed();
-        allowApps.clear();
-        denyApps.clear();
-        return true;
-    }
-
-    public synchronized boolean removeDomainRules() {
-        licensed();
-        domainRules.clear();
-        return true;
-    }
-
-    public boolean enableFirewall(boolean enable) {
-        licensed();
-        enabled = enable;
-        return true;
-    }
-
-    /** The device refuses a policy call without an active licence, as the SDK does. */
-    private static void licensed() {
-        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
-    }
+public class FirewallPolicy extends com.samsung.android.knox.net.firewall.Firewall {
 }

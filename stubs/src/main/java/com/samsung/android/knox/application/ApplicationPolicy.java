@@ -24,104 +24,99 @@ public class ApplicationPolicy {
     private final Map<String, ComponentName> defaultApplications = new HashMap<>();
 
     public synchronized boolean setEnableApplication(String packageName) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         disabledApps.remove(packageName);
         return true;
     }
 
     public synchronized boolean setDisableApplication(String packageName) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         disabledApps.add(packageName);
         return true;
     }
 
     public boolean wipeApplicationData(String packageName) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         return packageName != null && !packageName.isEmpty();
     }
 
     public boolean installApplication(String apkFilePath, boolean installOnSdCard) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         return apkFilePath != null && new File(apkFilePath).isFile();
     }
 
     public synchronized List<String> uninstallApplications(List<String> packageNames) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         List<String> removed = new ArrayList<>(packageNames);
         removed.removeAll(uninstallBlocked);
         return removed;
     }
 
     public synchronized void setApplicationUninstallationEnabled(String packageName) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         uninstallBlocked.remove(packageName);
     }
 
     public synchronized void setApplicationUninstallationDisabled(String packageName) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         uninstallBlocked.add(packageName);
     }
 
     public synchronized boolean setApplicationComponentState(ComponentName componentName, boolean enable) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         if (enable) disabledComponents.remove(componentName);
         else disabledComponents.add(componentName);
         return true;
     }
 
     public synchronized boolean stopApp(String packageName) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         return !forceStopBlackList.contains(packageName);
     }
 
     public synchronized boolean addPackagesToNotificationWhiteList(List<String> packageNames, boolean defaultBlackList) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         notificationWhiteList.addAll(packageNames);
         return true;
     }
 
     public synchronized boolean removePackagesFromNotificationWhiteList(List<String> packageNames) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         notificationWhiteList.removeAll(packageNames);
         return true;
     }
 
     public synchronized boolean clearPackagesFromNotificationList() {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         notificationWhiteList.clear();
         return true;
     }
 
     public synchronized boolean setDefaultApplication(String task, ComponentName componentName) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         defaultApplications.put(task, componentName);
         return true;
     }
 
     public synchronized boolean removeDefaultApplication(String task, ComponentName componentName) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         return componentName.equals(defaultApplications.get(task)) && defaultApplications.remove(task) != null;
     }
 
     public synchronized boolean addPackagesToForceStopBlackList(List<String> packageNames) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         forceStopBlackList.addAll(packageNames);
         return true;
     }
 
     public synchronized boolean removePackagesFromForceStopBlackList(List<String> packageNames) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         forceStopBlackList.removeAll(packageNames);
         return true;
     }
 
     public synchronized List<String> getPackagesFromForceStopBlackList() {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         return new ArrayList<>(forceStopBlackList);
-    }
-
-    /** The device refuses a policy call without an active licence, as the SDK does. */
-    private static void licensed() {
-        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

@@ -10,7 +10,7 @@ public class DateTimePolicy {
     private volatile String timeZone;
 
     public boolean setTimeZone(String timeZoneId) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         if (!TimeZone.getTimeZone(timeZoneId).getID().equals(timeZoneId)) {
             return false;
         }
@@ -19,18 +19,13 @@ public class DateTimePolicy {
     }
 
     public boolean getAutomaticTime() {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         return automaticTime;
     }
 
     public boolean setAutomaticTime(boolean enable) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         automaticTime = enable;
         return true;
-    }
-
-    /** The device refuses a policy call without an active licence, as the SDK does. */
-    private static void licensed() {
-        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

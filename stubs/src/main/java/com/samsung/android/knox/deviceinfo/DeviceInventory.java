@@ -8,12 +8,7 @@ import com.samsung.android.knox.license.EnterpriseLicenseManager;
 public class DeviceInventory {
     @SuppressWarnings("deprecation")
     public String getSerialNumber() {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         return Build.UNKNOWN.equals(Build.SERIAL) ? null : Build.SERIAL;
-    }
-
-    /** The device refuses a policy call without an active licence, as the SDK does. */
-    private static void licensed() {
-        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

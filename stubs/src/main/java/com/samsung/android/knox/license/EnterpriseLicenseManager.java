@@ -21,4 +21,9 @@ public class EnterpriseLicenseManager {
     public boolean isLicenseActivated() {
         return false;
     }
+
+    /** The stand-in's own check for its policy stand-ins: the device refuses a policy call without an active licence (SecurityException), as the SDK does. */
+    public static void checkLicensed() {
+        if (!getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
+    }
 }

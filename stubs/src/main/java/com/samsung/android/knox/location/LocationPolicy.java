@@ -7,13 +7,8 @@ public class LocationPolicy {
     private volatile boolean gpsOn;
 
     public boolean startGPS(boolean start) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         gpsOn = start;
         return true;
-    }
-
-    /** The device refuses a policy call without an active licence, as the SDK does. */
-    private static void licensed() {
-        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

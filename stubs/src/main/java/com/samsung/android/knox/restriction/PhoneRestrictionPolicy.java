@@ -7,13 +7,8 @@ public class PhoneRestrictionPolicy {
     private volatile boolean emergencyCallOnly;
 
     public boolean setEmergencyCallOnly(boolean enable) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         emergencyCallOnly = enable;
         return true;
-    }
-
-    /** The device refuses a policy call without an active licence, as the SDK does. */
-    private static void licensed() {
-        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }

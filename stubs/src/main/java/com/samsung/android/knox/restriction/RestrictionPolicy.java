@@ -9,13 +9,13 @@ public class RestrictionPolicy {
     private final ConcurrentHashMap<String, Boolean> allowed = new ConcurrentHashMap<>();
 
     private boolean set(String key, boolean allow) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         allowed.put(key, allow);
         return true;
     }
 
     private boolean get(String key) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         Boolean allow = allowed.get(key);
         return allow == null || allow;
     }
@@ -53,9 +53,4 @@ public class RestrictionPolicy {
     public boolean setScreenCapture(boolean enable) { return set("screenCapture", enable); }
 
     public boolean setWiFiState(boolean enable) { return set("wifi", enable); }
-
-    /** The device refuses a policy call without an active licence, as the SDK does. */
-    private static void licensed() {
-        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
-    }
 }

@@ -17,39 +17,34 @@ public class Firewall {
     private volatile boolean enabled;
 
     public synchronized boolean addAppRules(List<String> packageNames, boolean allow) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         (allow ? allowApps : denyApps).addAll(packageNames);
         (allow ? denyApps : allowApps).removeAll(packageNames);
         return true;
     }
 
     public synchronized boolean addDomainRules(List<String> packageNames, List<String> denyDomains, List<String> allowDomains) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         domainRules.add(Arrays.asList(new ArrayList<>(packageNames), new ArrayList<>(denyDomains), new ArrayList<>(allowDomains)));
         return true;
     }
 
     public synchronized boolean removeAppRules() {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         allowApps.clear();
         denyApps.clear();
         return true;
     }
 
     public synchronized boolean removeDomainRules() {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         domainRules.clear();
         return true;
     }
 
     public boolean enableFirewall(boolean enable) {
-        licensed();
+        EnterpriseLicenseManager.checkLicensed();
         enabled = enable;
         return true;
-    }
-
-    /** The device refuses a policy call without an active licence, as the SDK does. */
-    private static void licensed() {
-        if (!EnterpriseLicenseManager.getInstance(null).isLicenseActivated()) throw new SecurityException("no active Knox licence");
     }
 }
