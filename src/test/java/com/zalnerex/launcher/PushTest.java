@@ -65,7 +65,7 @@ public class PushTest {
         connect();
         Path clients = Servers.appData.resolve("records/clients.json");
         String record = Tests.await(() -> {
-            Tests.runServices(LauncherPushService.class);
+            Tests.runServices(PushService.class, LauncherPushService.class);
             return Files.exists(clients) && Files.readString(clients).contains(clientId) ? Files.readString(clients) : null;
         });
         assertNotNull(record);
@@ -86,7 +86,7 @@ public class PushTest {
         String msgId = send(10001, "app-syncMessage", String.valueOf(version));
         assertNotNull(Tests.await(() -> acked(msgId, true)));
         MessageEntity stored = Tests.await(() -> {
-            Tests.runServices(LauncherPushService.class);
+            Tests.runServices(PushService.class, LauncherPushService.class);
             return ModelFactory.getMessageModel().getLocalMessage(id);
         });
         assertEquals("春游通知", stored.getTitle());
@@ -124,7 +124,7 @@ public class PushTest {
         String msgId = send(10001, "app-notification", payload);
         assertNotNull(Tests.await(() -> acked(msgId, true)));
         AppNotification stored = Tests.await(() -> {
-            Tests.runServices(LauncherPushService.class);
+            Tests.runServices(PushService.class, LauncherPushService.class);
             return ModelFactory.getNotificationModel().getNotification(notifyId);
         });
         assertEquals("作业提醒", stored.getTitle());
@@ -139,7 +139,7 @@ public class PushTest {
         String payload = new JSONObject().put("notifyId", notifyId).put("title", "别人的通知").put("packageName", app.getPackageName()).toString();
         String msgId = send(10002, "app-notification", payload);
         assertNotNull(Tests.await(() -> acked(msgId, false)));
-        Tests.runServices(LauncherPushService.class);
+        Tests.runServices(PushService.class, LauncherPushService.class);
         Start.settle();
         assertNull(ModelFactory.getNotificationModel().getNotification(notifyId));
     }
@@ -152,7 +152,7 @@ public class PushTest {
         String first = "dup-" + notifyId;
         send(10001, "app-notification", payload, first);
         assertNotNull(Tests.await(() -> {
-            Tests.runServices(LauncherPushService.class);
+            Tests.runServices(PushService.class, LauncherPushService.class);
             return ModelFactory.getNotificationModel().getNotification(notifyId);
         }));
         send(10001, "app-notification", payload, first);
@@ -160,7 +160,7 @@ public class PushTest {
         assertNotNull(Tests.await(() -> acked(next, true)));
         // the stored notification counts each delivery: the repeat was dropped, the next one counted
         assertNotNull(Tests.await(() -> {
-            Tests.runServices(LauncherPushService.class);
+            Tests.runServices(PushService.class, LauncherPushService.class);
             return ModelFactory.getNotificationModel().getNotification(notifyId).getCount() >= 2 ? true : null;
         }));
         assertEquals(2, ModelFactory.getNotificationModel().getNotification(notifyId).getCount());
@@ -173,7 +173,7 @@ public class PushTest {
         String msgId = new JSONObject(answer).getString("obj");
         String action = "com.xh.push.message.trans.homework";
         Intent forwarded = Tests.await(() -> {
-            Tests.runServices(LauncherPushService.class);
+            Tests.runServices(PushService.class, LauncherPushService.class);
             for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) return i;
             return null;
         });
