@@ -2281,6 +2281,10 @@ public class KnoxCustomManager {
                 StatusbarIconItem.AttributeColour[] attrs =
                         statusbarIconItem.getAttributeColourArray();
                 StatusbarIconItem.AttributeColour attr;
+                if(attrs == null){
+                    return new KnoxCustomStatusbarIconItem(statusbarIconItem.getIcon(),
+                            null);
+                }
                 // Sized from the array returned by the service item, so that array must be
                 // non-null at this point.
                 KnoxCustomStatusbarIconItem.AttributeColour[] colours =
