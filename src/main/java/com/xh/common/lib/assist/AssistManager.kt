@@ -25,6 +25,7 @@ import org.json.JSONObject
 object AssistManager {
     private var assistServiceConnection: ServiceConnection? = null
     private var sendMessenger: Messenger? = null
+    private val pendingRunnables = mutableListOf<Runnable>()
 
     /**
      * 与辅助绑定
@@ -33,9 +34,11 @@ object AssistManager {
     @JvmStatic
     fun bindAssist(context: Context, runnable: Runnable? = null) {
         // The check is on the connection, not the messenger, so a bind still waiting for
-        // onServiceConnected also returns here, and this call's runnable is not run.
+        // onServiceConnected also returns here; this call's runnable then waits for the
+        // messenger. With the messenger already set, the runnable is not run.
         if (assistServiceConnection != null) {
             LogUtils.d("当前binder已连接")
+            if (sendMessenger == null) runnable?.let { pendingRunnables.add(it) }
             return
         }
         try {
@@ -45,6 +48,9 @@ object AssistManager {
                     // after it is set.
                     sendMessenger = Messenger(service)
                     runnable?.run()
+                    val pending = pendingRunnables.toList()
+                    pendingRunnables.clear()
+                    pending.forEach { it.run() }
                 }
 
                 // Only the messenger is cleared; the connection stays stored, so bindAssist will
@@ -85,6 +91,7 @@ object AssistManager {
             // a fresh binding.
             assistServiceConnection = null
             sendMessenger = null
+            pendingRunnables.clear()
         }
     }
 
