@@ -66,7 +66,7 @@ class AppFragment : AbsFragment(), AppProgressHandler.AppProgressCallback {
     }
 
     private fun showAppList(list: List<AppInfo>) {
-        // The adapter is built once. Later emissions only swap its data, which keeps the grid and
+        // The adapter is built once per view. Later emissions only swap its data, which keeps the grid and
         // its layout manager.
         val adapter = this.adapter
         if (adapter != null) {
@@ -93,6 +93,7 @@ class AppFragment : AbsFragment(), AppProgressHandler.AppProgressCallback {
         super.onDestroyView()
         AppUpdateManager.unRegister(this)
         EventBus.getDefault().unregister(this)
+        adapter = null
     }
 
     private fun showAppOperateWindow(packageName: String?) {
