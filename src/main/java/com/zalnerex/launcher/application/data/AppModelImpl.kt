@@ -176,7 +176,7 @@ class AppModelImpl : AppModel {
                     val jsonResponse = JSONObject(result)
                     val newVersion = jsonResponse.getLong("version")
                     parseAppBlackList(jsonResponse.getJSONObject("blackListDTO"), newVersion) // 学生端只管黑名单
-                    parseAppConfig(jsonResponse.getJSONObject("userAppConfigurationsDTO"), newVersion) // 学生端只管用户应用配置
+                    parseAppConfig(jsonResponse.optJSONObject("userAppConfigurationsDTO"), newVersion) // 学生端只管用户应用配置
                     parseAppWhiteFirewall(jsonResponse.getJSONObject("userFirewallAppsDTO"), newVersion) // 学生端只管防火墙白名单
                     versionLocalDataSource.updateAppSecurityVersion(newVersion)
                 } catch (e: JSONException) {
@@ -204,10 +204,10 @@ class AppModelImpl : AppModel {
     override fun parseAppConfig(jsonObject: JSONObject) {
         try {
             val newVersion = jsonObject.optLong("version")
-            parseAppConfig(jsonObject.getJSONObject("userAppConfigurationsDTO"), newVersion)
 
             if (SessionData.isStudentLauncher()) {
                 // 学生端的更新
+                parseAppConfig(jsonObject.optJSONObject("userAppConfigurationsDTO"), newVersion)
                 parseAppBlackList(jsonObject.optJSONObject("blackListDTO"), newVersion) // 学生端只管黑名单
                 parseAppWhiteFirewall(jsonObject.optJSONObject("userFirewallAppsDTO"), newVersion) // 学生端只管防火墙白名单
             } else {
