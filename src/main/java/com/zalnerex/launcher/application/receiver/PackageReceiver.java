@@ -50,12 +50,13 @@ public class PackageReceiver extends BroadcastReceiver {
             public void run() {
                 ApplicationManager.clearCache(packageName);
                 // An update with reinstall also delivers ADDED (and REMOVED) besides REPLACED.
-                // EXTRA_REPLACING is not checked here, so each of those runs its handler.
-                if (TextUtils.equals(action, Intent.ACTION_PACKAGE_ADDED)) {
+                // Those flagged with EXTRA_REPLACING are skipped, so only REPLACED is handled.
+                final boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+                if (TextUtils.equals(action, Intent.ACTION_PACKAGE_ADDED) && !replacing) {
                     afterAppAdded(packageName);
                 } else if (TextUtils.equals(action, Intent.ACTION_PACKAGE_REPLACED)) {
                     afterAppReplaced(packageName);
-                } else if (TextUtils.equals(action, Intent.ACTION_PACKAGE_REMOVED)) {
+                } else if (TextUtils.equals(action, Intent.ACTION_PACKAGE_REMOVED) && !replacing) {
                     afterAppRemoved(packageName);
                 }
             }
