@@ -249,10 +249,10 @@ class AppStorageService : IntentService("AppStorageService") {
         val input = if (regexPath.contains("*"))
             "^${regexPath}"
         else
-            "^${regexPath}*"
+            "^${regexPath.trimEnd('/')}/*"
 
-        // This escapes dots and turns "*" into ".*". For example "/x/y.db" becomes "^/x/y\.db.*",
-        // which prefix-matches any path starting with it.
+        // This escapes dots and turns "*" into ".*". For example "/x/y.db" becomes "^/x/y\.db/.*",
+        // which matches any path below it.
         val regex = input.replace(".", "\\.").replace("*", ".*")
 
         val pattern = Pattern.compile(regex)
