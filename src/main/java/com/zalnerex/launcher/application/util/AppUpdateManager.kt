@@ -268,7 +268,7 @@ object AppUpdateManager {
             // The same version is already installed, so the downloaded file is not touched.
             if (info != null && info.versionCode == serverVersionCode) {
                 XHLog.i("Application[Lc] ", "本地已安装相同%s版本, 不需要安装", serverVersionCode)
-                postUpdateStatus(appUpdateTask, 101, 0.0)
+                postUpdateStatus(appUpdateTask, 101, 100.0)
             } else {
                 XHLog.i("Application[Lc] ", "开始安装 %s", packageName)
                 info =
@@ -328,7 +328,7 @@ object AppUpdateManager {
             val statisticsKeepLog = "/zalnerex/keep/StatisticsKeep.log"
             val dir = Environment.getExternalStorageDirectory()
             val path = dir.absolutePath + statisticsKeepLog
-            val jsonStr = FileReader(path).readText()
+            val jsonStr = FileReader(path).use { it.readText() }
             val jsonObject = JSONObject(jsonStr)
             result = packageName == jsonObject.getString("packageName")
         } catch (e: Exception) {
