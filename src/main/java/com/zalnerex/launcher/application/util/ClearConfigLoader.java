@@ -55,7 +55,8 @@ public class ClearConfigLoader {
         }
         String clearPath = FilePath.KEEP_DIR + "/clear/" + pkgName + ".clear";
         if(!TextUtils.isEmpty(appPath)) {
-            AssetManager assetManager;
+            AssetManager assetManager = null;
+            InputStream is = null;
             try {
                 // A separate AssetManager is pointed at the package's own APK so that its bundled
                 // ".clear" asset can be opened. Any failure is only logged, and a copy already
@@ -63,11 +64,22 @@ public class ClearConfigLoader {
                 assetManager = (AssetManager) AssetManager.class.newInstance();
                 Method addAssetPath = assetManager.getClass().getMethod("addAssetPath", String.class);
                 addAssetPath.invoke(assetManager, appShortcut.getSourceDir());
-                InputStream is = assetManager.open(pkgName + ".clear");
+                is = assetManager.open(pkgName + ".clear");
                 FileUtil.writeToFile(clearPath, is);
                 Log.i("Debug[Lc] ", "load clear config success : " + pkgName);
             } catch (Exception e) {
                 Log.w("Debug[Lc] ", "load clear config failed : " + e.getMessage());
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (assetManager != null) {
+                    assetManager.close();
+                }
             }
         }
         HashSet<String> set = new HashSet<>();
@@ -138,7 +150,7 @@ public class ClearConfigLoader {
 
     private static boolean matchAnnotation(String line) {
         Matcher matcher = annoPattern.matcher(line);
-        return matcher.matches();
+        return matcher.find();
     }
 
     private static boolean matchSdcard(String line, long schoolId, long userId, Set<String> set) {
@@ -155,7 +167,7 @@ public class ClearConfigLoader {
             if (hasParentSegment(src)) {
                 return false;
             }
-            if(!(part1.contains("*") || ((TextUtils.isEmpty(part2) || "/*".equals(part2)) && illegalSet.contains(part1)))) {
+            if(!(part1.contains("*") || ((TextUtils.isEmpty(part2) || "/".equals(part2) || "/*".equals(part2)) && illegalSet.contains(part1)))) {
                 set.add(Environment.getExternalStorageDirectory() + "/" + src);
                 return true;
             }
