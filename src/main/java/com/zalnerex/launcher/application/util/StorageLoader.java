@@ -97,7 +97,7 @@ public class StorageLoader {
                         if (sdkVer >= 26) {
                             Method getId = volumeInfo.getClass().getDeclaredMethod("getFsUuid");
                             String fsUuid = (String) getId.invoke(volumeInfo);
-                            totalSize = getTotalSize(fsUuid);
+                            totalSize = Math.max(getTotalSize(fsUuid), 0);
                         } else if (sdkVer >= 25) {
                             Method method = StorageManager.class.getMethod("getPrimaryStorageSize");
                             totalSize = (Long) method.invoke(storageManager);
