@@ -70,8 +70,9 @@ class ShadowLayerView : View {
 
     fun setImageBitmap(bmp: Bitmap) {
         // Runs later on the UI thread. If no measure has happened yet, the sizes are still 0, and
-        // createScaledBitmap rejects zero width or height.
+        // createScaledBitmap rejects zero width or height, so the bitmap is not set then.
         post {
+            if (bmpWidth <= 0 || bmpHeight <= 0) return@post
             bitmap = Bitmap.createScaledBitmap(bmp, bmpWidth, bmpHeight, true)
             invalidate()
         }
