@@ -44,6 +44,9 @@ class AppLockPasswordViewModel(application: Application) : AbsAndroidViewModel(a
     val isFinish = MutableLiveData<Boolean>()
 
     fun initStatus() {
+        if (!TextUtils.isEmpty(firstInput)) {
+            clearInput()
+        }
         when (objectiveType) {
             SET_APP_LOCK_PASSWORD -> {
                 currentStatus.set(LOCK_STATUS_SET)
