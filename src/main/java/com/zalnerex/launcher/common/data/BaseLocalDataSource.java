@@ -13,6 +13,7 @@ public class BaseLocalDataSource {
 
     private static DaoSession daoSession;
     private static String databaseName;
+    private static DaoMaster.DevOpenHelper openHelper;
 
     /**
      * Opens the database ahead of the first query (the welcome screen calls it on an IO thread).
@@ -25,9 +26,13 @@ public class BaseLocalDataSource {
         synchronized (BaseLocalDataSource.class) {
             String name = Configuration.getDatabaseName();
             if (daoSession == null || !name.equals(databaseName)) {
+                if (openHelper != null) {
+                    openHelper.close();
+                }
                 DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(BaseApplication.getInstance(), name);
                 daoSession = new DaoMaster(helper.getWritableDb()).newSession();
                 databaseName = name;
+                openHelper = helper;
             }
             return daoSession;
         }
