@@ -30,7 +30,7 @@ public class PasswordEncryptor {
     // decrypt from base64
     public static String decrypt(String encryptBase64) {
         byte[] fullBuffer = Base64.decode(encryptBase64, Base64.URL_SAFE | Base64.NO_WRAP);
-        if (fullBuffer.length <= 8) {
+        if (fullBuffer.length < 8) {
             return null;
         }
         byte[] seedBuffer = Arrays.copyOfRange(fullBuffer, fullBuffer.length - 8, fullBuffer.length);
