@@ -148,11 +148,12 @@ object FontManager {
             return
         }
 
-        // The previous version's entry and file are removed before the new font is appended.
+        // The previous version's entry is removed, and its file too unless the new font uses the
+        // same file, before the new font is appended.
         oldFont?.let {
             currentFonts.remove(it)
             val fontFile = File(getFontPath(it))
-            if (fontFile.exists()) {
+            if (getFontPath(it) != getFontPath(font) && fontFile.exists()) {
                 XHLog.i("Log[Lc] ", "移除旧字体${it.fontType}")
                 fontFile.delete()
             }
