@@ -30,19 +30,17 @@ class ChooseValueDialog : Dialog {
     var onValueChoseListener: ValueSelectView.OnValueChangedListener? = null
 
     /**
-     * Before onCreate, only the field and setCancelable change. Setting false after onCreate
-     * leaves the cancel button visible.
+     * Before onCreate, only the field and setCancelable change. Setting it after onCreate
+     * also shows or hides the cancel button.
      */
     var canCancel = true
         set(canCancel: Boolean) {
             field = canCancel
-            if (canCancel) {
-                // the view only exists after onCreate
-                if (this::chooseValueCancelTv.isInitialized) {
-                    chooseValueCancelTv.visibility = View.VISIBLE
-                }
-                setCancelable(true)
+            // the view only exists after onCreate
+            if (this::chooseValueCancelTv.isInitialized) {
+                chooseValueCancelTv.visibility = if (canCancel) View.VISIBLE else View.INVISIBLE
             }
+            setCancelable(canCancel)
         }
 
     constructor(context: Context) : super(context)
