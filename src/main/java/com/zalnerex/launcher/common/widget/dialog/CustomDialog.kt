@@ -3,6 +3,7 @@ package com.zalnerex.launcher.common.widget.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
 import android.support.annotation.StyleRes
@@ -117,10 +118,10 @@ class CustomDialog(context: Context, val builder: Builder) {
     }
 
     fun show() {
-        val context = dialog.context
+        val context = findActivity(dialog.context)
         // Showing over a finishing Activity fails with a bad window token, so this is logged and
         // skipped.
-        if (context is Activity && context.isFinishing) {
+        if (context != null && context.isFinishing) {
             XHLog.e("Error[Ab] ", "Activity isFinishing return it!")
             return
         }
@@ -129,6 +130,15 @@ class CustomDialog(context: Context, val builder: Builder) {
 
     fun dismiss() {
         dialog.dismiss()
+    }
+
+    private fun findActivity(context: Context): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 
     class Builder {
