@@ -33,8 +33,8 @@ class ConfigActivity : AbsActivity() {
         setContentView(R.layout.activity_config)
         findViewById<Toolbar>(R.id.config_toolbar).apply {
             setupActionBar(this) {
-                it.setDisplayHomeAsUpEnabled(true)
-                it.setHomeButtonEnabled(true)
+                setDisplayHomeAsUpEnabled(true)
+                setHomeButtonEnabled(true)
             }
             setNavigationOnClickListener { onBackPressed() }
         }
