@@ -36,8 +36,16 @@ class ControlCurfewFragment : AbsFragment() {
 
         viewModel = obtainViewModel(ControlViewModel::class.java)
 
-        viewModel.curfewTimeRange.observe(this,
-                Observer<ControlPolicy.CurfewTimeRange?> { showCurfewTimePicker(it) })
+        // A time range kept from an earlier view is redelivered once on observe; it is not a new click.
+        var skipKeptValue = viewModel.curfewTimeRange.value != null
+        viewModel.curfewTimeRange.observe(viewLifecycleOwner,
+                Observer<ControlPolicy.CurfewTimeRange?> {
+                    if (skipKeptValue) {
+                        skipKeptValue = false
+                    } else {
+                        showCurfewTimePicker(it)
+                    }
+                })
 
         dataBinding.viewModel = viewModel
 
