@@ -33,7 +33,6 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -175,7 +174,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
     private fun loadControlSetting(classEntity: ClassEntity) {
         dragLoading.set(true)
         controlModel.reqTeaForbiddenDetail(classEntity.classId)
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { controlEntity ->
                     val curfew = controlEntity.curfew
                     val forbiddenSwitch = controlEntity.forbiddenSwitch
@@ -292,6 +291,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
                         override fun onError(e: Throwable) {
                             super.onError(e)
                             errorMessage.set(ZStringUtil.format("修改夜禁时间失败:\n%s", e.message))
+                            dataLoading.set(false)
                             reqCurfews()
                         }
 
