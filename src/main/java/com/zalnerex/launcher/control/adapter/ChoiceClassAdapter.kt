@@ -29,6 +29,7 @@ class ChoiceClassAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     internal val list = mutableListOf<Any>()
 
     fun setData(classDatas: List<ClassEntity>) {
+        val previous = choicedClass
         list.clear()
         adminClasses.clear()
         excellentClasses.clear()
@@ -51,6 +52,7 @@ class ChoiceClassAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             list.add("培优班")
             list.addAll(excellentClasses)
         }
+        setChoicedIndex(if (previous == null) -1 else list.indexOf(previous))
         notifyDataSetChanged()
     }
 
