@@ -60,7 +60,7 @@ class ControlModelImpl : ControlModel {
 
     private val whiteSet = HashSet<String>() // 护眼白名单
     override val eyeShieldWhite: Set<String> get() {
-        synchronized(whiteSet) {
+        return synchronized(whiteSet) {
             // The fixed packages below are added on every call, so after the first call the set
             // stays non-empty. The saved config is therefore read only on the first call, or after
             // parseSysShieldData leaves the set empty.
@@ -95,9 +95,9 @@ class ControlModelImpl : ControlModel {
             // 添加白名单
             whiteSet.add("com.xh.aoscstu") // 添加白名单
             whiteSet.add("com.xh.aosctch") // 添加白名单
+            // A copy is returned, not the shared set.
+            HashSet(whiteSet)
         }
-        // Returns the shared set itself, not a copy.
-        return whiteSet
     }
 
     override val eyeShieldFirstTime: Long get() {
