@@ -96,7 +96,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
     fun reqControlPolicy() {
         dataLoading.set(true)
         controlModel.reqControlPolicy()
-                .subscribe(object : MyObserver<ControlPolicy>() {
+                .subscribe(object : MyObserver<ControlPolicy>(compositeDisposable) {
                     override fun onNext(result: ControlPolicy) {
                         super.onNext(result)
                         // When the policy has no periods, or the request fails, the last range is
@@ -227,6 +227,9 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
                                     // 课时冲突
                                     disposeConflict(periodsBean, responseEntity)
                                     dataLoading.set(false)
+                                } else {
+                                    errorMessage.set(ZStringUtil.format("修改课时状态失败:\n%s(%s)", result.responseBody, responseEntity.code))
+                                    loadAppPeriod(dataLoading)
                                 }
                             } else {
                                 errorMessage.set("数据解析失败")
@@ -279,7 +282,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
     }
 
     /**
-     * The list is reloaded in onComplete, whether or not the delete succeeded.
+     * The list is reloaded in onComplete or onError, whether or not the delete succeeded.
      */
     fun deletePeriod(id: Long, version: Long) {
         BuryDetail.onClick("10148")
@@ -308,6 +311,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         errorMessage.set(ZStringUtil.format("删除课时失败:\n%s", e.message))
+                        loadAppPeriod(dataLoading)
                     }
                 })
     }
