@@ -98,13 +98,13 @@ public class FloatingView extends FrameLayout {
 					// Threshold is half the width minus half the icon, e.g. width 1200 and num 200
 					// give 500. dx is the distance to the right edge or back to x=0.
 					if (mParams.x > mPoint.y / 2 - num / 2) {
-						sideStop(mPoint.y - mParams.x);
+						sideStop(mPoint.y - num - mParams.x);
 					} else {
 						sideStop(-mParams.x);
 					}
 				} else {
 					if (mParams.x > mPoint.x / 2 - num / 2) {
-						sideStop(mPoint.x - mParams.x);
+						sideStop(mPoint.x - num - mParams.x);
 					} else {
 						sideStop(-mParams.x);
 					}
@@ -116,12 +116,13 @@ public class FloatingView extends FrameLayout {
 	}
 
 	private void sideStop(int dx) {
+		final int startX = mParams.x;
 		ValueAnimator mAnimation = ValueAnimator.ofInt(0, dx);
 		mAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				int value = (int) animation.getAnimatedValue();
-				mParams.x = mParams.x + value;
+				mParams.x = startX + value;
 				mWindowManager.updateView(FloatingView.this, mParams);
 			}
 		});
