@@ -40,6 +40,7 @@ class HomeTopFragment : AbsFragment() {
         // Reads the view through view!!. LiveData only delivers while the fragment is at least
         // started, which is after this method has returned the root. A null or zero count hides
         // the red dot.
+        MessageManager.getMessageRedCount().removeObservers(this)
         MessageManager.getMessageRedCount().observe(this, Observer { integer ->
             if (integer != null && integer > 0) {
                 view!!.findViewById<ImageView>(R.id.ivRedPoint).visibility = View.VISIBLE
