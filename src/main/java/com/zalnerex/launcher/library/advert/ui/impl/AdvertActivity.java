@@ -130,8 +130,10 @@ public class AdvertActivity extends BaseActivity<IAdvertView, AdvertPresenter> i
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Any reported load error swaps the page for the bundled empty page.
-                advertWebView.loadUrl("file:///android_asset/html/empty.html");
+                // A load error of the main frame swaps the page for the bundled empty page.
+                if (request.isForMainFrame()) {
+                    advertWebView.loadUrl("file:///android_asset/html/empty.html");
+                }
             }
         });
         
