@@ -55,7 +55,9 @@ class UserCenterActivity : AbsActivity() {
         initView()
         // Runs after initView, so the notice row is inserted into an already populated list rather
         // than being wiped by removeAllViews.
-        viewModel.reqUserNotice()
+        if (TextUtils.isEmpty(viewModel.userNoticeContent.value)) {
+            viewModel.reqUserNotice()
+        }
     }
 
     private fun initViewModel() {
