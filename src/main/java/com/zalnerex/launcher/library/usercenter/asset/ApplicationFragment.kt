@@ -60,8 +60,8 @@ class ApplicationFragment : AbsFragment() {
                 override fun onNext(t: List<AppInfo>) {
                     super.onNext(t)
                     val adapter = this@ApplicationFragment.adapter
-                    // A reload only swaps the data; the RecyclerView is set up just once, on first
-                    // delivery.
+                    // A reload only swaps the data; the RecyclerView is set up just once per view, on
+                    // first delivery.
                     if (adapter != null) {
                         adapter.setDataList(t)
                     } else {
@@ -84,6 +84,13 @@ class ApplicationFragment : AbsFragment() {
                     disposable = null
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
+        disposable = null
+        adapter = null
     }
 
     override fun onDestroy() {
