@@ -36,8 +36,8 @@ class AssetViewModel(application: Application) : AbsAndroidViewModel(application
             } else {
                 val replaceEntity = getFontConfigByCode(localFontConfigs, fontEntity.fontCode)
                 if (replaceEntity != null) {
-                    // The update row carries the local entity, not the latest one.
-                    resultList.add(FontInfo(replaceEntity, replaceEntity, FontStatus.STATUS_UPDATE))
+                    // The update row carries the latest entity alongside the local one.
+                    resultList.add(FontInfo(fontEntity, replaceEntity, FontStatus.STATUS_UPDATE))
                 } else {
                     resultList.add(FontInfo(fontEntity, null, FontStatus.STATUS_NEED_DOWNLOAD))
                 }
