@@ -38,6 +38,7 @@ public class InputAccountPresenter extends BasePresenter<IInputAccountView> impl
                         @Override
                         public void onError(int code, @Nullable String msg) {
                             super.onError(code, msg);
+                            mView.hideProgress();
                             mView.showError(ZStringUtil.format("获取密码问题失败:\n%s(%s)", msg, code));
                             if("用户未设置安全问题".equals(msg)){
                                 BuryDetail.onClick("10203");
