@@ -31,6 +31,7 @@ class LogService : Service(), LogDirListener.UploadFace {
             LinkedBlockingQueue(), DefaultFactory("log"))
     private val listenerFiles = ArrayList<String>()
     private val listenerList = ArrayList<LogDirListener>()
+    @Volatile
     private var isRunning = false
     // 定时搜集日志的时间间隔（23个小时）
     private val checkTimeMillis: Long = 82800000
