@@ -35,8 +35,8 @@ object LogUpload {
         // 上传本地日志到kibana
         XHLog.i("Log[Lc] ", "上传本地日志到kibana")
         val jsonObject = JSONObject()
-        // A failure reading the file or filling fields is only printed. The request below still
-        // posts whatever fields were set.
+        // A failure reading the file or filling fields is printed and passed to the caller, and
+        // nothing is posted.
         try {
             jsonObject.put("logContent", XHFileUtil.readFile2String(filePath, "utf-8"))
             jsonObject.put("description", description)
@@ -44,6 +44,11 @@ object LogUpload {
             jsonObject.put("type", type)
         } catch (e: Exception) {
             e.printStackTrace()
+            callback?.apply {
+                onError(-1, "读取日志失败(${filePath})")
+                onCompleted()
+            }
+            return
         }
         // The URL is built from the session base URL, user id and device id. For example, base
         // "h", user "u" and device "d" give "h/api/v1/users/u/devices/d/logs/crash".
@@ -92,6 +97,8 @@ object LogUpload {
         // This has two steps. First the file is uploaded, then its returned URL is reported. The
         // file is deleted only after the report succeeds.
         UploadHelper.uploadBury(filePath, object : ZCallback<String>() {
+            private var reporting = false
+
             override fun onError(errorCode: Int, errorMsg: String?) {
                 super.onError(errorCode, errorMsg)
                 callback?.apply { onError(errorCode, errorMsg) }
@@ -100,11 +107,16 @@ object LogUpload {
             override fun onNext(result: String?) {
                 // A null upload result means there is no URL to report. The caller gets
                 // onError(-1) instead.
-                result?.let { reportToBigData(filePath, logType, it, callback) } ?: callback?.onError(-1, "未返回可用的URL")
+                result?.let {
+                    reporting = true
+                    reportToBigData(filePath, logType, it, callback)
+                } ?: callback?.onError(-1, "未返回可用的URL")
             }
 
             override fun onCompleted() {
-                callback?.apply { onCompleted() }
+                if (!reporting) {
+                    callback?.apply { onCompleted() }
+                }
             }
         }
         )
