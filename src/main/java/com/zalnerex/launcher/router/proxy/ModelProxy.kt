@@ -10,12 +10,28 @@ class ModelProxy : InvocationHandler {
         method?.let {
             it.isAccessible = true
             val returnType = it.returnType
-            // Each call builds a new instance of the return type with its no-arg constructor; args
-            // are ignored.
+            // A void or primitive return type cannot be loaded by name, so it gets its default.
+            if (returnType.isPrimitive) {
+                return defaultValue(returnType)
+            }
+            // Each call with an object return type builds a new instance of it with its no-arg
+            // constructor; args are ignored.
             val clazz = Class.forName(returnType.name)
             return clazz.newInstance()
         }
         return null
+    }
+
+    private fun defaultValue(type: Class<*>): Any? = when (type) {
+        Boolean::class.javaPrimitiveType -> false
+        Char::class.javaPrimitiveType -> '\u0000'
+        Byte::class.javaPrimitiveType -> 0.toByte()
+        Short::class.javaPrimitiveType -> 0.toShort()
+        Int::class.javaPrimitiveType -> 0
+        Long::class.javaPrimitiveType -> 0L
+        Float::class.javaPrimitiveType -> 0f
+        Double::class.javaPrimitiveType -> 0.0
+        else -> null
     }
 
     /**
