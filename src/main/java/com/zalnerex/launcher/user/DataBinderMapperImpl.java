@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for an id with no entry, such as 4.
+    // Returns null for an id with no entry.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -162,6 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(1, "viewmodel");
       sKeys.put(2, "viewModel");
       sKeys.put(3, "isStudent");
+      sKeys.put(4, "homeViewModel");
     }
   }
 
