@@ -61,6 +61,7 @@ class LoginActivity : AbsActivity() {
                 LoginViewModel.AUTHENTICATION_NETWORK -> SpecialApp.authenticationNetwork(this)
                 LoginViewModel.NET_CHECK -> SpecialApp.startNetCheck(this)
             }
+            if (it != null) viewModel.wifiAction.value = null
         })
         viewModel.offlineDialog.observe(this, Observer { if (it == true) showOfflineDialog() })
         viewModel.loginRoute.observe(this, Observer {
