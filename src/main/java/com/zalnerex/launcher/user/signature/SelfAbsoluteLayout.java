@@ -232,6 +232,9 @@ public class SelfAbsoluteLayout extends RelativeLayout {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
+    if (mTracks == null) {
+      return true;
+    }
     float x = event.getX();
     float y = event.getY();
 
