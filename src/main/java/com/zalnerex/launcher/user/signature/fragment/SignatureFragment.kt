@@ -182,16 +182,17 @@ class SignatureFragment : AbsFragment() {
     }
 
     fun openWifi() {
-        if (!SpecialApp.startWifiManager(activity!!)) {
+        val act = activity!!
+        if (!SpecialApp.startWifiManager(act)) {
             viewModel.showProgress("正在更新网络连接...")
             // The wifi manager is missing: install it from assets, then launch it
             Observable.fromCallable {
-                ApplicationUtil.installFormAssets(activity!!, "wifimanager.apk")
+                ApplicationUtil.installFormAssets(act, "wifimanager.apk")
                 true
             }.subscribeOn(ThreadPlugins.ioScheduler()).observeOn(AndroidSchedulers.mainThread()).doFinally {
                 // doFinally runs after both success and error, so the wifi manager is launched and
                 // the progress hidden even if the install throws.
-                SpecialApp.startWifiManager(activity!!)
+                activity?.let { SpecialApp.startWifiManager(it) }
                 viewModel.hideProgress()
             }.subscribe(MyObserver())
         }
