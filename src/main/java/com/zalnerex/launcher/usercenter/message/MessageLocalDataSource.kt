@@ -129,13 +129,17 @@ class MessageLocalDataSource : BaseLocalDataSource(), MessageDataSource.Local {
             // The watcher starts before the write so the save callback is not missed. The later
             // await gives up after one second and the method returns either way.
             fileListener.startWatching()
-            val writer = FileWriter(BACKUP_MESSAGE_READ_STATUS_PATH)
-            writer.write(str)
-            writer.close()
-            LogUtils.d("Log[Lc] ", "备份已读状态完毕！$str")
+            try {
+                val writer = FileWriter(BACKUP_MESSAGE_READ_STATUS_PATH)
+                writer.write(str)
+                writer.close()
+                LogUtils.d("Log[Lc] ", "备份已读状态完毕！$str")
 
-            //延迟一秒，等待上面写入完毕
-            latch.await(1, TimeUnit.SECONDS)
+                //延迟一秒，等待上面写入完毕
+                latch.await(1, TimeUnit.SECONDS)
+            } finally {
+                fileListener.stopWatching()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
