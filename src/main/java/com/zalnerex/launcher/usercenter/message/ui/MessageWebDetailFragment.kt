@@ -100,6 +100,12 @@ class MessageWebDetailFragment : AbsFragment() {
                 return true
             }
 
+            // A server redirect, reported from API 24, is loaded as usual, since reloading the
+            // message url would redirect again without end.
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                return request?.isRedirect != true && shouldOverrideUrlLoading(view, request?.url?.toString())
+            }
+
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
             }
