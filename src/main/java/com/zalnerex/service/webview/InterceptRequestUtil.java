@@ -24,8 +24,6 @@ public class InterceptRequestUtil {
 
     private static final String TAG = "InterceptRequestUtil";
 
-    private static InputStream stream;
-
     public static WebResourceResponse getPicSourceFromBox(String url) {
 
 
@@ -39,6 +37,7 @@ public class InterceptRequestUtil {
 
                 String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zalnerex/image/glide.jpg";
                 FileServiceStatus.DownRequest downRequest = new FileServiceStatus.DownRequest(url, fileDir);
+                final InputStream[] downloadedStream = new InputStream[1];
                 FileServiceCallback.Download downloadCall = new FileServiceCallback.Download() {
                     @Override
                     protected void beforeStart(boolean isDownloadFormBox, XHDownloadOkHttpProxy proxy) {
@@ -47,7 +46,7 @@ public class InterceptRequestUtil {
                         // default.
                         proxy.setTimeout(5 * 1000L);
                         proxy.setDownloadType(1);
-                        // Non-async, so successInner sets stream before download() returns and
+                        // Non-async, so successInner sets the stream before download() returns and
                         // before the response below reads it.
                         proxy.setIsAsync(false);
                     }
@@ -59,7 +58,7 @@ public class InterceptRequestUtil {
                         if (response != null) {
                             ResponseBody responseBody = response.body();
                             long contentLength = responseBody.contentLength();
-                            stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+                            downloadedStream[0] = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
 
                         }
                     }
@@ -75,16 +74,17 @@ public class InterceptRequestUtil {
                     }
 
                 };
-                // Drop the stream of an earlier request so a failed download does not reuse it
-                stream = null;
                 BoxServer.getInstance().getFileService().download(downRequest, downloadCall);
 
 
+                // A failed download returns null so the request falls back.
+                if (downloadedStream[0] == null) {
+                    return null;
+                }
                 // The MIME type comes from the URL extension, e.g. "a.png" gives "image/png".
-                // stream is null here if the download failed.
                 WebResourceResponse response = new WebResourceResponse(MimeTypeMap.getSingleton()
                         .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)),
-                        "UTF-8", stream);
+                        "UTF-8", downloadedStream[0]);
 
                 return response;
             } catch (Exception e) {
