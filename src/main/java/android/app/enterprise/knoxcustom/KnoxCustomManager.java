@@ -59,32 +59,32 @@ public class KnoxCustomManager {
         public String getKnoxCustomInternalSdkVer() {
             // Kept if the name lacks the expected prefix. It has no dot, so it still gets ".0.0"
             // appended below.
-            String str2 = "N/A";
+            String version = "N/A";
 
-            String str1 = toString();
-            if (str1.startsWith("KNOX_CUSTOM_SDK_VERSION"))
+            String name = toString();
+            if (name.startsWith("KNOX_CUSTOM_SDK_VERSION"))
             {
                 // 24 is the length of "KNOX_CUSTOM_SDK_VERSION_", including the trailing
                 // underscore, so only the numeric part is kept.
-                str2 = str1.substring(24).replace('_', '.');
+                version = name.substring(24).replace('_', '.');
             }
-            int j = 0;
+            int dots = 0;
             // Counts dots to learn how many components are present. The names are ASCII, so bytes
             // and characters line up. Two or more dots leave the string unpadded.
-            for (int i = 0, k = str2.getBytes().length; i < k; i++) {
-                if (str2.getBytes()[i] == '.') {
-                    j++;
+            for (int i = 0, length = version.getBytes().length; i < length; i++) {
+                if (version.getBytes()[i] == '.') {
+                    dots++;
                 }
             }
 
             // Pad the version to three components
-            if (j == 1) {
-                str2 += ".0";
-            } else if (j == 0) {
-                str2 += ".0.0";
+            if (dots == 1) {
+                version += ".0";
+            } else if (dots == 0) {
+                version += ".0.0";
             }
 
-            return str2;
+            return version;
         }
     }
 

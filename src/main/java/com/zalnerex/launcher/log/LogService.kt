@@ -50,7 +50,7 @@ class LogService : Service(), LogDirListener.UploadFace {
         }
     }
 
-    override fun onBind(arg0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         Configuration.loadEnvironment()
         isRunning = true
         // Each pass sleeps first and then uploads, so nothing is uploaded before the first
