@@ -69,9 +69,11 @@ class DirectionActivity : AbsActivity() {
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                // Shows the error overlay. The refresh button hides it again and reloads the
-                // stored content.
-                findViewById<FrameLayout>(R.id.llNetworkError).visibility = View.VISIBLE
+                // A load error of the main frame shows the error overlay. The refresh button hides
+                // it again and reloads the stored content.
+                if (request?.isForMainFrame == true) {
+                    findViewById<FrameLayout>(R.id.llNetworkError).visibility = View.VISIBLE
+                }
             }
         }
         findViewById<CompatWebView>(R.id.webContent).webChromeClient = WebChromeClient()
