@@ -42,10 +42,12 @@ class AboutActivity : BaseActivity<IAboutView, AboutPresenter>(), IAboutView {
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                ToastUtil.showShort(this@AboutActivity, "页面加载失败")
-                // onPageFinished still fires after an error, so this flag carries the failure into
-                // it.
-                isError = true
+                // Only a load error of the main frame counts. onPageFinished still fires after an
+                // error, so this flag carries the failure into it.
+                if (request?.isForMainFrame == true) {
+                    ToastUtil.showShort(this@AboutActivity, "页面加载失败")
+                    isError = true
+                }
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
