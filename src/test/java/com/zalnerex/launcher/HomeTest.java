@@ -3,10 +3,12 @@ package com.zalnerex.launcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.zalnerex.launcher.application.storage.AppStorageService;
 import com.zalnerex.launcher.application.util.AppUpdateManager;
+import com.zalnerex.launcher.application.util.ClearConfigLoader;
 import com.zalnerex.launcher.common.constants.FilePath;
 import com.zalnerex.launcher.common.cache.SessionData;
 import com.zalnerex.launcher.common.model.ModelFactory;
@@ -20,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,6 +131,12 @@ public class HomeTest {
     }
 
     @Test
+    public void aClearListNamingTheProtectedFolderWithASlashLeavesItOut() {
+        Set<String> paths = ClearConfigLoader.load(new ByteArrayInputStream("/sdcard/zalnerex/\n/sdcard/reader/tmp\n".getBytes()), "com.example.reader", 2001);
+        assertEquals(Set.of(Environment.getExternalStorageDirectory() + "/reader/tmp"), paths);
+    }
+
+    @Test
     public void tappingAnAppLaunchesItAndALongPressOpensTheOperateWindow() throws Exception {
         Activity home = Tests.home("student1");
         Tests.installLauncherActivity("com.example.dictionary", "学生词典");
@@ -156,6 +166,24 @@ public class HomeTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
         assertNotNull(Tests.await(() -> ModelFactory.getAppModel().getAppInstalledStatus(pkg).getType() == 3 ? true : null));
         assertEquals(10, ModelFactory.getAppModel().getAppInstalledStatus(pkg).getVersionCode());
+    }
+
+    @Test
+    public void anUpdateIsReportedOnceAsAReplacementOfTheOldVersion() throws Exception {
+        Servers.startAppServer();
+        ModelFactory.getAccountModel().userLogin("teacher1", "123456").blockingFirst();
+        String pkg = "com.example.atlas";
+        Tests.installLauncherActivity(pkg, "地图册", 9);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        assertNotNull(Tests.await(() -> ModelFactory.getAppModel().getAppInstalledStatus(pkg).getVersionCode() == 9 ? true : null));
+        // The system's broadcasts for an update: removed and added flagged as replacing, then replaced.
+        Tests.installLauncherActivity(pkg, "地图册", 10);
+        for (String action : new String[]{Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg))
+                    .putExtra(Intent.EXTRA_REPLACING, !action.equals(Intent.ACTION_PACKAGE_REPLACED)));
+        }
+        assertNotNull(Tests.await(() -> ModelFactory.getAppModel().getAppInstalledStatus(pkg).getType() == 2 ? true : null));
+        assertEquals(9, ModelFactory.getAppModel().getAppInstalledStatus(pkg).getOldVersionCode());
     }
 
     @Test

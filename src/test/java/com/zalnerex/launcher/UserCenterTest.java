@@ -259,6 +259,18 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aFontListedAgainUnderANewNameKeepsItsFile() throws Exception {
+        FontEntity font = new Gson().fromJson("{fontCode: 'kai', fontType: '楷体', md5: 'a1b2'}", FontEntity.class);
+        File file = new File(FontManager.getFontPath(font));
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        FontManager.addOrUpdateFont(font);
+        // Same code and file, new name: the file named by md5 is the new entry's file too.
+        FontManager.addOrUpdateFont(new Gson().fromJson("{fontCode: 'kai', fontType: '楷体新版', md5: 'a1b2'}", FontEntity.class));
+        assertTrue(file.isFile());
+    }
+
+    @Test
     public void aFontDownloadsCallbacksArriveInTheOrderSent() throws Exception {
         FontEntity font = new Gson().fromJson("{\"fontCode\":\"kaiti\",\"fontUri\":\"" + Servers.startAppServer() + "/files/fonts/kaiti.ttf\"}", FontEntity.class);
         List<String> calls = Collections.synchronizedList(new ArrayList<>());
