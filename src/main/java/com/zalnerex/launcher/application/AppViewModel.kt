@@ -96,7 +96,7 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
         // Order decides position on the pages: regular apps come first, then special apps, then
         // the placeholder entries below.
         list.addAll(SpecialApp.getSpecialApp())
-        if (Permission.checkPermission(1024L)) {
+        if (Permission.checkPermission(Permission.SHOW_OTHER_APP)) {
             // Each package from getOtherAppPkg becomes a placeholder entry with id -20000, an
             // empty name and canDoMore set to false.
             val otherAppPkg: List<AppInfo> = ApplicationManager.getOtherAppPkg().map { item ->

@@ -91,7 +91,7 @@ public class ControlManager {
      * (id > 0).
      */
     private static boolean hasPermission() {
-        return Permission.checkPermission(4096L)
+        return Permission.checkPermission(Permission.CONTROL)
                 // 是否学生端
                 && SessionData.isStudentLauncher()
                 && SessionData.isStudent()

@@ -70,7 +70,7 @@ public class EyeShieldManager {
 
     public static long getEyeShieldInterval(int step) {
         // With permission flag 8192, intervals and keep time are fixed at 10 s.
-        if (Permission.checkPermission(8192L)) {
+        if (Permission.checkPermission(Permission.FAST_DEBUG)) {
             return 10 * 1000L;
         }
         if (step == 1) {
@@ -89,7 +89,7 @@ public class EyeShieldManager {
     }
 
     public static long getEyeShieldKeepTime() {
-        if (Permission.checkPermission(8192L)) {
+        if (Permission.checkPermission(Permission.FAST_DEBUG)) {
             return 10 * 1000L;
         }
         if (keepTime == 0) {

@@ -62,7 +62,7 @@ class LogService : Service(), LogDirListener.UploadFace {
             while (isRunning) {
                 try {
                     // 有8192权限时每30秒扫描一次，否则随机间隔5-24分钟
-                    if (Permission.checkPermission(8192L)) {
+                    if (Permission.checkPermission(Permission.FAST_DEBUG)) {
                         SystemClock.sleep(30000)
                     } else {
                         // nextInt(20) returns 0..19, so the sleep is 5..24 minutes: 0 gives 300000
@@ -95,7 +95,7 @@ class LogService : Service(), LogDirListener.UploadFace {
      */
     private fun loopRun() {
         // 检查是否开启自动上传日志的权限
-        if (Permission.checkPermission(512L)) {
+        if (Permission.checkPermission(Permission.AUTO_UPLOAD_LOG)) {
             dealRealTimeLog()
             // 定时任务
             dealTimingLog()
@@ -124,7 +124,7 @@ class LogService : Service(), LogDirListener.UploadFace {
     private fun dealTimingLog() {
         var checkTime = checkTimeMillis
         // 有8192权限时间隔为60秒
-        if (Permission.checkPermission(8192L)) {
+        if (Permission.checkPermission(Permission.FAST_DEBUG)) {
             checkTime = 60000
         }
         // 检查是否到达间隔时间

@@ -24,7 +24,7 @@ object LogUpload {
     fun uploadLogByBytes(packageName: String, description: String, filePath: String, type: Int, callback: ZCallback<String>? = null) {
         // Without permission 512 nothing is read or sent. The caller gets onError(-1) then
         // onCompleted, and the file stays on disk.
-        if (!Permission.checkPermission(512L)) {
+        if (!Permission.checkPermission(Permission.AUTO_UPLOAD_LOG)) {
             XHLog.w("Log[Lc] ", "拒绝客户端日志上传操作,没有权限!(${filePath})")
             callback?.apply {
                 onError(-1, "拒绝客户端日志上传操作,没有权限!(${filePath})")
@@ -86,7 +86,7 @@ object LogUpload {
      * 上传日志文件到大数据云
      */
     fun uploadToBigData(filePath: String, logType: Int, callback: ZCallback<String>?) {
-        if (!Permission.checkPermission(512L)) {
+        if (!Permission.checkPermission(Permission.AUTO_UPLOAD_LOG)) {
             XHLog.w("Log[Lc] ", "拒绝客户端日志上传操作,没有权限!(${filePath})")
             callback?.apply {
                 onError(-1, "拒绝客户端日志上传操作,没有权限!(${filePath})")

@@ -75,7 +75,7 @@ public class BootService extends Service {
         onShutdown();
       } else {
         // 学生核心功能启动
-        if (timeObservable == null && Permission.checkPermission(4096L)
+        if (timeObservable == null && Permission.checkPermission(Permission.CONTROL)
             && SessionData.isStudentLauncher()) {
           // Ticks are produced on a new thread but delivered on the main thread, so the eye-shield
           // calls run there.
@@ -159,7 +159,7 @@ public class BootService extends Service {
    */
   private boolean needCheck(long lastCheckTime) {
     // With debug mode and this permission, the timer and login checks are skipped.
-    if (Permission.isDebugMode() && Permission.checkPermission(8192L)) {
+    if (Permission.isDebugMode() && Permission.checkPermission(Permission.FAST_DEBUG)) {
       return true;
     } else if (!SessionData.isLogin()) {
       return false;

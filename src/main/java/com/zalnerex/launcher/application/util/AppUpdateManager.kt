@@ -64,7 +64,7 @@ object AppUpdateManager {
     fun executeAppUpdateTask(taskList: List<AppUpdateTask>) {
         // Without permission nothing is queued here, but an idle download queue is still started
         // below for tasks queued earlier.
-        if (Permission.checkPermission(32L)) {
+        if (Permission.checkPermission(Permission.AUTO_UPDATE_APP)) {
             // 跳过 WebView
             taskList.filterNot {
                 "com.google.android.webview" == it.packageName
@@ -489,7 +489,7 @@ object AppUpdateManager {
     fun checkSelfOrLauncher(appName: String, packageName: String, versionCode: Int): Boolean {
         // Returns true only when the installed version differs from versionCode and both checks
         // pass.
-        if (!Permission.checkPermission(64L)) {
+        if (!Permission.checkPermission(Permission.AUTO_UPDATE_LAUNCHER)) {
             XHLog.i("Application[Lc] ", "跳过更新,客户端没有更新$appName 权限")
             return false
         }

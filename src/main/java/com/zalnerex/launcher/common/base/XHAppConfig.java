@@ -76,7 +76,7 @@ public class XHAppConfig extends BaseXHAppConfig {
     public WholeLinkEnvironment getWholeLinkEnvironment() {
         // Checked on every call, so the environment follows the current state of flag 8192L rather
         // than a value fixed at startup.
-        if (Permission.checkPermission(8192L)) {
+        if (Permission.checkPermission(Permission.FAST_DEBUG)) {
             return WholeLinkEnvironment.DEBUG;
         }
         return WholeLinkEnvironment.RELEASE;

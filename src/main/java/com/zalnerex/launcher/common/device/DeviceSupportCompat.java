@@ -81,7 +81,7 @@ public class DeviceSupportCompat {
     @Deprecated
     public HashSet<String> getAppBlackList() {
         HashSet<String> strings = new HashSet<>();
-        if (Permission.checkPermission(128)) {
+        if (Permission.checkPermission(Permission.DELETE_UN_KEEP_APP)) {
             // 7.黑名单
             Resources resources = BaseApplication.getInstance().getResources();
             // 7.1.通过黑白名单配置
@@ -139,7 +139,7 @@ public class DeviceSupportCompat {
         }).filter(new Predicate<HashSet<String>>() {
             @Override
             public boolean test(HashSet<String> strings) throws Exception {
-                return Permission.checkPermission(128);
+                return Permission.checkPermission(Permission.DELETE_UN_KEEP_APP);
             }
         }).observeOn(ThreadPlugins.ioScheduler()).map(new Function<HashSet<String>, HashSet<String>>() {
             @Override
@@ -259,7 +259,7 @@ public class DeviceSupportCompat {
      * cached instance is a DefaultSupportCompat.
      */
     public boolean isSDKSupport() {
-        if (Permission.checkPermission(256)) {
+        if (Permission.checkPermission(Permission.SYSTEM_ADMIN_SDK)) {
             if (ApplicationManager.isAppInstalled("com.android.settings")) {
                 if (!(deviceSupportCompat instanceof DefaultSupportCompat)) {
                     return true;

@@ -199,7 +199,7 @@ object ResourceUpdateManager {
         // milliseconds, e.g. 300 becomes 300000.
         handler.sendEmptyMessageDelayed(
             what,
-            if (Permission.checkPermission(8192L)) 10000L else delay * 1000
+            if (Permission.checkPermission(Permission.FAST_DEBUG)) 10000L else delay * 1000
         )
     }
 

@@ -28,7 +28,7 @@ public class SystemSDK {
             IRestrictionPolicy restrictionPolicyProxy = PolicyManager.getRestrictionPolicyProxy();
 
             // 有禁用粘贴板权限时禁用粘贴板
-            if (Permission.checkPermission(32768L) && restrictionPolicyProxy.isClipboardAllowed()) {
+            if (Permission.checkPermission(Permission.FORBIDDEN_CLIPBOARD) && restrictionPolicyProxy.isClipboardAllowed()) {
                 restrictionPolicyProxy.setClipboardEnabled(false);
             }
 

@@ -20,7 +20,7 @@ object ApplicationUtil {
 
     @JvmStatic
     fun checkLauncherShellIsMatched() {
-        if (!Permission.checkPermission(64L)) {
+        if (!Permission.checkPermission(Permission.AUTO_UPDATE_LAUNCHER)) {
             XHLog.i(TAG, "跳过检查外壳,客户端没有更新权限")
             return
         }

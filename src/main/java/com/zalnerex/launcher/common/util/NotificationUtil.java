@@ -101,7 +101,7 @@ public class NotificationUtil {
                 showNotification(context, ID, builder);
             }
         } else {
-            if (Permission.checkPermission(16384L)) {
+            if (Permission.checkPermission(Permission.NOTIFICATION)) {
                 int ID = appNotification.getId().intValue();
                 Intent intent = new Intent("edm.intent.action.notification_click");
                 intent.putExtra(id_2, ID);
@@ -160,7 +160,7 @@ public class NotificationUtil {
     }
 
     private static void showNotification(Context context, int ID, NotificationCompat.Builder builder) {
-        if (Permission.checkPermission(16384L)) {
+        if (Permission.checkPermission(Permission.NOTIFICATION)) {
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null)

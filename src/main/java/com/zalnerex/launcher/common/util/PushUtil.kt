@@ -24,7 +24,7 @@ object PushUtil {
     }
 
     fun initialize(force: Boolean) {
-        if (Permission.checkPermission(16L)) {
+        if (Permission.checkPermission(Permission.PUSH_SDK)) {
             if (!force && PushManager.isAlive()) {
                 return
             }
@@ -39,7 +39,7 @@ object PushUtil {
     }
 
     fun sendMessageRequest(message: String) {
-        if (Permission.checkPermission(16L)) {
+        if (Permission.checkPermission(Permission.PUSH_SDK)) {
             PushManager.pushMessage(XhApplication.getInstance(), message)
         }
     }

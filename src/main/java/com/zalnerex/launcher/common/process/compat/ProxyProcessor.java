@@ -43,7 +43,7 @@ public class ProxyProcessor extends BaseProcessorCompat {
         // Requires permission 8L. When the wrapped processor reports no SDK support, rules go
         // through a new RootProcessor instead. Only the Samsung processors on rooted devices
         // report that.
-        if (Permission.checkPermission(8L)) {
+        if (Permission.checkPermission(Permission.FIRE_WALL)) {
             if (isSdkSupport()) {
                 XHLog.i("FireWall[Lc] ", "SDK设置应用防火墙！");
                 processorCompat.executeAppFirewall();
@@ -59,7 +59,7 @@ public class ProxyProcessor extends BaseProcessorCompat {
     @Override
     public void executeDomainFirewall() {
         // Same routing as executeAppFirewall, but RootProcessor adds no domain rules.
-        if (Permission.checkPermission(8L)) {
+        if (Permission.checkPermission(Permission.FIRE_WALL)) {
             if (isSdkSupport()) {
                 XHLog.i("FireWall[Lc] ", "SDK设置域名防火墙！");
                 processorCompat.executeDomainFirewall();

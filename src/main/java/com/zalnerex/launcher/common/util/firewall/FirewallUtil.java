@@ -64,7 +64,7 @@ public class FirewallUtil {
 
             // Without this permission the rules were already flushed above, so nothing is
             // re-applied.
-            if (Permission.checkPermission(8L)) {
+            if (Permission.checkPermission(Permission.FIRE_WALL)) {
                 // 开启防火墙
                 XHLog.i("FireWall[Lc] ", "开始执行网络防火墙规则...");
                 Api.setEnabled(context, true);
