@@ -6,6 +6,7 @@ import android.arch.lifecycle.MutableLiveData
 import com.xh.xhcore.common.util.XHLog
 import com.zalnerex.launcher.common.base.AbsAndroidViewModel
 import com.zalnerex.launcher.common.cache.SessionData
+import com.zalnerex.launcher.common.event.WifiEvent
 import com.zalnerex.launcher.common.util.ext.set
 import com.zalnerex.launcher.common.util.plugins.ThreadPlugins
 import com.zalnerex.launcher.common.util.plugins.rx.MyObserver
@@ -49,7 +50,7 @@ class WelcomeViewModel(application: Application) : AbsAndroidViewModel(applicati
         // and a wifi type of exactly 10. Any other wifi type sends the user to login.
         return SessionData.isLogin()
                 && SignatureDataUtil.signatureStatus != SignatureDataUtil.SignatureStatus.NOT_SIGNATURE
-                && SessionData.getWifiType() == 10
+                && SessionData.getWifiType() == WifiEvent.WifiType.WIFI
     }
 
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
 import com.zalnerex.launcher.common.base.AbsAndroidViewModel
 import com.zalnerex.launcher.common.cache.SessionData
+import com.zalnerex.launcher.common.event.WifiEvent
 import com.zalnerex.launcher.common.http.LResponse
 import com.zalnerex.launcher.common.http.ResponseException
 import com.zalnerex.launcher.common.model.ModelFactory
@@ -88,7 +89,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
     private fun isOnline(): Boolean {
         SessionData.setWifiType(LauncherUtil.getNetType(getApplication()))
         val wifiType = SessionData.getWifiType()
-        return wifiType != 0 && wifiType != 11
+        return wifiType != WifiEvent.WifiType.NULL && wifiType != WifiEvent.WifiType.WIFI_N
     }
 
     fun login(accountName: String, password: String) {

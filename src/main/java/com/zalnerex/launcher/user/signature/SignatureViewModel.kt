@@ -17,6 +17,7 @@ import com.zalnerex.launcher.common.cache.SessionData
 import com.zalnerex.launcher.common.constants.FilePath
 import com.zalnerex.launcher.common.data.entity.EntryImpl
 import com.zalnerex.launcher.common.download.DownloadCallback
+import com.zalnerex.launcher.common.event.WifiEvent
 import com.zalnerex.launcher.common.http.UploadHelper
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.common.util.LauncherUtil
@@ -319,7 +320,7 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
         // unavailable.
         SessionData.setWifiType(LauncherUtil.getNetType(BaseApplication.getInstance()))
         val wifiType = SessionData.getWifiType()
-        return wifiType != 0 && wifiType != 11
+        return wifiType != WifiEvent.WifiType.NULL && wifiType != WifiEvent.WifiType.WIFI_N
     }
 
     fun getRarelyWords() {
