@@ -119,7 +119,7 @@ class UserCenterActivity : AbsActivity() {
         findViewById<ImageView>(R.id.iVavatar).setOnClickListener {
             // The avatar picker opens only once showAvatarDialog emits true.
             viewModel.getAvatarList()
-            BuryUtil.savaAvatarBury(2201, "点击更换头像", null)
+            BuryUtil.savaAvatarBury(BuryUtil.CLICK_AVATAR_TYPE, BuryUtil.CLICK_AVATAR, null)
         }
         initContent()
         findViewById<FrameLayout>(R.id.flMessageCenter).setOnClickListener {

@@ -223,7 +223,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
 
     private fun updateAvatardata(avatarPath: String, avatarMd5: String, bgUrl: String? = null) {
         // Non-students record the avatar path, students the original background path.
-        BuryUtil.savaAvatarBury(2203, "成功更换头像", if (!SessionData.isStudent()) avatarPath else bgUrl)
+        BuryUtil.savaAvatarBury(BuryUtil.SET_AVATAR_TYPE, BuryUtil.SET_AVATAR, if (!SessionData.isStudent()) avatarPath else bgUrl)
         val account = SessionData.getAccountModel().getLatelyAccount()
 
         // Without a recent account, nothing is saved and userAvatarEntity is not updated.

@@ -53,7 +53,7 @@ class ChoiceAvatarDialogFragment : DialogFragment() {
             // adapter.currentChoiceIndex on confirm.
             listener = { position ->
                 val item = dataList[position]
-                BuryUtil.savaAvatarBury(2202, "点击列表中的头像", item.path)
+                BuryUtil.savaAvatarBury(BuryUtil.CHOICE_AVATAR_TYPE, BuryUtil.CHOICE_AVATAR, item.path)
             }
 
         }
