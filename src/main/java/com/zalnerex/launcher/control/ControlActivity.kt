@@ -128,12 +128,12 @@ class ControlActivity : AbsActivity() {
         val rvContent = view.findViewById<RecyclerView>(R.id.rvContent)
         val tvSure = view.findViewById<TextView>(R.id.tvSure)
         val layoutManager = GridLayoutManager(this, 3)
-        // Items of view type 1 span all 3 columns. Every other item takes one column, so those
+        // Header items (CLASS_TITLE) span all 3 columns. Every other item takes one column, so those
         // fill rows of three.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when (rvContent.adapter?.getItemViewType(position)) {
-                    1 -> 3
+                    ChoiceClassAdapter.CLASS_TITLE -> 3
                     else -> 1
                 }
             }

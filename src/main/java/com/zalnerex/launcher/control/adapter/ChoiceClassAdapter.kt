@@ -86,13 +86,13 @@ class ChoiceClassAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
-        // Type 1 is what getItemViewType returns for String header rows.
-        if (type == 1) {
+        // CLASS_TITLE is what getItemViewType returns for String header rows.
+        if (type == CLASS_TITLE) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.control_item_title, parent, false)
-            holder = ViewHolder1(view)
+            holder = TitleViewHolder(view)
         } else {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.control_item_item, parent, false)
-            holder = ViewHolder2(view)
+            holder = ClassViewHolder(view)
             holder.tvClassName.setOnClickListener {
                 // Headers get a different holder, but the position is checked again because it is
                 // read at click time.
@@ -117,17 +117,17 @@ class ChoiceClassAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
         return if (list[position] is String) {
-            1
-        } else 0
+            CLASS_TITLE
+        } else CLASS_ITEM
 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
         if (item is String) {
-            (holder as ViewHolder1).tvTitle.text = item
+            (holder as TitleViewHolder).tvTitle.text = item
         } else if (item is ClassEntity) {
-            (holder as ViewHolder2).tvClassName.text = item.className
+            (holder as ClassViewHolder).tvClassName.text = item.className
             if (position == choicedItem) {
                 holder.ivChoiced.visibility = View.VISIBLE
                 holder.tvClassName.setSelected(true)
@@ -138,11 +138,11 @@ class ChoiceClassAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    class ViewHolder1(view: View) : RecyclerView.ViewHolder(view) {
+    class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvTitle: TextView = view.findViewById(R.id.tvTitle)
     }
 
-    class ViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+    class ClassViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvClassName: TextView = view.findViewById(R.id.tvClassName)
         val ivChoiced: ImageView = view.findViewById(R.id.ivChoiced)
     }

@@ -54,7 +54,7 @@ class ControlDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return ControlDetailViewHolder(inflate)
         }else {
             val inflate = LayoutInflater.from(parent.context).inflate(R.layout.control_detail_item2, parent, false)
-            return ControlDetailViewHolder2(inflate)
+            return ControlDetailHeaderViewHolder(inflate)
         }
 
     }
@@ -74,7 +74,7 @@ class ControlDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Only status 1 shows control on; any other value shows control off.
                 holder.tvControlStatus.text = if (item.status == 1) "管控开启" else "管控关闭"
             }
-        }else if (holder is ControlDetailViewHolder2){
+        }else if (holder is ControlDetailHeaderViewHolder){
             val item: Any = datas[position]
             if (item is String) {
                 holder.tvClassName.text = item
@@ -87,7 +87,7 @@ class ControlDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val tvControlStatus: TextView = view.findViewById(R.id.tvControlStatus)
     }
 
-    class ControlDetailViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+    class ControlDetailHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvClassName: TextView = view.findViewById(R.id.tvClassName)
     }
 }
