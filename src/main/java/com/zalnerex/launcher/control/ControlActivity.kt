@@ -17,7 +17,6 @@ import android.widget.TextView
 import com.xh.view.util.DisplayUtil
 import com.zalnerex.launcher.common.base.AbsActivity
 import com.zalnerex.launcher.common.cache.SessionData
-import com.zalnerex.launcher.common.data.entity.ClassEntity
 import com.zalnerex.launcher.common.event.ControlAuthEvent
 import com.zalnerex.launcher.common.event.WifiEvent
 import com.zalnerex.launcher.common.util.bury.BuryDetail
@@ -160,9 +159,8 @@ class ControlActivity : AbsActivity() {
             }
         }
 
-        // Preselects the current class. The nullable cast covers the case where no class has been
-        // selected yet.
-        choiceClassAdapter.tryToSetChoice(viewModel.selectedClass.get() as ClassEntity?)
+        // Preselects the current class, if one has been selected yet.
+        choiceClassAdapter.tryToSetChoice(viewModel.selectedClass.get())
 
         dialog.show()
     }
@@ -180,14 +178,14 @@ class ControlActivity : AbsActivity() {
         val popupWindow = PopupWindow(DisplayUtil.dp2px(this, 144F), WindowManager.LayoutParams.WRAP_CONTENT)
         val view = layoutInflater.inflate(R.layout.control_class_info_pop, null)
         val tvClassName = view.findViewById<TextView>(R.id.tvClassName)
-        tvClassName.text = (viewModel.selectedClass.get() as ClassEntity?)?.className ?: ""
+        tvClassName.text = viewModel.selectedClass.get()?.className ?: ""
         tvClassName.setOnClickListener {
             viewModel.trySelectClass(true)
             popupWindow.dismiss()
         }
         view.findViewById<TextView>(R.id.tvStuList).setOnClickListener {
             // -1L is passed when no class is selected.
-            ChoiceStudentActivity.skipToThis(this, (viewModel.selectedClass.get() as ClassEntity?)?.classId
+            ChoiceStudentActivity.skipToThis(this, viewModel.selectedClass.get()?.classId
                     ?: -1L)
             popupWindow.dismiss()
         }
