@@ -306,7 +306,6 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
 
     fun reqCurfews() {
         selectedClass.get()?.let {
-            val controlModel = controlModel
             controlModel.reqCurfews(it.classId, object : ZCallback<String>() {
                 override fun onNext(result: String?) {
                     JsonUtil.parseJson(result, ControlEntity.CurfewBean::class.java)?.let {
