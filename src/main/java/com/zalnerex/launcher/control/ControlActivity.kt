@@ -3,6 +3,7 @@ package com.zalnerex.launcher.control
 import android.app.Dialog
 import android.arch.lifecycle.Observer
 import android.databinding.DataBindingUtil
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
@@ -193,7 +194,7 @@ class ControlActivity : AbsActivity() {
         // A focusable window with a background drawable is dismissed by outside touches and back
         // presses.
         popupWindow.isFocusable = true
-        popupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.showAsDropDown(findViewById<ImageView>(R.id.controlToolbarClass),
                 DisplayUtil.dp2px(this, -98F), DisplayUtil.dp2px(this, 29F))
     }

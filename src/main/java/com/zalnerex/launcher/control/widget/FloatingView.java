@@ -3,6 +3,7 @@ package com.zalnerex.launcher.control.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -41,7 +42,7 @@ public class FloatingView extends FrameLayout {
 		mParams = new WindowManager.LayoutParams();
 		mParams.gravity = Gravity.TOP | Gravity.LEFT;
 		mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-		mParams.format = 1;
+		mParams.format = PixelFormat.RGBA_8888;
 		mParams.flags =
 				                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 						                | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR

@@ -103,10 +103,9 @@ public class AdvertActivity extends BaseActivity<IAdvertView, AdvertPresenter> i
         WebSettings webSettings = advertWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        // setMixedContentMode exists only from API 21. 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS
-        // pages may load HTTP resources.
+        // setMixedContentMode exists only from API 21. HTTPS pages may load HTTP resources.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         
         advertWebView.setWebViewClient(new WebViewClient() {
