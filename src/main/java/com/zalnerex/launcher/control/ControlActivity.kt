@@ -120,7 +120,7 @@ class ControlActivity : AbsActivity() {
     }
 
     private fun showChooseClass() {
-        BuryDetail.onClick("10141")
+        BuryDetail.onClick(BuryDetail.CONTROL_SHOW_CHANGE_CLASS_DIALOG)
         val dialog = Dialog(this, R.style.TransparentDialog)
         val view = View.inflate(this, R.layout.control_choice_class_dialog, null)
         dialog.setCancelable(false)

@@ -69,7 +69,7 @@ class ControlCurfewFragment : AbsFragment() {
     /** 显示时间选择器 */
     private fun showCurfewTimePicker(timeRange: ControlPolicy.CurfewTimeRange?) {
         // The click is recorded before the null check, so it is counted even when no picker opens.
-        BuryDetail.onClick("10140")
+        BuryDetail.onClick(BuryDetail.CONTROL_SHOW_CURFEW_DIALOG)
         if (timeRange == null) {
             return
         }

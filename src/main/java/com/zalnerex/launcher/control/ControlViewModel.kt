@@ -341,7 +341,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
 
         //这里是开启/关闭阶段管控
         val changedStatus = !periodIsOpen.get()
-        BuryDetail.onClick(if (changedStatus) "10143" else "10142")
+        BuryDetail.onClick(if (changedStatus) BuryDetail.CONTROL_MAIN_SWITCH_ON else BuryDetail.CONTROL_MAIN_SWITCH_OFF)
         selectedClass.get()?.let {
             dataLoading.set(true)
             controlModel.updateForbidSwitches(it, ControlEntity.ForbiddenSwitch.obtain(forbiddenSwitch).apply {

@@ -54,7 +54,7 @@ class HomeTopFragment : AbsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ZOnClickHelper.setOnClickListener(getView()!!.findViewById<TextView>(R.id.homeUserName)) {
-            BuryDetail.onClick("10017")
+            BuryDetail.onClick(BuryDetail.USER_NAME)
             this.startActivity(Intent(activity, UserCenterActivity::class.java))
         }
         // The debug button gets a listener only if debug mode is on when the view is created.

@@ -86,7 +86,7 @@ class VerifyFindPasswordAnswerActivity : AbsActivity() {
 
     override fun onBackPressed() {
         // Logged for both the toolbar arrow and the system back key.
-        BuryDetail.onClick("10029")
+        BuryDetail.onClick(BuryDetail.APPLOCK_QUIT_PASSWORD_ANSWER)
         super.onBackPressed()
     }
 }

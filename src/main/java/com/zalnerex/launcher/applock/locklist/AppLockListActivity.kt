@@ -47,7 +47,7 @@ class AppLockListActivity : AbsActivity() {
         flCloseAppLock.setOnClickListener { closeAppLock() }
 
         flChangePassword.setOnClickListener {
-            BuryDetail.onClick("10040")
+            BuryDetail.onClick(BuryDetail.APPLOCK_CHANGE_PASSWORD)
             startActivity(Intent(this, AppLockPasswordActivity::class.java).apply { putExtra("type", 3) })
         }
 
@@ -69,11 +69,11 @@ class AppLockListActivity : AbsActivity() {
     }
 
     private fun closeAppLock() {
-        BuryDetail.onClick("10047")
+        BuryDetail.onClick(BuryDetail.APPLOCK_CLOSE)
 
         DialogUtil.showCancelDialog(this, "关闭应用锁后,已加锁的应用将不再受密码保护",object :DialogUtil.BaseCallBack(){
             override fun onPositive() {
-                BuryDetail.onClick("10048")
+                BuryDetail.onClick(BuryDetail.APPLOCK_CLOSE_DIALOG_SURE)
                 val intent = Intent(this@AppLockListActivity, AppLockPasswordActivity::class.java).apply { putExtra("type", 4) }
                 this@AppLockListActivity.startActivityForResult(intent, CLOSE_APP_LOCK_PASSWORD_REQUEST_CODE)
             }

@@ -186,42 +186,42 @@ class AppLockPasswordActivity : AbsActivity() {
                 if (currentStatus == 2) {
                     if (hasSetted) {
                         // 是设置第一次密码
-                        BuryDetail.onClick("10058")
+                        BuryDetail.onClick(BuryDetail.APPLOCK_SET_PASSWORD_QUIT)
                     } else {
                         // 是设置第二次密码
-                        BuryDetail.onClick("10061")
+                        BuryDetail.onClick(BuryDetail.APPLOCK_SET_PASSWORD_INPUT_AGAIN_QUIT)
                     }
                 }
             }
             2 -> {
                 if (currentStatus == 1) {
-                    BuryDetail.onClick("10052")
+                    BuryDetail.onClick(BuryDetail.VERIFY_PASSWORD_QUIT)
                 } else if (currentStatus == 2) {
                     if (hasSetted) {
                         // 第一次设置密码状态
-                        BuryDetail.onClick("10031")
+                        BuryDetail.onClick(BuryDetail.APPLOCK_FORGET_PASSWORD_SET_PASSWORD_QUIT)
                     } else {
                         // 第二次设置密码状态
-                        BuryDetail.onClick("10033")
+                        BuryDetail.onClick(BuryDetail.APPLOCK_FORGET_PASSWORD_SET_PASSWORD_ANGIN_QUIT)
                     }
                 }
             }
             3 -> {
                 if (currentStatus == 1) {
-                    BuryDetail.onClick("10042")
+                    BuryDetail.onClick(BuryDetail.APPLOCK_QUIT_BEFORE_VERIFY)
                 } else if (currentStatus == 2) {
                     if (hasSetted) {
                         // 第一次设置密码状态
-                        BuryDetail.onClick("10043")
+                        BuryDetail.onClick(BuryDetail.APPLOCK_QUIT_AFTER_VERIFY_BEFORE_SET)
                     } else {
                         // 第二次设置密码状态
-                        BuryDetail.onClick("10045")
+                        BuryDetail.onClick(BuryDetail.APPLOCK_CHANGE_PASSWORD_INPUT_PASSWORD_AGAIN_QUIT)
                     }
                 }
             }
             4 -> {
                 if (currentStatus == 1) {
-                    BuryDetail.onClick("10050")
+                    BuryDetail.onClick(BuryDetail.APPLOCK_CLOSE_QUIT)
                 }
             }
         }

@@ -77,10 +77,10 @@ class AppLockPasswordFragment : AbsFragment() {
         // Only types 2 and 5 record a click; others record nothing.
         when (viewModel.objectiveType) {
             2 -> {
-                BuryDetail.onClick("10028")
+                BuryDetail.onClick(BuryDetail.APPLOCK_FORGET_PASSWORD)
             }
             5 -> {
-                BuryDetail.onClick("10037")
+                BuryDetail.onClick(BuryDetail.APPLOCK_USER_FORGET_PASSWORD)
             }
         }
     }

@@ -162,13 +162,13 @@ class AppLockPasswordViewModel(application: Application) : AbsAndroidViewModel(a
     private fun firstInputFinishBury() {
         when (objectiveType) {
             SET_APP_LOCK_PASSWORD -> {
-                BuryDetail.onClick("10060")
+                BuryDetail.onClick(BuryDetail.APPLOCK_SET_PASSWORD_INPUT_AGAIN)
             }
             VERIFY_APP_LOCK_PASSWORD -> {
-                BuryDetail.onClick("10032")
+                BuryDetail.onClick(BuryDetail.APPLOCK_FORGET_PASSWORD_SET_PASSWORD_ANGIN)
             }
             RESET_APP_LOCK_PASSWORD -> {
-                BuryDetail.onClick("10044")
+                BuryDetail.onClick(BuryDetail.APPLOCK_CHANGE_PASSWORD_INPUT_PASSWORD_AGAIN)
             }
         }
     }

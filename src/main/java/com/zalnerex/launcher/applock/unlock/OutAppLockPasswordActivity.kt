@@ -59,7 +59,7 @@ class OutAppLockPasswordActivity : AbsActivity() {
      * request. The time and package are updated either way, so every request restarts the window.
      */
     private fun analysisIntent(intent: Intent): Boolean {
-        BuryDetail.onClick("10035")
+        BuryDetail.onClick(BuryDetail.APPLOCK_USER_UNLOCK)
         val packageName = intent.getStringExtra(Intent.EXTRA_PACKAGE_NAME)
         // 10秒内重复打开同一应用
         var isRecentSame = packageName == this.toPackageName && System.currentTimeMillis() - latelyOpen < 10000
@@ -108,7 +108,7 @@ class OutAppLockPasswordActivity : AbsActivity() {
     }
 
     override fun onBackPressed() {
-        BuryDetail.onClick("10036")
+        BuryDetail.onClick(BuryDetail.APPLOCK_USER__QUIT)
         toLauncher()
     }
 

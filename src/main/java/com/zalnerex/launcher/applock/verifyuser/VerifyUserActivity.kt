@@ -64,7 +64,7 @@ class VerifyUserActivity : AbsActivity() {
     }
 
     override fun onBackPressed() {
-        BuryDetail.onClick("10057")
+        BuryDetail.onClick(BuryDetail.APPLOCK_IDENTITY_VERIFY_QUIT)
         super.onBackPressed()
     }
 }

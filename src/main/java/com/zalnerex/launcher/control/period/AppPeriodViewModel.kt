@@ -124,7 +124,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
     }
 
     fun addOrModifyPeriodTime(periodsBean: ControlEntity.PeriodsBean?, beginTime: Long, endTime: Long) {
-        BuryDetail.onClick(if (periodsBean == null) "10146" else "10147")
+        BuryDetail.onClick(if (periodsBean == null) BuryDetail.CONTROL_ADD_COURSE_CONTROL_TIME else BuryDetail.CONTROL_CHANGE_COURSE_CONTROL_TIME)
         // 如果是编辑走编辑接口
         if (periodsBean != null) {
             // Edits are applied to the bean from obtain, not to the list item that was passed in.
@@ -186,7 +186,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
             val periodsBean = ControlEntity.PeriodsBean.obtain(periodsBean)
             // Flips the state: an open period is sent with status 2, a closed one with status 1.
             periodsBean.status = if (periodsBean.isOpen) 2 else 1
-            BuryDetail.onClick(if (periodsBean.isOpen) "10144" else "10149")
+            BuryDetail.onClick(if (periodsBean.isOpen) BuryDetail.CONTROL_COURSE_SWITCH_ON else BuryDetail.CONTROL_COURSE_SWITCH_OFF)
             modifyPeriodStatus(periodsBean, businessType = 2)
         }
     }
@@ -249,11 +249,11 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
 
     private fun bury(periodsBean: ControlEntity.PeriodsBean, businessType: Int) {
         if (businessType == 1) { // 编辑 确定
-            BuryDetail.onClick("10150")
+            BuryDetail.onClick(BuryDetail.CONTROL_CHANGE_COURSE_CONTROL_TIME_SUCCESS)
         } else if (businessType == 2) {
             // For a toggle, only the case where the bean is not open is recorded.
             if (!periodsBean.isOpen) { // 开关 关闭 确定
-                BuryDetail.onClick("10145")
+                BuryDetail.onClick(BuryDetail.CONTROL_COURSE_SWITCH_OFF_SUCCESS)
             }
         }
     }
@@ -285,7 +285,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
      * The list is reloaded in onComplete or onError, whether or not the delete succeeded.
      */
     fun deletePeriod(id: Long, version: Long) {
-        BuryDetail.onClick("10148")
+        BuryDetail.onClick(BuryDetail.CONTROL_DELETE_COURSE_CONTROL_TIME)
         dataLoading.set(true)
         controlModel.deleteAppPeriods(id, version)
                 .subscribe(object : MyObserver<LResponse>(compositeDisposable) {

@@ -37,7 +37,7 @@ class DirectionActivity : AbsActivity() {
 
         loadData(content)
 
-        BuryDetail.onClick("10202")
+        BuryDetail.onClick(BuryDetail.USER_NOTICE_INTO)
     }
 
     private fun loadData(content: String?) {

@@ -107,7 +107,7 @@ class UserCenterActivity : AbsActivity() {
         findViewById<Toolbar>(R.id.userCenterToolbar).setNavigationOnClickListener { onBackPressed() }
 
         ZOnClickHelper.setOnClickListener(findViewById(R.id.tvLogout)) {
-            BuryDetail.onClick("10021")
+            BuryDetail.onClick(BuryDetail.USERCENTER_OUT_LOGIN)
             // Logs out before finishing, so this screen does not remain after logout.
             LoginUtil.logout(this, "", true)
             finish()
@@ -170,7 +170,7 @@ class UserCenterActivity : AbsActivity() {
     }
 
     private fun showUserNotice(content: String) {
-        BuryDetail.onClick("10201")
+        BuryDetail.onClick(BuryDetail.USER_NOTICE_ITEM_SHOW)
         val itemView = createContentItem(R.mipmap.notice_icon, R.string.title_user_need_know,
                 View.OnClickListener {
                     val bundle = Bundle()
@@ -194,14 +194,14 @@ class UserCenterActivity : AbsActivity() {
         } else {
             BuryDetail.isNeedComplementedUserInfo(0)
             if (AppLockUtil.isHadAppLock()) {
-                BuryDetail.onClick("10051")
+                BuryDetail.onClick(BuryDetail.VERIFY_PASSWORD)
                 val bundle = Bundle()
                 bundle.putInt("type", 2)
                 // Uses a request code so that onActivityResult can open the lock list after
                 // successful password verification.
                 routerStartAct("/application/applock/password", VERIFY_APP_LOCK_PASSWORD_REQUEST_CODE, bundle)
             } else {
-                BuryDetail.onClick("10055")
+                BuryDetail.onClick(BuryDetail.APPLOCK_IDENTITY_VERIFY)
                 routerStartAct("/application/applock/verifyUser", -1, null)
             }
         }
@@ -230,13 +230,13 @@ class UserCenterActivity : AbsActivity() {
      */
     private fun bury(descRes: Int) {
         if (descRes == R.string.title_modify_pwd) {
-            BuryDetail.onClick("10018")
+            BuryDetail.onClick(BuryDetail.MODIFY_PASSWORD)
         } else if (descRes == R.string.title_remote_assist) {
-            BuryDetail.onClick("10022")
+            BuryDetail.onClick(BuryDetail.USERCENTER_ASSIST)
         } else if (descRes == R.string.title_application) {
-            BuryDetail.onClick("10019")
+            BuryDetail.onClick(BuryDetail.USERCENTER_APPLICATION)
         } else if (descRes == R.string.title_about_us) {
-            BuryDetail.onClick("10020")
+            BuryDetail.onClick(BuryDetail.USERCENTER_ABOUT_US)
         }
     }
 

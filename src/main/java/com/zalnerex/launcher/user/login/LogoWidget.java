@@ -35,7 +35,7 @@ public class LogoWidget {
         logoIv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                BuryDetail.onClick("10000");
+                BuryDetail.onClick(BuryDetail.CLEAR_DATA);
 
                 DialogUtil.showCancelDialog(activity, "\u6e05\u9664\u5e73\u53f0\u76f8\u5173\u6570\u636e", new DialogUtil.BaseCallBack() {
                     @Override

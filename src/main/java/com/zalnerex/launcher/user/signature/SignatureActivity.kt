@@ -104,10 +104,10 @@ class SignatureActivity : AbsActivity() {
 
     private fun bury(targetPage: Int) {
         when (targetPage) {
-            0 -> BuryDetail.onClick("10123")
-            1 -> BuryDetail.onClick("10125")
-            2 -> BuryDetail.onClick("10127")
-            3 -> BuryDetail.onClick("10129")
+            0 -> BuryDetail.onClick(BuryDetail.SIGNATURE_DEVICE_INFO_INTO)
+            1 -> BuryDetail.onClick(BuryDetail.SIGNATURE_FITTINGS_INTO)
+            2 -> BuryDetail.onClick(BuryDetail.SIGNATURE_CONTACT_INTO)
+            3 -> BuryDetail.onClick(BuryDetail.SIGNATURE_INTO)
         }
     }
 

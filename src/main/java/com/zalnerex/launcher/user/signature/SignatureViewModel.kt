@@ -177,7 +177,7 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
             override fun onNext(result: String?) {
                 // Only a successful form post marks signing as finished and advances the page.
                 SignatureDataUtil.setSignatureStatus(SignatureDataUtil.SignatureStatus.FINISH_SIGNATURE)
-                BuryDetail.onClick("10131")
+                BuryDetail.onClick(BuryDetail.SIGNATURE_SUCCESS)
                 toNextPage()
             }
 
@@ -190,7 +190,7 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
                 set(errorMessage, "签收失败:\n$errorMsg")
                 // The extra event is sent only when the server message is exactly this text.
                 if ("联系人手机号不正确" == errorMsg) {
-                    BuryDetail.onClick("10132")
+                    BuryDetail.onClick(BuryDetail.SIGNATURE_PHONE_ERROR)
                 }
             }
         })

@@ -96,7 +96,7 @@ class SignatureContactFragment : AbsFragment() {
                     viewModel.contactPhoneNumber =
                         view!!.findViewById<EditText>(R.id.etPhoneNumber).text.toString()
                     viewModel.toNextPage()
-                    BuryDetail.onClick("10128")
+                    BuryDetail.onClick(BuryDetail.SIGNATURE_CONTACT_NEXT_PAGE)
                 }
             }
         }

@@ -63,7 +63,7 @@ class SignatureDevicesInfoFragment : AbsFragment() {
             // sets. The click is recorded only after moving to the next page.
             if (viewModel.confirmDeviceStatus.get() == true) {
                 viewModel.toNextPage()
-                BuryDetail.onClick("10124")
+                BuryDetail.onClick(BuryDetail.SIGNATURE_DEVICE_INFO_NEXT_PAGE)
             }
         }
     }

@@ -63,7 +63,7 @@ class SignatureFittingsFragment : AbsFragment() {
             // Only an explicit true allows moving on; a null or false status ignores the tap.
             if (true == viewModel.confirmFittingsStatus.get()) {
                 viewModel.toNextPage()
-                BuryDetail.onClick("10126")
+                BuryDetail.onClick(BuryDetail.SIGNATURE_FITTINGS_NEXT_PAGE)
             }
         }
         view!!.findViewById<TextView>(R.id.tvBaseOfflineRefresh).setOnClickListener {

@@ -53,19 +53,19 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordView> 
         switch (page) {
             case 0://输入账号页面--返回按钮
                 //德育登录--验证账号--返回按钮
-                BuryDetail.onClick("10173");
+                BuryDetail.onClick(BuryDetail.FORGET_PASSWORD_BACK);
                 break;
             case 1://验证问题页面--返回按钮
                 //验证账号--密保问题验证--返回按钮
-                BuryDetail.onClick("10207");
+                BuryDetail.onClick(BuryDetail.ANSWER_QUESTION_BACK);
                 break;
             case 2://验证手机页面--返回按钮
                 //德育登陆--点击返回按钮（点击我是学生用户后的页面）
-                BuryDetail.onClick("10176");
+                BuryDetail.onClick(BuryDetail.VERIFY_FIND_PASSWORD_INFO_BACK);
                 break;
             case 3://设置新密码页面--返回按钮
                 //德育登录--输入新密码-返回按钮
-                BuryDetail.onClick("10182");
+                BuryDetail.onClick(BuryDetail.RESET_PASSWORD_BACK);
                 break;
             default:
                 break;

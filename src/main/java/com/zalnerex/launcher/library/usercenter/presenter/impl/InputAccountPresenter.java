@@ -41,7 +41,7 @@ public class InputAccountPresenter extends BasePresenter<IInputAccountView> impl
                             mView.hideProgress();
                             mView.showError(ZStringUtil.format("获取密码问题失败:\n%s(%s)", msg, code));
                             if("用户未设置安全问题".equals(msg)){
-                                BuryDetail.onClick("10203");
+                                BuryDetail.onClick(BuryDetail.FORGET_PASSWORD_NEXT_RESULT);
                             }
                         }
 

@@ -21,7 +21,7 @@ public class ModifyPwdPresenter extends BasePresenter<IModifyPwdView> implements
     @Override
     public void commit() {
         // The click is recorded before validation, so rejected attempts are counted too.
-        BuryDetail.onClick("10195");
+        BuryDetail.onClick(BuryDetail.CHANGE_PASSWORD_CLICK);
         final String oldPwd = mView.getOldPassword();
         final String password = mView.getNewPassword();
         String checkPwd = mView.getReviewPassword();
@@ -82,7 +82,7 @@ public class ModifyPwdPresenter extends BasePresenter<IModifyPwdView> implements
                                            }
                                        } , 2 * 1000);
                                        // 打点
-                                       BuryDetail.onClick("10196");
+                                       BuryDetail.onClick(BuryDetail.CHANGE_PASSWORD_CLICK_SUCCESS);
                                    }
 
                                    @Override

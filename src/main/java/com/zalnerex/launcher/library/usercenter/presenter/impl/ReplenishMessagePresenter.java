@@ -42,7 +42,7 @@ public class ReplenishMessagePresenter extends BasePresenter<IReplenishMessageVi
                public void onClick(View v) {
                    // The format is checked before the two entries are compared, so a badly formed
                    // password records code 1 even when the entries also differ.
-                   BuryDetail.onClick("10210");
+                   BuryDetail.onClick(BuryDetail.COMPLEMENTED_STUDENT_INFO_NEXT);
                    // 验证用户输入合法性
                    String password = mView.getNewPassword();
                    String checkPassword = mView.getCheckPassword();
@@ -58,7 +58,7 @@ public class ReplenishMessagePresenter extends BasePresenter<IReplenishMessageVi
                        BuryDetail.complementedUserInfoResetPasswordResult("0");
                        return;
                    }
-                   BuryDetail.onClick("10211");
+                   BuryDetail.onClick(BuryDetail.COMPLEMENTED_STUDENT_INFO_NEXT_SUCCESS);
                    // Nothing is sent from here; the password is handed on to the security question
                    // step.
                    mView.showSecurityQuestion(password);
@@ -75,7 +75,7 @@ public class ReplenishMessagePresenter extends BasePresenter<IReplenishMessageVi
                public void onClick(View v) {
                    // Same order as the student path: a format failure records 1 and a mismatch
                    // records 0, each under the complemented-user-info error event.
-                   BuryDetail.onClick("10190");
+                   BuryDetail.onClick(BuryDetail.COMPLEMENTED_USER_INFO_FINISH);
                    // 验证用户输入合法性
                    final String password = mView.getNewPassword();
                    String checkPassword = mView.getCheckPassword();
@@ -125,7 +125,7 @@ public class ReplenishMessagePresenter extends BasePresenter<IReplenishMessageVi
                        public void onNext(String result) {
                            //如果此时的用户状态是登录成功则注销、否则--切换到登录页面
                            //数据埋点--补全教师信息成功
-                           BuryDetail.onClick("10191");
+                           BuryDetail.onClick(BuryDetail.COMPLEMENTED_USER_INFO_FINISH_SUCCESS);
                            mView.showToast(R.string.tip_replenish_msg_success);
                            // Progress stays up for 2 * 1000 = 2000 ms after the toast, then the
                            // screen closes in either branch. The view check skips everything if
@@ -173,7 +173,7 @@ public class ReplenishMessagePresenter extends BasePresenter<IReplenishMessageVi
             // 开始计时
             intervalButtonWidget.start();
             // 数据埋点
-            BuryDetail.onClick("10193");
+            BuryDetail.onClick(BuryDetail.COMPLEMENTED_USER_INFO_GET_CAPTCHA);
             // 获取手机验证码接口
             ModelFactory.getUserModel().reqCompletedCode(phoneNumber,createCallback(new ZCallback<String>() {
                 @Override
@@ -194,7 +194,7 @@ public class ReplenishMessagePresenter extends BasePresenter<IReplenishMessageVi
                 @Override
                 public void onNext(String result) {
                     // 获取手机验证码成功
-                    BuryDetail.onClick("10194");
+                    BuryDetail.onClick(BuryDetail.COMPLEMENTED_USER_INFO_GET_CAPTCHA_SUCCESS);
                 }
 
                 @Override

@@ -85,7 +85,7 @@ public class SecurityQuestionPresenter extends BasePresenter<ISecurityQuestionVi
         DialogUtil.showCustomBtnNameDialog(mView.getContextCompat(), "密保问题的答案很重要噢!\n请认真回答并牢记", "再看一下", " 已牢记", new DialogUtil.BaseCallBack() {
             @Override
             public void onPositive() {
-                BuryDetail.onClick("10215");
+                BuryDetail.onClick(BuryDetail.SET_FIND_PASSWORD_QUESTON_FINISH);
                 mView.showProgress();
                 ModelFactory.getUserModel().replenishMessage(userEntity, mView.getNewPassword(), null, createCallback(new ZCallback<String>() {
                     @Override

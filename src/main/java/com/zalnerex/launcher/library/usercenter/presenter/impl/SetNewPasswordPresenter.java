@@ -14,7 +14,7 @@ import com.zaze.utils.ZStringUtil;
 public class SetNewPasswordPresenter extends BasePresenter<ISetNewPasswordView> implements ISetNewPasswordPresenter {
     @Override
     public void commit() {
-        BuryDetail.onClick("10183");
+        BuryDetail.onClick(BuryDetail.RESET_PASSWORD_FINISH);
         final String newPassword = mView.getNewPassword();
         final String checkPassword = mView.getCheckPassword();
         if (!LoginUtil.checkPwdFormat(newPassword)) {
@@ -52,7 +52,7 @@ public class SetNewPasswordPresenter extends BasePresenter<ISetNewPasswordView> 
                         mView.finish();
                     }
                 }, 2000);
-                BuryDetail.onClick("10184");
+                BuryDetail.onClick(BuryDetail.RESET_PASSWORD_FINISH_RESULT_SUCCESS);
             }
 
             @Override

@@ -32,7 +32,7 @@ public class VerifyPhonePresenter extends BasePresenter<IVerifyPhoneView> implem
 
     @Override
     public void requestVerifyCode() {
-        BuryDetail.onClick("10177");
+        BuryDetail.onClick(BuryDetail.VERIFY_FIND_PASSWORD_INFO_GET_CAPTCHA);
         if (TextUtils.isEmpty(mView.getPhoneNumber())) {
             mView.showError(R.string.tip_input_phone_number);
             BuryDetail.forgetPasswordGetCaptchaResultFail("0");
@@ -61,7 +61,7 @@ public class VerifyPhonePresenter extends BasePresenter<IVerifyPhoneView> implem
 
             @Override
             public void onNext(String verifyCode) {
-                BuryDetail.onClick("10178");
+                BuryDetail.onClick(BuryDetail.VERIFY_FIND_PASSWORD_INFO_GET_CAPTCHA_RESULT_SUCCESS);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class VerifyPhonePresenter extends BasePresenter<IVerifyPhoneView> implem
 
     @Override
     public void nextStep() {
-        BuryDetail.onClick("10179");
+        BuryDetail.onClick(BuryDetail.VERIFY_FIND_PASSWORD_INFO_NEXT);
         final String inputMessageVerifyCode = mView.getInputMessageVerifyCode();
         final String phoneNumber = mView.getPhoneNumber();
         if (TextUtils.isEmpty(phoneNumber)) {

@@ -38,7 +38,7 @@ public class VerifySecurityQuestionPresenter extends BasePresenter<IVerifySecuri
 
     @Override
     public void commit() {
-        BuryDetail.onClick("10205");
+        BuryDetail.onClick(BuryDetail.ANSWER_QUESTION_NEXT);
         final String answerOne = mView.getAnswerOne();
         final String answerTwo = mView.getAnswerTwo();
         final String answerThree = mView.getAnswerThree();

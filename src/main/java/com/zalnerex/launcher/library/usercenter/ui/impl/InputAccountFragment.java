@@ -56,7 +56,7 @@ public class InputAccountFragment extends BaseFragment<IInputAccountView, InputA
             public void onClick(View v) {
                 presenter.nextStep();
                 // Records the click after the next step has been dispatched.
-                BuryDetail.onClick("10174");
+                BuryDetail.onClick(BuryDetail.FORGET_PASSWORD_NEXT);
             }
         });
     }

@@ -28,7 +28,7 @@ class ModifyPwdActivity : BaseActivity<IModifyPwdView, ModifyPwdPresenter>(), IM
     }
 
     override fun onBackPressed() {
-        BuryDetail.onClick("10198")
+        BuryDetail.onClick(BuryDetail.CHANGE_PASSWORD_BACK)
         super.onBackPressed()
     }
 

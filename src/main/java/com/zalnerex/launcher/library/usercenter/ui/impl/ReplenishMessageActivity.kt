@@ -51,12 +51,12 @@ class ReplenishMessageActivity : BaseActivity<IReplenishMessageView, ReplenishMe
         }
         // Students and non-students log under different codes when this screen opens;
         // onBackPressed keeps the same split.
-        BuryDetail.onClick(if (!SessionData.isStudent()) "10188" else "10208")
+        BuryDetail.onClick(if (!SessionData.isStudent()) BuryDetail.COMPLEMENTED_USER_INFO_INTO else BuryDetail.COMPLEMENTED_STUDENT_INFO_INTO)
     }
 
     override fun onBackPressed() {
         // Logged before super, which may finish this screen.
-        BuryDetail.onClick(if (!SessionData.isStudent()) "10189" else "10209")
+        BuryDetail.onClick(if (!SessionData.isStudent()) BuryDetail.COMPLEMENTED_USER_INFO_BACK else BuryDetail.COMPLEMENTED_STUDENT_INFO_BACK)
         super.onBackPressed()
     }
 

@@ -52,11 +52,11 @@ class SecurityQuestionActivity : BaseActivity<ISecurityQuestionView, SecurityQue
         // Runs last, after the window and all listeners are in place.
         presenter.init()
         // Opening and back-press events are logged under different codes.
-        BuryDetail.onClick("10213")
+        BuryDetail.onClick(BuryDetail.SET_FIND_PASSWORD_QUESTON_INTO)
     }
 
     override fun onBackPressed() {
-        BuryDetail.onClick("10214")
+        BuryDetail.onClick(BuryDetail.SET_FIND_PASSWORD_QUESTON_BACK)
         super.onBackPressed()
     }
 

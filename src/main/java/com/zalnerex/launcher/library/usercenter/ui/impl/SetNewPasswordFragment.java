@@ -65,7 +65,7 @@ public class SetNewPasswordFragment extends BaseFragment<ISetNewPasswordView, Se
             }
         });
         // Logged once per view setup, not on each commit tap.
-        BuryDetail.onClick("10181");
+        BuryDetail.onClick(BuryDetail.RESET_PASSWORD_INTO);
     }
 
     @Override

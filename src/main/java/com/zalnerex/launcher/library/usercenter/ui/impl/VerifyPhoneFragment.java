@@ -90,7 +90,7 @@ public class VerifyPhoneFragment extends BaseFragment<IVerifyPhoneView, VerifyPh
         }
         // An image code is requested on every view setup, so the step never opens without one.
         presenter.createImageVerifyCode();
-        BuryDetail.onClick("10175");
+        BuryDetail.onClick(BuryDetail.VERIFY_FIND_PASSWORD_INFO_INTO);
     }
 
     @Override
