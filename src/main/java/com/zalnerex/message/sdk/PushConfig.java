@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.zalnerex.message.sdk.entity.PushMetaData;
+
 /**
  * Description : 配置实体类
  */
@@ -84,8 +86,8 @@ public class PushConfig {
         if (ai != null) {
           Bundle metaData = ai.metaData;
           if (metaData != null) {
-            this.appId = metaData.getString("PUSH_APP_ID");
-            this.appSecret = metaData.getString("PUSH_APP_SECRET");
+            this.appId = metaData.getString(PushMetaData.PUSH_APP_ID);
+            this.appSecret = metaData.getString(PushMetaData.PUSH_APP_SECRET);
           }
         }
       }

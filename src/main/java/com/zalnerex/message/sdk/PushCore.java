@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.xh.xhcore.common.util.XHLog;
 import com.zalnerex.message.sdk.entity.BuryType;
+import com.zalnerex.message.sdk.entity.PushAction;
 import com.zalnerex.message.sdk.entity.PushSessionData;
 import com.zalnerex.message.utils.BuryUtils;
 import com.zalnerex.message.utils.PushCallback;
@@ -118,8 +119,8 @@ class PushCore {
   private static void onReceiverClientId(Context context) {
     if (context != null) {
       Bundle bundle = new Bundle();
-      bundle.putInt(PushConstants.ACTION, 100002);
-      bundle.putString("client_id", PushSessionData.getClientId(context));
+      bundle.putInt(PushConstants.ACTION, PushAction.GET_CLIENT_ID);
+      bundle.putString(PushAction.CLIENT_ID, PushSessionData.getClientId(context));
       receiverData(context, bundle);
     }
   }
@@ -127,8 +128,8 @@ class PushCore {
   private static void onReceiverData(Context context, String message) {
     if (context != null) {
       Bundle bundle = new Bundle();
-      bundle.putInt(PushConstants.ACTION, 100001);
-      bundle.putString("push_message", message);
+      bundle.putInt(PushConstants.ACTION, PushAction.GET_MSG_DATA);
+      bundle.putString(PushAction.PUSH_MESSAGE, message);
       receiverData(context, bundle);
     }
   }

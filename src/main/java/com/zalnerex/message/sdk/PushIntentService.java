@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.zalnerex.message.sdk.entity.PushAction;
 import com.zalnerex.message.sdk.entity.PushMessage;
 import com.zalnerex.message.utils.PushJsonUtil;
 import com.zalnerex.message.utils.PushSharedPrefUtil;
@@ -58,16 +59,16 @@ public abstract class PushIntentService extends IntentService {
     Bundle bundle = intent.getExtras();
     if (bundle == null) return;
     switch (bundle.getInt(PushConstants.ACTION)) {
-      case 100001:     // 消息
-        String messageData = bundle.getString("push_message");
+      case PushAction.GET_MSG_DATA:     // 消息
+        String messageData = bundle.getString(PushAction.PUSH_MESSAGE);
         onReceiveMessageData(this, messageData);
         PushMessage pushMessage = PushJsonUtil.parseJson(messageData, PushMessage.class);
         if (pushMessage != null) {
           onReceiveMessageData(this, pushMessage);
         }
         break;
-      case 100002:     // clientId
-        String clientId = bundle.getString("client_id");
+      case PushAction.GET_CLIENT_ID:     // clientId
+        String clientId = bundle.getString(PushAction.CLIENT_ID);
         onReceiveClientId(this, clientId, !TextUtils.equals(clientId, PushSharedPrefUtil.getClientId(this)));
         break;
     }

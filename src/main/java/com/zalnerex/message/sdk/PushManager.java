@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.xh.xhcore.common.util.XHLog;
 import com.zalnerex.message.sdk.entity.BuryType;
+import com.zalnerex.message.sdk.entity.PushMetaData;
 import com.zalnerex.message.utils.BuryUtils;
 import com.zalnerex.message.utils.PushSharedPrefUtil;
 
@@ -52,8 +53,8 @@ public class PushManager {
                 isInitialize = true;
 
                 XHLog.i("Message[]", "注册初始化任务");
-                PushManager.sendCommand(100, 0); // 初始化
-                PushManager.sendCommand(2, 0);
+                PushManager.sendCommand(PushConstants.ACTION_SERVICE_INITIALIZE, 0); // 初始化
+                PushManager.sendCommand(PushConstants.ACTION_ALARM, 0);
             } else {
                 XHLog.e("Message[]", "获取 meta data 错误！");
                 isInitialize = false;
@@ -82,8 +83,8 @@ public class PushManager {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = applicationInfo.metaData;
                 if (metaData != null) {
-                    appId = metaData.getString("PUSH_APP_ID");
-                    appSecret = metaData.getString("PUSH_APP_SECRET");
+                    appId = metaData.getString(PushMetaData.PUSH_APP_ID);
+                    appSecret = metaData.getString(PushMetaData.PUSH_APP_SECRET);
                 }
             }
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appSecret)) {

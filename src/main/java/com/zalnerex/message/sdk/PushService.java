@@ -29,19 +29,19 @@ public class PushService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-		Long lastStartTime = PushSharedPrefUtil.get(this, "lately_start_time", 0L);
-		Long latelyEndTime = PushSharedPrefUtil.get(this, "lately_end_time", 0L);
+		Long lastStartTime = PushSharedPrefUtil.get(this, PushSharedPrefUtil.LATELY_START_TIME, 0L);
+		Long latelyEndTime = PushSharedPrefUtil.get(this, PushSharedPrefUtil.LATELY_END_TIME, 0L);
 		if(lastStartTime != 0L && latelyEndTime != 0L){
 			BuryUtils.setBuryStartService(latelyEndTime - lastStartTime);
 		}
 
-		PushSharedPrefUtil.put(this, "lately_start_time", System.currentTimeMillis());
+		PushSharedPrefUtil.put(this, PushSharedPrefUtil.LATELY_START_TIME, System.currentTimeMillis());
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (null != intent) {
-			int action = intent.getIntExtra("action", 0);
+			int action = intent.getIntExtra(PushConstants.ACTION, 0);
 			if (action == 2) {  //闹钟
 				setAlarm();
 				return START_STICKY;
@@ -68,13 +68,13 @@ public class PushService extends Service {
 
 
 	private void setAlarm() {
-		PushSharedPrefUtil.put(this, "lately_end_time", System.currentTimeMillis());
+		PushSharedPrefUtil.put(this, PushSharedPrefUtil.LATELY_END_TIME, System.currentTimeMillis());
 		if (alarmManager == null) {
 			alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		}
 		if (alarmManager != null) {
 			Intent intent = new Intent(this, PushService.class);
-			intent.putExtra("action", 2);
+			intent.putExtra(PushConstants.ACTION, PushConstants.ACTION_ALARM);
 			PendingIntent pi = PendingIntent.getService(this, 0xb, intent, 0);
 			if (Build.VERSION.SDK_INT >= 23) {
 				alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + PushManager.getConfig().heartDelayMillis, pi);

@@ -47,15 +47,15 @@ class PushServiceManager {
                 try {
                     if (null != intent) {
                         try {
-                            int action = intent.getIntExtra("action", 0);
+                            int action = intent.getIntExtra(PushConstants.ACTION, 0);
                             String clientId = PushSessionData.getClientId(service);
                             String appId = PushSessionData.getAppId(service);
                             switch (action) {
-                                case 1:  //心跳
+                                case PushConstants.ACTION_HART:  //心跳
                                     XHLog.d("Message[]", "发送心跳包:ACTION_HART");
                                     PushTcp.getInstance().sendHeartPackage();
                                     break;
-                                case 100:  //初始化
+                                case PushConstants.ACTION_SERVICE_INITIALIZE:  //初始化
                                     XHLog.d("Message[]", "初始化推送服务");
                                     PushCore.initialize(service.getApplicationContext(), new PushCallback<String>() {
                                         @Override
@@ -63,7 +63,7 @@ class PushServiceManager {
                                             super.onError(code, msg);
                                             long again = INITIALIZE_RULE.retryDelay(5 * 60 * 1000L);
                                             XHLog.e("Message[]", "初始化推送失败! 延长 : " + again + "ms");
-                                            PushManager.sendCommand(100, again);
+                                            PushManager.sendCommand(PushConstants.ACTION_SERVICE_INITIALIZE, again);
                                         }
                                         @Override
                                         public void onCompleted() {
@@ -74,11 +74,11 @@ class PushServiceManager {
                                         }
                                     });
                                     break;
-                                case 120://重连或者连接下一个URL
+                                case PushConstants.ACTION_RECONNECT_OR_NEXT://重连或者连接下一个URL
                                     XHLog.d("Message[]", "尝试重连或者连接下一个URL : ACTION_RECONNECT_OR_NEXT");
                                     PushTcpAddress.connectAgainOrNext(clientId, appId);
                                     break;
-                                case 121:  //从第一个地址重新连接
+                                case PushConstants.ACTION_TO_CONNECT:  //从第一个地址重新连接
                                     PushTcpAddress.connectBestAddress(clientId, appId);
                                     break;
                             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.xh.xhcore.common.util.JsonUtil;
 import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHStringUtil;
+import com.zalnerex.message.sdk.decode.HeaderByteBuf;
 import com.zalnerex.message.sdk.entity.BuryType;
 import com.zalnerex.message.sdk.entity.PushMessage;
 import com.zalnerex.message.utils.BuryUtils;
@@ -68,13 +69,13 @@ class PushTcp implements TcpSocketClient.SocketFace {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendMessage("SEND_CLIENT_ID", json);
+        sendMessage(PushCmd.SEND_CLIENT_ID, json);
     }
 
     public void sendHeartPackage() {
         // 先排下一次心跳, 再发送本次心跳
-        PushManager.sendCommand(1, PushManager.getConfig().heartDelayMillis);
-        sendMessage("HB", null);
+        PushManager.sendCommand(PushConstants.ACTION_HART, PushManager.getConfig().heartDelayMillis);
+        sendMessage(PushCmd.HB, null);
     }
 
     private boolean sendReplay(String command, String msgId, boolean isMatch) {
@@ -116,10 +117,10 @@ class PushTcp implements TcpSocketClient.SocketFace {
             byte[] data = sendTcp.getBytes();
 
             // 16字节包头 + 数据
-            ByteBuffer buffer = ByteBuffer.allocate(16 + data.length);
+            ByteBuffer buffer = ByteBuffer.allocate(HeaderByteBuf.HEADER_LENGTH + data.length);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            buffer.putInt(0x201831);
-            buffer.putInt(16 + data.length); //Length
+            buffer.putInt(HeaderByteBuf.MAGIC);
+            buffer.putInt(HeaderByteBuf.HEADER_LENGTH + data.length); //Length
             buffer.putInt(0x00000001);
             buffer.putInt(0x00000000);
             buffer.put(data);
@@ -149,11 +150,11 @@ class PushTcp implements TcpSocketClient.SocketFace {
         long delay = 10000L + new Random().nextInt(10) * 1000L;
         long disconnDelay = RECONNECT_RULE.retryDelay(delay);
         XHLog.i("Message[]", "停止发送心跳包");
-        PushManager.removeMessages(1);
+        PushManager.removeMessages(PushConstants.ACTION_HART);
         XHLog.i("Message[]", "断开之前的连接");
         TcpSocketClient.getInstance().disConnect();
         XHLog.e("Message[]", "发起重连 延迟 : " + disconnDelay);
-        PushManager.sendCommand(120, disconnDelay);
+        PushManager.sendCommand(PushConstants.ACTION_RECONNECT_OR_NEXT, disconnDelay);
     }
 
     public void disConnect() {
@@ -224,7 +225,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
             XHLog.e("Message[]", "过滤重复消息: %s", msgId);
             if (replayFailedCache.contains(msgId)) {
                 XHLog.i("Message[]", "该消息之前回执失败, 再次执行回执: %s", msgId);
-                boolean success = sendReplay("FEEDBACK_PUSH_MSG", msgId, isMatch);
+                boolean success = sendReplay(PushCmd.FEEDBACK_PUSH_MSG, msgId, isMatch);
                 if (success) {
                     replayFailedCache.remove(msgId);
                 }
@@ -243,7 +244,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
         receiveCache.add(msgId);
 
         // 3.回执
-        boolean success = sendReplay("FEEDBACK_PUSH_MSG", msgId, isMatch);
+        boolean success = sendReplay(PushCmd.FEEDBACK_PUSH_MSG, msgId, isMatch);
         // 4.避免重复消息回执失败，暂存id，再次回执
         if (!success) {
             XHLog.e("Message[]", "消息回执失败, 暂存: %s", msgId);
