@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.xh.xhcore.common.util.XHLog;
 import com.zalnerex.message.utils.PushSharedPrefUtil;
+import com.zalnerex.message.utils.PushTAG;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +22,7 @@ public class MainHandler {
   }
 
   public void sendMessageDelayed(int what, long delayMillis) {
-    XHLog.i("Message[]", "what : " + what + " , delayMillis : " + delayMillis);
+    XHLog.i(PushTAG.TAG_MESSAGE, "what : " + what + " , delayMillis : " + delayMillis);
     handler.sendEmptyMessageDelayed(what, delayMillis > 0 ? delayMillis : 0);
   }
 

@@ -12,6 +12,7 @@ import com.zalnerex.message.sdk.entity.PushSessionData;
 import com.zalnerex.message.utils.BuryUtils;
 import com.zalnerex.message.utils.PushCallback;
 import com.zalnerex.message.utils.PushSharedPrefUtil;
+import com.zalnerex.message.utils.PushTAG;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +23,7 @@ import java.util.Arrays;
 class PushCore {
 
   public static void initialize(Context context, PushCallback<String> callback) {
-    XHLog.i("Message[]", "开始初始化推送操作");
+    XHLog.i(PushTAG.TAG_MESSAGE, "开始初始化推送操作");
     getClientID(context, callback);
   }
 
@@ -30,7 +31,7 @@ class PushCore {
     PushHttpReq.getClientId(context, new PushCallback<String>() {
       @Override
       public void onError(int code, String errorMessage) {
-        XHLog.e("Message[]", "获取clientId失败");
+        XHLog.e(PushTAG.TAG_MESSAGE, "获取clientId失败");
         BuryUtils.setBuryAddReason(BuryType.HTTP_REQUEST_FAIL, "获取clientId失败");
         if (callback != null) {
           callback.onError(code, errorMessage);
@@ -40,7 +41,7 @@ class PushCore {
       @Override
       public void onNext(String clientId) {
         if (!TextUtils.isEmpty(clientId)) {
-          XHLog.i("Message[]", "获取clientId成功 : " + clientId);
+          XHLog.i(PushTAG.TAG_MESSAGE, "获取clientId成功 : " + clientId);
           PushSharedPrefUtil.saveClientId(context, clientId);
           onReceiverClientId(context);
           initIpPort(context);
@@ -48,7 +49,7 @@ class PushCore {
             callback.onNext(clientId);
           }
         } else {
-          XHLog.e("Message[]", "获取clientId为空");
+          XHLog.e(PushTAG.TAG_MESSAGE, "获取clientId为空");
           BuryUtils.setBuryAddReason(BuryType.HTTP_REQUEST_FAIL, "获取clientId为空");
           if (callback != null) {
             callback.onError(-1, "获取clientId为空");
@@ -77,7 +78,7 @@ class PushCore {
       @Override
       public void onError(int code, String errorMessage) {
         // 获取服务器列表失败! 5分钟后尝试
-        XHLog.e("Message[]", "获取服务器列表失败! 5分钟后尝试");
+        XHLog.e(PushTAG.TAG_MESSAGE, "获取服务器列表失败! 5分钟后尝试");
         BuryUtils.setBuryAddReason(BuryType.HTTP_REQUEST_FAIL, "获取服务器列表失败");
         PushManager.sendCommand(PushConstants.ACTION_SERVICE_INITIALIZE, 5 * 60 * 1000);
       }
@@ -90,7 +91,7 @@ class PushCore {
           // 建立长连接
           PushManager.sendCommand(PushConstants.ACTION_TO_CONNECT, 0);
         } else {
-          XHLog.e("Message[]", "获取到 url 为空");
+          XHLog.e(PushTAG.TAG_MESSAGE, "获取到 url 为空");
           BuryUtils.setBuryAddReason(BuryType.HTTP_REQUEST_FAIL, "获取到 url 为空");
         }
       }

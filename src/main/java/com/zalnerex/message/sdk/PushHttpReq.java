@@ -11,6 +11,7 @@ import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHStringUtil;
 import com.zalnerex.message.sdk.entity.PushSessionData;
 import com.zalnerex.message.utils.PushCallback;
+import com.zalnerex.message.utils.PushTAG;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ class PushHttpReq {
   private final static int SUCCESS = 0;
 
   public static void getClientId(Context context, final PushCallback<String> callback) {
-    XHLog.i("Message[]", "从pn login Server获取clientId");
+    XHLog.i(PushTAG.TAG_MESSAGE, "从pn login Server获取clientId");
     Map<String, String> params = new HashMap<>();
     params.put("clientId", PushSessionData.getClientId(context));
     params.put("appId", PushSessionData.getAppId(context));
@@ -37,7 +38,7 @@ class PushHttpReq {
   }
 
   public static void getIpPort(Context context, final PushCallback<String> callback) {
-    XHLog.i("Message[]", "向pbsService请求获取url");
+    XHLog.i(PushTAG.TAG_MESSAGE, "向pbsService请求获取url");
     Map<String, String> params = new HashMap<>();
     params.put("schoolId", PushSessionData.getSchoolId(context));
     String url = buildGetRequest(PushManager.getConfig().pbsUrl, params);
@@ -62,7 +63,7 @@ class PushHttpReq {
         .setCallback(new XHRequestCallBack.HttpCallBack<String>() {
           @Override
           public void success(String response) {
-            XHLog.d("Message[]", response);
+            XHLog.d(PushTAG.TAG_MESSAGE, response);
           }
 
           @Override
@@ -75,8 +76,8 @@ class PushHttpReq {
   private static void request(String url, String jsonString, final PushCallback<String> callback) {
     // the query may carry the app secret, so only the address part is logged
     int queryStart = url == null ? -1 : url.indexOf('?');
-    XHLog.d("Message[]", "url : " + (queryStart < 0 ? url : url.substring(0, queryStart)));
-    XHLog.d("Message[]", "jsonString : " + jsonString);
+    XHLog.d(PushTAG.TAG_MESSAGE, "url : " + (queryStart < 0 ? url : url.substring(0, queryStart)));
+    XHLog.d(PushTAG.TAG_MESSAGE, "jsonString : " + jsonString);
     XHRequestProxy.createOkHttp()
         .setUrl(url)
         .setMethod("GET")

@@ -11,6 +11,7 @@ import com.zalnerex.message.sdk.entity.BuryType;
 import com.zalnerex.message.sdk.entity.PushMetaData;
 import com.zalnerex.message.utils.BuryUtils;
 import com.zalnerex.message.utils.PushSharedPrefUtil;
+import com.zalnerex.message.utils.PushTAG;
 
 /**
  * @Description: 消息推送
@@ -36,27 +37,27 @@ public class PushManager {
      */
     public static boolean initialize(Context context) {
         synchronized (LOCK) {
-            XHLog.i("Message[]", "初始化推送");
+            XHLog.i(PushTAG.TAG_MESSAGE, "初始化推送");
             BuryUtils.setBury(BuryType.INIT_PUSH);
             context = context.getApplicationContext();
 
             if (initMetaData(context)) {
                 registerPushIntentService(context);
                 PushSharedPrefUtil.saveSchoolId(context, String.valueOf(getConfig().schoolId));
-                XHLog.i("Message[]", "初始化推送载体Service");
+                XHLog.i(PushTAG.TAG_MESSAGE, "初始化推送载体Service");
                 PushSharedPrefUtil.savePushService(context, getConfig().serviceClass.getName());
 
-                XHLog.i("Message[]", "启动TaskHandler");
+                XHLog.i(PushTAG.TAG_MESSAGE, "启动TaskHandler");
                 if (mainHandler == null || mainHandler.getContext() == null) {
                     mainHandler = new MainHandler(context);
                 }
                 isInitialize = true;
 
-                XHLog.i("Message[]", "注册初始化任务");
+                XHLog.i(PushTAG.TAG_MESSAGE, "注册初始化任务");
                 PushManager.sendCommand(PushConstants.ACTION_SERVICE_INITIALIZE, 0); // 初始化
                 PushManager.sendCommand(PushConstants.ACTION_ALARM, 0);
             } else {
-                XHLog.e("Message[]", "获取 meta data 错误！");
+                XHLog.e(PushTAG.TAG_MESSAGE, "获取 meta data 错误！");
                 isInitialize = false;
             }
             return isInitialize;
@@ -142,7 +143,7 @@ public class PushManager {
 
     private static void sendMessageDelayed(int action, long delay) {
         if (!isInitialize) {
-            XHLog.e("Message[]", "消息推送未初始化！");
+            XHLog.e(PushTAG.TAG_MESSAGE, "消息推送未初始化！");
             return;
         }
         if (mainHandler != null) {

@@ -11,6 +11,7 @@ import com.xh.xhcore.common.util.XHLog;
 import com.zalnerex.message.sdk.entity.PushSessionData;
 import com.zalnerex.message.utils.PushCallback;
 import com.zalnerex.message.utils.PushSharedPrefUtil;
+import com.zalnerex.message.utils.PushTAG;
 import com.zalnerex.message.utils.RetryRule;
 
 class PushServiceManager {
@@ -52,17 +53,17 @@ class PushServiceManager {
                             String appId = PushSessionData.getAppId(service);
                             switch (action) {
                                 case PushConstants.ACTION_HART:  //心跳
-                                    XHLog.d("Message[]", "发送心跳包:ACTION_HART");
+                                    XHLog.d(PushTAG.TAG_MESSAGE, "发送心跳包:ACTION_HART");
                                     PushTcp.getInstance().sendHeartPackage();
                                     break;
                                 case PushConstants.ACTION_SERVICE_INITIALIZE:  //初始化
-                                    XHLog.d("Message[]", "初始化推送服务");
+                                    XHLog.d(PushTAG.TAG_MESSAGE, "初始化推送服务");
                                     PushCore.initialize(service.getApplicationContext(), new PushCallback<String>() {
                                         @Override
                                         public void onError(int code, String msg) {
                                             super.onError(code, msg);
                                             long again = INITIALIZE_RULE.retryDelay(5 * 60 * 1000L);
-                                            XHLog.e("Message[]", "初始化推送失败! 延长 : " + again + "ms");
+                                            XHLog.e(PushTAG.TAG_MESSAGE, "初始化推送失败! 延长 : " + again + "ms");
                                             PushManager.sendCommand(PushConstants.ACTION_SERVICE_INITIALIZE, again);
                                         }
                                         @Override
@@ -75,7 +76,7 @@ class PushServiceManager {
                                     });
                                     break;
                                 case PushConstants.ACTION_RECONNECT_OR_NEXT://重连或者连接下一个URL
-                                    XHLog.d("Message[]", "尝试重连或者连接下一个URL : ACTION_RECONNECT_OR_NEXT");
+                                    XHLog.d(PushTAG.TAG_MESSAGE, "尝试重连或者连接下一个URL : ACTION_RECONNECT_OR_NEXT");
                                     PushTcpAddress.connectAgainOrNext(clientId, appId);
                                     break;
                                 case PushConstants.ACTION_TO_CONNECT:  //从第一个地址重新连接
@@ -102,7 +103,7 @@ class PushServiceManager {
             String pushService = PushSharedPrefUtil.getPushService(context);
             return TextUtils.isEmpty(pushService) ? PushService.class : Class.forName(pushService);
         } catch (ClassNotFoundException e) {
-            XHLog.e("Message[]", e.getMessage());
+            XHLog.e(PushTAG.TAG_MESSAGE, e.getMessage());
         }
         return PushService.class;
     }
@@ -111,7 +112,7 @@ class PushServiceManager {
         try {
             return Class.forName(PushSharedPrefUtil.getIntentService(context));
         } catch (ClassNotFoundException e) {
-            XHLog.e("Message[]", e.getMessage());
+            XHLog.e(PushTAG.TAG_MESSAGE, e.getMessage());
         }
         return null;
     }

@@ -9,6 +9,7 @@ import com.zalnerex.message.sdk.decode.HeaderByteBuf;
 import com.zalnerex.message.sdk.entity.BuryType;
 import com.zalnerex.message.sdk.entity.PushMessage;
 import com.zalnerex.message.utils.BuryUtils;
+import com.zalnerex.message.utils.PushTAG;
 import com.zalnerex.message.utils.RetryRule;
 
 import java.nio.ByteBuffer;
@@ -60,7 +61,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
     }
 
     public void sendClientIdToPbs(String clientId, String appId) {
-        XHLog.i("Message[]", "向服务器发送clientId和appId");
+        XHLog.i(PushTAG.TAG_MESSAGE, "向服务器发送clientId和appId");
         this.clientId = clientId;
         JSONObject json = new JSONObject();
         try {
@@ -113,7 +114,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
         }
 
         if (!TextUtils.isEmpty(sendTcp)) {
-            XHLog.d("Message[]", "sendTcp : %s", sendTcp);
+            XHLog.d(PushTAG.TAG_MESSAGE, "sendTcp : %s", sendTcp);
             byte[] data = sendTcp.getBytes();
 
             // 16字节包头 + 数据
@@ -133,14 +134,14 @@ class PushTcp implements TcpSocketClient.SocketFace {
 
     public boolean connect(String host, int port) {
         int newConnectId = TcpSocketClient.getInstance().connect(host, port, instance);
-        XHLog.i("Message[]", "%s:%s newConnectId=%s", host, port, newConnectId);
+        XHLog.i(PushTAG.TAG_MESSAGE, "%s:%s newConnectId=%s", host, port, newConnectId);
         boolean rs = newConnectId > 0;
         if (rs) {
             this.connectId = newConnectId;
             RECONNECT_RULE.reset();
-            XHLog.i("Message[]", "TCP正常连接中....");
+            XHLog.i(PushTAG.TAG_MESSAGE, "TCP正常连接中....");
         } else {
-            XHLog.e("Message[]", "TCP连接失败");
+            XHLog.e(PushTAG.TAG_MESSAGE, "TCP连接失败");
             reconnect();
         }
         return rs;
@@ -149,11 +150,11 @@ class PushTcp implements TcpSocketClient.SocketFace {
     private void reconnect() {
         long delay = 10000L + new Random().nextInt(10) * 1000L;
         long disconnDelay = RECONNECT_RULE.retryDelay(delay);
-        XHLog.i("Message[]", "停止发送心跳包");
+        XHLog.i(PushTAG.TAG_MESSAGE, "停止发送心跳包");
         PushManager.removeMessages(PushConstants.ACTION_HART);
-        XHLog.i("Message[]", "断开之前的连接");
+        XHLog.i(PushTAG.TAG_MESSAGE, "断开之前的连接");
         TcpSocketClient.getInstance().disConnect();
-        XHLog.e("Message[]", "发起重连 延迟 : " + disconnDelay);
+        XHLog.e(PushTAG.TAG_MESSAGE, "发起重连 延迟 : " + disconnDelay);
         PushManager.sendCommand(PushConstants.ACTION_RECONNECT_OR_NEXT, disconnDelay);
     }
 
@@ -164,15 +165,15 @@ class PushTcp implements TcpSocketClient.SocketFace {
     @Override
     public void onEvent(int connectId, int event, String msg) {
         if (TcpSocketClient.SocketCode.CONNECT_OK.getCode() == event) {
-            XHLog.i("Message[]", "onEvent : %s, %s", event, msg);
+            XHLog.i(PushTAG.TAG_MESSAGE, "onEvent : %s, %s", event, msg);
         } else {
-            XHLog.e("Message[]", "onEvent : %s, %s", event, msg);
+            XHLog.e(PushTAG.TAG_MESSAGE, "onEvent : %s, %s", event, msg);
             if (TcpSocketClient.SocketCode.SEND_MSG_FAILED.getCode() == event) {
                 sendFailedCount ++;
                 if(sendFailedCount == Long.MAX_VALUE){
                     sendFailedCount = 0;
                 }
-                XHLog.e("Message[]", "Tcp发送消息失败 : " + sendFailedCount);
+                XHLog.e(PushTAG.TAG_MESSAGE, "Tcp发送消息失败 : " + sendFailedCount);
 
             }
             reconnect();
@@ -208,7 +209,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
         // 0.校验clientId,是否是当前用户
         boolean isMatch = verifyClientId(clientId);
         if (!isMatch) {
-            XHLog.e("Message[]", "过滤错误消息:clientId不匹配(L:%s)(R:%s)", this.clientId, clientId);
+            XHLog.e(PushTAG.TAG_MESSAGE, "过滤错误消息:clientId不匹配(L:%s)(R:%s)", this.clientId, clientId);
             BuryUtils.setBuryAddReason(BuryType.DISCARD_MESSAGE, "clientId不匹配");
             return;
         }
@@ -216,15 +217,15 @@ class PushTcp implements TcpSocketClient.SocketFace {
         // 0.校验匹配userId,是否是当前用户
         isMatch = verifyUserId(userId);
         if (!isMatch) {
-            XHLog.e("Message[]", "过滤错误消息:userId不匹配(R:%s)", userId);
+            XHLog.e(PushTAG.TAG_MESSAGE, "过滤错误消息:userId不匹配(R:%s)", userId);
             BuryUtils.setBuryAddReason(BuryType.DISCARD_MESSAGE, "userId不匹配");
         }
 
         // 1.判断是否是重复消息?
         if (receiveCache.contains(msgId)) {
-            XHLog.e("Message[]", "过滤重复消息: %s", msgId);
+            XHLog.e(PushTAG.TAG_MESSAGE, "过滤重复消息: %s", msgId);
             if (replayFailedCache.contains(msgId)) {
-                XHLog.i("Message[]", "该消息之前回执失败, 再次执行回执: %s", msgId);
+                XHLog.i(PushTAG.TAG_MESSAGE, "该消息之前回执失败, 再次执行回执: %s", msgId);
                 boolean success = sendReplay(PushCmd.FEEDBACK_PUSH_MSG, msgId, isMatch);
                 if (success) {
                     replayFailedCache.remove(msgId);
@@ -247,7 +248,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
         boolean success = sendReplay(PushCmd.FEEDBACK_PUSH_MSG, msgId, isMatch);
         // 4.避免重复消息回执失败，暂存id，再次回执
         if (!success) {
-            XHLog.e("Message[]", "消息回执失败, 暂存: %s", msgId);
+            XHLog.e(PushTAG.TAG_MESSAGE, "消息回执失败, 暂存: %s", msgId);
             replayFailedCache.add(msgId);
             BuryUtils.setBury(BuryType.REPLY_MESSAGE_FAIL);
         } else {

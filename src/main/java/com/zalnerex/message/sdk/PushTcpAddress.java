@@ -3,6 +3,7 @@ package com.zalnerex.message.sdk;
 import android.text.TextUtils;
 
 import com.xh.xhcore.common.util.XHLog;
+import com.zalnerex.message.utils.PushTAG;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +49,7 @@ class PushTcpAddress {
 
             getAddress(curConnectPosition);
 
-            XHLog.d("Message[]", "%s:%s >> %s次", ip, port, curConnectTimes);
+            XHLog.d(PushTAG.TAG_MESSAGE, "%s:%s >> %s次", ip, port, curConnectTimes);
 
             //连接操作
             boolean isConn = PushTcp.getInstance().connect(ip, port);

@@ -2,6 +2,7 @@ package com.zalnerex.message.sdk;
 
 import com.xh.xhcore.common.util.XHLog;
 import com.zalnerex.message.sdk.decode.PacketDecoder;
+import com.zalnerex.message.utils.PushTAG;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,7 +47,7 @@ class TcpSocketClient {
             newSocket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
             newSocket.setKeepAlive(true);
         } catch (Exception e) {
-            XHLog.e("Message[]", "TCP连接异常 : " + e);
+            XHLog.e(PushTAG.TAG_MESSAGE, "TCP连接异常 : " + e);
             try {
                 newSocket.close();
             } catch (Exception ignored) {
