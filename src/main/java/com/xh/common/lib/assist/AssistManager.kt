@@ -113,7 +113,7 @@ object AssistManager {
                         val assistNotify = AssistNotify()
                         // A reply without "id" sends an ENTRY message with an empty assistId.
                         assistNotify.assistId = jSONObject.optString("id", "")
-                        assistNotify.operate = "ENTRY"
+                        assistNotify.operate = AssistOperate.ENTRY
                         sendAssistMessage(JsonUtil.objToJson(assistNotify))
                         // The caller's onNext runs only after the ENTRY message is handed off; any
                         // parse failure reports -1 instead.
