@@ -522,7 +522,7 @@ public class KnoxCustomManager {
     }
 
     /**
-     * Falls back to 2, the same value as SHOW, when the service is absent or the call fails.
+     * Falls back to SHOW when the service is absent or the call fails.
      */
     public int getSealedPowerDialogOptionMode() {
         if (getService() != null) {
@@ -530,10 +530,10 @@ public class KnoxCustomManager {
                 return mService.getPowerDialogOptionMode();
             } catch (RemoteException e) {
                 Log.w(TAG, "Failed talking with KnoxCustomManager service", e);
-                return 2;
+                return SHOW;
             }
         }
-        return 2;
+        return SHOW;
     }
 
     public int setSealedModeString(int id, String str){
@@ -600,7 +600,7 @@ public class KnoxCustomManager {
     }
 
     /**
-     * Same fallback of 2, equal to SHOW, as getSealedPowerDialogOptionMode.
+     * Same fallback, SHOW, as getSealedPowerDialogOptionMode.
      */
     public int getSealedStatusBarMode() {
         if (getService() != null) {
@@ -608,10 +608,10 @@ public class KnoxCustomManager {
                 return mService.getProKioskStatusBarMode();
             } catch (RemoteException e) {
                 Log.w(TAG, "Failed talking with KnoxCustomManager service", e);
-                return 2;
+                return SHOW;
             }
         }
-        return 2;
+        return SHOW;
 
     }
 
@@ -916,9 +916,6 @@ public class KnoxCustomManager {
         return true;
     }
 
-    /**
-     * -1 here is the same value as FAIL.
-     */
     public int setMultiWindowState(boolean state)
     {
         EnterpriseLicenseManager.log(mContextInfo, "KnoxCustomManager.setMultiWindowState");
@@ -927,10 +924,10 @@ public class KnoxCustomManager {
                 return mService.setMultiWindowState(state);
             } catch (RemoteException e) {
                 Log.w(TAG, "Failed talking with KnoxCustomManager service", e);
-                return -1;
+                return FAIL;
             }
         }
-        return -1;
+        return FAIL;
     }
 
     public int setInputMethod(String packageName, boolean enabled) {
@@ -1204,7 +1201,7 @@ public class KnoxCustomManager {
     }
 
     /**
-     * On RemoteException the catch only logs and falls through to -1, the same value as FAIL.
+     * On RemoteException the catch only logs and falls through to FAIL.
      */
     public int setDeveloperOptionsHidden() {
         EnterpriseLicenseManager.log(mContextInfo,"KnoxCustomManager.setDeveloperOptionsHidden");
@@ -1215,7 +1212,7 @@ public class KnoxCustomManager {
                 Log.w(TAG,"Failed talking with KnoxCustomManager service", e);
             }
         }
-        return -1;
+        return FAIL;
 
     }
 
@@ -1577,9 +1574,6 @@ public class KnoxCustomManager {
         return FAIL;
     }
 
-    /**
-     * The fallback 0 equals CALL_SCREEN_NONE.
-     */
     public int getCallScreenDisabledItems() {
         if (getService() != null) {
             try {
@@ -1588,7 +1582,7 @@ public class KnoxCustomManager {
                 Log.w(TAG, "Failed talking with KnoxCustomManager service", e);
             }
         }
-        return 0;
+        return CALL_SCREEN_NONE;
     }
 
     public int setPowerSavingMode(int mode) {
@@ -1655,9 +1649,6 @@ public class KnoxCustomManager {
         return FAIL;
     }
 
-    /**
-     * The fallback 0 equals SENSOR_NONE.
-     */
     public int getSensorDisabled() {
         if (getService() != null) {
             try {
@@ -1666,7 +1657,7 @@ public class KnoxCustomManager {
                 Log.w(TAG, "Failed talking with KnoxCustomManager service", e);
             }
         }
-        return 0;
+        return SENSOR_NONE;
     }
 
     public int setChargingLEDState(boolean state) {
@@ -1942,10 +1933,10 @@ public class KnoxCustomManager {
                 return mService.setGearNotificationState(state);
             } catch (RemoteException e) {
                 Log.w(TAG,"Failed talking with KnoxCustomManager service", e);
-                return -1;
+                return FAIL;
             }
         }
-        return -1;
+        return FAIL;
     }
 
     public boolean getGearNotificationState() {
@@ -1990,10 +1981,10 @@ public class KnoxCustomManager {
                 return mService.setToastEnabledState(state);
             } catch (RemoteException e) {
                 Log.w(TAG,"Failed talking with KnoxCustomManager service", e);
-                return -1;
+                return FAIL;
             }
         }
-        return -1;
+        return FAIL;
     }
 
     public boolean getToastEnabledState() {
@@ -2208,9 +2199,6 @@ public class KnoxCustomManager {
         return FAIL;
     }
 
-    /**
-     * The fallback 0 equals LOCK_SCREEN_NONE.
-     */
     public int getLockScreenHiddenItems() {
         if (getService() != null) {
             try {
@@ -2219,7 +2207,7 @@ public class KnoxCustomManager {
                 Log.w(TAG, "Failed talking with KnoxCustomManager service", e);
             }
         }
-        return 0;
+        return LOCK_SCREEN_NONE;
     }
 
     /**
