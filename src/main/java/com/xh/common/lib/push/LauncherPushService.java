@@ -36,12 +36,12 @@ public class LauncherPushService extends PushIntentService {
      * 个推通道clientId获取
      *
      * @param context   内容
-     * @param messageId 个推返回的clientId
+     * @param clientId 个推返回的clientId
      */
     @Override
-    public void onReceiveClientId(Context context, String messageId, boolean online) {
-        XHLog.d(LOG_TAG, "%s: %s", "获取到 clientId : ", messageId);
-        ModelFactory.getSystemModel().registerClient(messageId);
+    public void onReceiveClientId(Context context, String clientId, boolean isClientChange) {
+        XHLog.d(LOG_TAG, "%s: %s", "获取到 clientId : ", clientId);
+        ModelFactory.getSystemModel().registerClient(clientId);
     }
 
     @Override
