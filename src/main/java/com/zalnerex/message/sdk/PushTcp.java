@@ -36,7 +36,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
     private String clientId;
     private static final int STACK_SIZE = 100; // 存储的最大数据条数
     private final List<String> receiveCache = new ArrayList<>(); // 存储最近STACK_SIZE条收到的消息Id
-    private final Set<String> replayFailedCache = new HashSet<>(); //回执失败的消息, 尝试重新回执
+    private final Set<String> replyFailedCache = new HashSet<>(); //回执失败的消息, 尝试重新回执
 
     public static PushTcp getInstance() {
         if (instance == null) {
@@ -79,7 +79,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
         sendMessage(PushCmd.HB, null);
     }
 
-    private boolean sendReplay(String command, String msgId, boolean isMatch) {
+    private boolean sendReply(String command, String msgId, boolean isMatch) {
         if (TextUtils.isEmpty(msgId)) {
             return false;
         }
@@ -135,8 +135,8 @@ class PushTcp implements TcpSocketClient.SocketFace {
     public boolean connect(String host, int port) {
         int newConnectId = TcpSocketClient.getInstance().connect(host, port, instance);
         XHLog.i(PushTAG.TAG_MESSAGE, "%s:%s newConnectId=%s", host, port, newConnectId);
-        boolean rs = newConnectId > 0;
-        if (rs) {
+        boolean connected = newConnectId > 0;
+        if (connected) {
             this.connectId = newConnectId;
             RECONNECT_RULE.reset();
             XHLog.i(PushTAG.TAG_MESSAGE, "TCP正常连接中....");
@@ -144,7 +144,7 @@ class PushTcp implements TcpSocketClient.SocketFace {
             XHLog.e(PushTAG.TAG_MESSAGE, "TCP连接失败");
             reconnect();
         }
-        return rs;
+        return connected;
     }
 
     private void reconnect() {
@@ -224,11 +224,11 @@ class PushTcp implements TcpSocketClient.SocketFace {
         // 1.判断是否是重复消息?
         if (receiveCache.contains(msgId)) {
             XHLog.e(PushTAG.TAG_MESSAGE, "过滤重复消息: %s", msgId);
-            if (replayFailedCache.contains(msgId)) {
+            if (replyFailedCache.contains(msgId)) {
                 XHLog.i(PushTAG.TAG_MESSAGE, "该消息之前回执失败, 再次执行回执: %s", msgId);
-                boolean success = sendReplay(PushCmd.FEEDBACK_PUSH_MSG, msgId, isMatch);
+                boolean success = sendReply(PushCmd.FEEDBACK_PUSH_MSG, msgId, isMatch);
                 if (success) {
-                    replayFailedCache.remove(msgId);
+                    replyFailedCache.remove(msgId);
                 }
             } else {
                 BuryUtils.setBuryAddReason(BuryType.DISCARD_MESSAGE, "重复消息");
@@ -245,11 +245,11 @@ class PushTcp implements TcpSocketClient.SocketFace {
         receiveCache.add(msgId);
 
         // 3.回执
-        boolean success = sendReplay(PushCmd.FEEDBACK_PUSH_MSG, msgId, isMatch);
+        boolean success = sendReply(PushCmd.FEEDBACK_PUSH_MSG, msgId, isMatch);
         // 4.避免重复消息回执失败，暂存id，再次回执
         if (!success) {
             XHLog.e(PushTAG.TAG_MESSAGE, "消息回执失败, 暂存: %s", msgId);
-            replayFailedCache.add(msgId);
+            replyFailedCache.add(msgId);
             BuryUtils.setBury(BuryType.REPLY_MESSAGE_FAIL);
         } else {
             BuryUtils.setBury(BuryType.REPLY_MESSAGE_SUCCESS);

@@ -33,7 +33,7 @@ class PushTcpAddress {
         port = 0;
     }
 
-    public static void connectAgainOrNext(String cliendId, String appId) {
+    public static void connectAgainOrNext(String clientId, String appId) {
         int length = new ArrayList<>(ipList).size();
         if (length > 0) {
             if (curConnectTimes >= MAX_RECONNECT_COUNT) {
@@ -54,7 +54,7 @@ class PushTcpAddress {
             //连接操作
             boolean isConn = PushTcp.getInstance().connect(ip, port);
             if (isConn) {
-                PushTcp.getInstance().sendClientIdToPbs(cliendId, appId);
+                PushTcp.getInstance().sendClientIdToPbs(clientId, appId);
                 PushTcp.getInstance().sendHeartPackage();
             }
         }
@@ -63,22 +63,22 @@ class PushTcpAddress {
     }
 
 
-    public static void connectBestAddress(String cliendId, String appId) {
+    public static void connectBestAddress(String clientId, String appId) {
         curConnectTimes = 0;
         curConnectPosition = 0;
-        PushTcpAddress.connectAgainOrNext(cliendId, appId);
+        PushTcpAddress.connectAgainOrNext(clientId, appId);
     }
 
     private static void getAddress(int position) {
         List<String> cloneIps = new ArrayList<>(ipList);
         if (position < cloneIps.size()) {
-            String ip_p = cloneIps.get(position);
-            if (!TextUtils.isEmpty(ip_p)) {
-                String[] ip_ps = ip_p.split(":");
-                if (ip_ps.length >= 2) {
-                    PushTcpAddress.ip = ip_ps[0];
+            String address = cloneIps.get(position);
+            if (!TextUtils.isEmpty(address)) {
+                String[] hostAndPort = address.split(":");
+                if (hostAndPort.length >= 2) {
+                    PushTcpAddress.ip = hostAndPort[0];
                     try {
-                        PushTcpAddress.port = Integer.parseInt(ip_ps[1]);
+                        PushTcpAddress.port = Integer.parseInt(hostAndPort[1]);
                     } catch (NumberFormatException e) {
                         PushTcpAddress.port = 0;
                     }
