@@ -31,8 +31,8 @@ class NotificationStateChangeReceiver : BroadcastReceiver() {
             if (appNotification != null) {
                 val notification = appNotification as AppNotification
                 if (id != -1) {
-                    val mNotifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    mNotifyMgr.cancel(id)
+                    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    notificationManager.cancel(id)
                     //存储为已读消息
                     NotificationUtil.setNotificationHasRead(notification)
                 }

@@ -53,12 +53,12 @@ public class MainHandler {
     }
 
     private void startService(int action) {
-      Context mContext = getContext();
-      if (mContext != null) {
+      Context context = getContext();
+      if (context != null) {
         try {
-          Intent intent = new Intent(mContext, Class.forName(PushSharedPrefUtil.getPushService(mContext)));
+          Intent intent = new Intent(context, Class.forName(PushSharedPrefUtil.getPushService(context)));
           intent.putExtra(PushConstants.ACTION, action);
-          mContext.startService(intent);
+          context.startService(intent);
         } catch (ClassNotFoundException e) {
           e.printStackTrace();
         }

@@ -117,9 +117,9 @@ class PushServiceManager {
         return null;
     }
 
-    public void onCreate(PushService mContext) {
+    public void onCreate(PushService service) {
     }
 
-    public void onDestroy(PushService mContext) {
+    public void onDestroy(PushService service) {
     }
 }

@@ -12,7 +12,7 @@ public class PushSharedPrefUtil {
     /**
      * Changes with init(); before it runs, values go to the file with the bare prefix.
      */
-    private static String SP_NAME = NAME_PRE;
+    private static String spName = NAME_PRE;
 
     private static final String SP_USER_SERVICE = "sp_user_service";
     private static final String SP_USER_INTENT_SERVICE = "sp_user_intent_service";
@@ -32,7 +32,7 @@ public class PushSharedPrefUtil {
      * id gives xh_push_sp_null.
      */
     public static void init(String clientId) {
-        SP_NAME = NAME_PRE + clientId;
+        spName = NAME_PRE + clientId;
     }
 
     public static void savePushService(Context context, String pushService) {
@@ -81,7 +81,7 @@ public class PushSharedPrefUtil {
     }
 
     /**
-     * Stored in the file picked by the current SP_NAME, so it reads back only under the same
+     * Stored in the file picked by the current spName, so it reads back only under the same
      * init() id.
      */
     public static void saveClientId(Context context, String clientId) {
@@ -100,7 +100,7 @@ public class PushSharedPrefUtil {
         if (context == null || key == null) {
             return;
         }
-        SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         if (value instanceof String) {
@@ -131,7 +131,7 @@ public class PushSharedPrefUtil {
         if (context == null || key == null) {
             return defaultObject;
         }
-        SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
 
         if (defaultObject instanceof String) {
             return (T) sp.getString(key, (String) defaultObject);

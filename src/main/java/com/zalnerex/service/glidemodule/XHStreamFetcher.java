@@ -47,13 +47,13 @@ public class XHStreamFetcher implements DataFetcher<InputStream> {
             return null;
         }
 
-        String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zalnerex/image/glide.jpg";
-        FileServiceStatus.DownRequest downRequest = new FileServiceStatus.DownRequest(url.toStringUrl(), fileDir);
+        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zalnerex/image/glide.jpg";
+        FileServiceStatus.DownRequest downRequest = new FileServiceStatus.DownRequest(url.toStringUrl(), filePath);
 
         FileServiceCallback.Download downloadCall = new FileServiceCallback.Download() {
             @Override
-            protected void beforeStart(boolean isDownloadFormBox, XHDownloadOkHttpProxy proxy) {
-                LogUtils.i(TAG,"Download Url From Box = "+isDownloadFormBox);
+            protected void beforeStart(boolean isFromBox, XHDownloadOkHttpProxy proxy) {
+                LogUtils.i(TAG,"Download Url From Box = "+isFromBox);
                 // The proxy is set to non-async. loadData returns stream right after download()
                 // returns, so successInner must have run by then.
                 proxy.setTimeout(timeout);

@@ -35,13 +35,13 @@ public class InterceptRequestUtil {
                 || url.toLowerCase().endsWith(".gif")) {
             try {
 
-                String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zalnerex/image/glide.jpg";
-                FileServiceStatus.DownRequest downRequest = new FileServiceStatus.DownRequest(url, fileDir);
+                String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zalnerex/image/glide.jpg";
+                FileServiceStatus.DownRequest downRequest = new FileServiceStatus.DownRequest(url, filePath);
                 final InputStream[] downloadedStream = new InputStream[1];
                 FileServiceCallback.Download downloadCall = new FileServiceCallback.Download() {
                     @Override
-                    protected void beforeStart(boolean isDownloadFormBox, XHDownloadOkHttpProxy proxy) {
-                        LogUtils.i(TAG,"Download Url From Box = "+isDownloadFormBox);
+                    protected void beforeStart(boolean isFromBox, XHDownloadOkHttpProxy proxy) {
+                        LogUtils.i(TAG,"Download Url From Box = "+isFromBox);
                         // The fixed timeout is 5 * 1000 = 5000, matching the Glide factory
                         // default.
                         proxy.setTimeout(5 * 1000L);

@@ -51,13 +51,13 @@ object MdmUtil {
             return androidId
         }
         //获取失败再获取macAddr，需要额外权限
-        val get = getWifiMacAddress(context)
+        val macAddress = getWifiMacAddress(context)
         // The result is always 32 hex characters, so it differs in form from IMEI and ANDROID_ID
         // values.
-        return if (!TextUtils.isEmpty(get)) {
-            val render =
-                get + android.os.Build.MODEL + android.os.Build.MANUFACTURER + android.os.Build.ID + android.os.Build.DEVICE
-            toMD5(render) ?: ""
+        return if (!TextUtils.isEmpty(macAddress)) {
+            val fingerprint =
+                macAddress + android.os.Build.MODEL + android.os.Build.MANUFACTURER + android.os.Build.ID + android.os.Build.DEVICE
+            toMD5(fingerprint) ?: ""
         } else ""
     }
 
