@@ -1075,13 +1075,13 @@ public class KnoxCustomManager {
      * ro.serialno is returned instead. That value may itself be empty.
      */
     public String getSerialNumber() {
-        String str = SystemProperties.get("ril.serialnumber");
-        if (TextUtils.isEmpty(str) || str.equals("00000000000")) {
-            str = SystemProperties.get("ro.serialno");
+        String serialNumber = SystemProperties.get("ril.serialnumber");
+        if (TextUtils.isEmpty(serialNumber) || serialNumber.equals("00000000000")) {
+            serialNumber = SystemProperties.get("ro.serialno");
         } else {
-            str = SystemProperties.get("ril.serialnumber");
+            serialNumber = SystemProperties.get("ril.serialnumber");
         }
-        return str;
+        return serialNumber;
     }
 
     /**

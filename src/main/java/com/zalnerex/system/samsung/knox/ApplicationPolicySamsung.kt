@@ -60,7 +60,7 @@ class ApplicationPolicySamsung(context: Context) : ApplicationPolicyDefault(cont
     }
 
     override fun setDefaultLauncher(packageName: String, className: String): Boolean {
-        val b = policy.applicationPolicy().setDefaultApplication(
+        val isDefaultSet = policy.applicationPolicy().setDefaultApplication(
             ApplicationPolicy.LAUNCHER_TASK,
             ComponentName(packageName, className)
         )
@@ -68,7 +68,7 @@ class ApplicationPolicySamsung(context: Context) : ApplicationPolicyDefault(cont
         if ("com.sec.android.app.launcher" != packageName) {
             policy.applicationPolicy().stopApp("com.sec.android.app.launcher")
         }
-        return b
+        return isDefaultSet
     }
 
     override fun removeDefaultLauncher(packageName: String, className: String): Boolean {

@@ -81,7 +81,7 @@ class ApplicationPolicySamsungV3(context: Context) : ApplicationPolicyDefault(co
     }
 
     override fun setDefaultLauncher(packageName: String, className: String): Boolean {
-        val b = policy.applicationPolicy().setDefaultApplication(
+        val isDefaultSet = policy.applicationPolicy().setDefaultApplication(
             ApplicationPolicy.LAUNCHER_TASK,
             ComponentName(packageName, className)
         )
@@ -92,7 +92,7 @@ class ApplicationPolicySamsungV3(context: Context) : ApplicationPolicyDefault(co
         }
         // Only the setDefaultApplication result is returned; stopApp runs even when that failed,
         // and its own result is ignored.
-        return b
+        return isDefaultSet
     }
 
     override fun removeDefaultLauncher(packageName: String, className: String): Boolean {
