@@ -72,24 +72,20 @@ public class HeaderByteBuf extends ByteBuf {
     }
 
     private int getMagic() {
-        int magic = readInt(0);
-        return magic;
+        return readInt(0);
     }
 
     private int getPacketLength() {
-        int value = readInt(4);
-        return value;
+        return readInt(4);
     }
 
     // 按小端序读取4字节整数
     private int readInt(int index) {
         // Little-endian: bytes 31 00 00 00 read as 0x31.
-        int result = (((byteBuffer[index + 3] & 0xFF) << 24)
+        return (((byteBuffer[index + 3] & 0xFF) << 24)
                 | ((byteBuffer[index + 2] & 0xFF) << 16)
                 | ((byteBuffer[index + 1] & 0xFF) << 8)
                 | ((byteBuffer[index + 0] & 0xFF) << 0));
-
-        return result;
     }
 
 

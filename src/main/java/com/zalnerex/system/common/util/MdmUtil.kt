@@ -84,8 +84,7 @@ object MdmUtil {
             try {
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 md.update(text.toByteArray(Charsets.UTF_8))
-                val dig = md.digest()
-                return toHex(dig)
+                return toHex(md.digest())
             } catch (e: NoSuchAlgorithmException) {
                 e.printStackTrace()
             }
