@@ -37,11 +37,11 @@ public class AppServer {
         }
     }
 
-    interface H {
+    interface Handler {
         Object run(Req r, Matcher m) throws Exception;
     }
 
-    record Route(String method, Pattern pattern, boolean open, H h) {
+    record Route(String method, Pattern pattern, boolean open, Handler handler) {
     }
 
     static class Err extends RuntimeException {
@@ -53,8 +53,8 @@ public class AppServer {
         }
     }
 
-    static void on(String method, String regex, boolean open, H h) {
-        ROUTES.add(new Route(method, Pattern.compile(regex), open, h));
+    static void on(String method, String regex, boolean open, Handler handler) {
+        ROUTES.add(new Route(method, Pattern.compile(regex), open, handler));
     }
 
     public static void main(String[] args) throws Exception {
@@ -471,7 +471,7 @@ public class AppServer {
                 pathFound = true;
                 if (!route.method.equals(r.method)) continue;
                 if (!route.open && r.user == null) throw new Err(401, "登录已失效，请重新登录");
-                result = route.h.run(r, m);
+                result = route.handler.run(r, m);
                 pathFound = false;
                 break;
             }
