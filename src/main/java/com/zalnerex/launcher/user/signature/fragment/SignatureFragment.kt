@@ -79,12 +79,13 @@ class SignatureFragment : AbsFragment() {
         view!!.findViewById<RecyclerView>(R.id.rvSelect).addItemDecoration(TransItemDecoration().setDivider(8))
         view!!.findViewById<RecyclerView>(R.id.rvSelect).itemAnimator = null
         val selectAdapter = SignatureSelectAdapter(activity!!.applicationContext, ArrayList())
-        selectAdapter.setOnItemSelectedListener { c, isRarelyWord ->
-            if (!isRarelyWord) {
+        selectAdapter.setOnItemSelectedListener { c, isAuto ->
+            if (!isAuto) {
                 view!!.findViewById<RecyclerView>(R.id.rvSelect).visibility = View.GONE
             }
             // The chosen character fills the slot most recently reported by onStartWriting. A
-            // rare-word pick leaves the candidate row visible, and any other pick hides it.
+            // pick the adapter makes itself for a new candidate list leaves the candidate row
+            // visible, and a tapped pick hides it.
             previewAdapter.dataList[previewAdapter.currentWritingIndex] = "$c"
             previewAdapter.notifyItemChanged(previewAdapter.currentWritingIndex)
         }
@@ -121,14 +122,14 @@ class SignatureFragment : AbsFragment() {
                 selectAdapter.setDataList(result)
             }
 
-            override fun onStartWriting(result: Int, position: Int) {
-                previewAdapter.currentWritingIndex = position
+            override fun onStartWriting(oldIndex: Int, currentIndex: Int) {
+                previewAdapter.currentWritingIndex = currentIndex
             }
 
-            override fun onRewritingClick(position: Int, isLastPosition: Boolean) {
-                // Candidates are cleared only when the rewritten cell is the last position. The
-                // preview slot is cleared in every case.
-                if (isLastPosition) {
+            override fun onRewritingClick(position: Int, isCurrentBox: Boolean) {
+                // Candidates are cleared only when the rewritten cell is the one currently being
+                // written in. The preview slot is cleared in every case.
+                if (isCurrentBox) {
                     selectAdapter.setDataList(CharArray(0).toMutableList())
                     view!!.findViewById<RecyclerView>(R.id.rvSelect).visibility = View.GONE
                 }
