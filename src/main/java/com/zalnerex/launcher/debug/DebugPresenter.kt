@@ -189,7 +189,7 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
 
         // 消息弹窗
         add(addNewMessage(), 17)
-        add(deleteMessage(), 17)
+        add(markAllMessagesUnread(), 17)
         add(changeMessage(), 17)
         add(showDialogMessage(), 17)
         add(showImageMessage(), 17)
@@ -671,9 +671,9 @@ class DebugPresenter : BasePresenter<DebugContract.View>(), DebugContract.Presen
         }
     }
 
-    private fun deleteMessage(): DebugBean {
-        // Despite the method name, nothing is deleted. Every local message gets readStatus 0 and
-        // is saved back one at a time.
+    private fun markAllMessagesUnread(): DebugBean {
+        // Nothing is deleted. Every local message gets readStatus 0 and is saved back one at a
+        // time.
         return DebugBean("所有消息置为未读") {
             ModelFactory.messageModel.let { model ->
                 model.getLocalMessageList().forEach {
