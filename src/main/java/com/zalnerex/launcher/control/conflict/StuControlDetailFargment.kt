@@ -42,7 +42,7 @@ class StuControlDetailFargment : AbsFragment() {
             refreshApplicationList(it?: mutableListOf())
         })
         viewModel.controlEffectList.observe(this,Observer<List<ControlDetailEntity.AffectPeriodsBean>> { it ->
-            refrshEffectList(it?: mutableListOf())
+            refreshEffectList(it?: mutableListOf())
         })
         viewModel.controlDetailList.observe(this,Observer<List<Map.Entry<String,List<ControlDetailEntity.FullPeriodsBean> >>> { it ->
             refreshDetailList(it?: mutableListOf())
@@ -83,23 +83,23 @@ class StuControlDetailFargment : AbsFragment() {
      * The first call creates the adapter and attaches it to the RecyclerView. Later calls only
      * replace its data. It throws if the fragment is not attached to an activity or has no view.
      */
-    private fun refreshApplicationList(it: List<Map.Entry<String, String>>) {
+    private fun refreshApplicationList(apps: List<Map.Entry<String, String>>) {
         if(appAdapter!=null)
-            appAdapter!!.setDataList(it)
+            appAdapter!!.setDataList(apps)
         else
             activity!!.run {
-                appAdapter = ApplicationListAdapter(this,it)
+                appAdapter = ApplicationListAdapter(this,apps)
                     .apply {
-                        // Picking an app hands its package name to the view model.
-                        onChoiceListener = { packageName->
-                            viewModel.changeApp(packageName)
+                        // Picking an app hands its entry to the view model.
+                        onChoiceListener = { appEntry->
+                            viewModel.changeApp(appEntry)
                         }
                     }
                 requireView().findViewById<RecyclerView>(R.id.rvApplication).adapter = appAdapter!!
             }
     }
 
-    private fun refrshEffectList(list: List<ControlDetailEntity.AffectPeriodsBean>) {
+    private fun refreshEffectList(list: List<ControlDetailEntity.AffectPeriodsBean>) {
         if(effectAdapter!=null)
             effectAdapter!!.setDataList(list)
         else
@@ -109,12 +109,12 @@ class StuControlDetailFargment : AbsFragment() {
             }
     }
 
-    private fun refreshDetailList(it: List<Map.Entry<String, List<ControlDetailEntity.FullPeriodsBean>>>) {
+    private fun refreshDetailList(details: List<Map.Entry<String, List<ControlDetailEntity.FullPeriodsBean>>>) {
         if(detailAdapter!=null){
-            detailAdapter!!.setDatas(it)
+            detailAdapter!!.setDatas(details)
         }else{
             // Unlike the other two adapters, this one is built without a context.
-            detailAdapter = ControlDetailAdapter(it)
+            detailAdapter = ControlDetailAdapter(details)
             requireView().findViewById<RecyclerView>(R.id.rvDetailList).adapter = detailAdapter
         }
     }

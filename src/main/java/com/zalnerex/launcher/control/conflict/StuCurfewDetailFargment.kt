@@ -58,12 +58,12 @@ class StuCurfewDetailFargment : AbsFragment() {
      * The adapter is created once on the first list and only refreshed after that. It throws if
      * the fragment is not attached to an activity.
      */
-    private fun setData(it: List<ControlDetailEntity.FullCurfewsBean>) {
+    private fun setData(curfews: List<ControlDetailEntity.FullCurfewsBean>) {
         if(adapter!=null){
-            adapter!!.setDataList(it)
+            adapter!!.setDataList(curfews)
         }else{
             activity!!.run {
-                adapter =  CurfewDetailAdapter(this,it)
+                adapter =  CurfewDetailAdapter(this,curfews)
                 requireView().findViewById<RecyclerView>(R.id.rvDetailList).adapter = adapter
             }
         }
