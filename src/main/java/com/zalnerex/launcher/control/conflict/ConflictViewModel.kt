@@ -168,9 +168,9 @@ class ConflictViewModel(application: Application) : AbsAndroidViewModel(applicat
         effectCurfewTime.set(time)
     }
 
-    private fun setApplicationList(fullPeriods: List<ControlDetailEntity.AppsBean>) {
+    private fun setApplicationList(apps: List<ControlDetailEntity.AppsBean>) {
         val temp = arrayListOf<Map.Entry<String, String>>()
-        fullPeriods.forEach {
+        apps.forEach {
             // A missing package or app name becomes an empty string, so every app still gets an
             // entry.
             temp.add(EntryImpl(it.packageName ?: "", it.appName ?: ""))
@@ -257,13 +257,13 @@ class ConflictViewModel(application: Application) : AbsAndroidViewModel(applicat
         list.forEach {
             // Groups keep the order in which each className first appears. A null className forms
             // its own group.
-            val list1 = map[it.className]
-            if (list1 != null) {
-                list1.add(it)
+            val group = map[it.className]
+            if (group != null) {
+                group.add(it)
             } else {
-                val list2 = ArrayList<ControlDetailEntity.FullPeriodsBean>()
-                list2.add(it)
-                map[it.className] = list2
+                val newGroup = ArrayList<ControlDetailEntity.FullPeriodsBean>()
+                newGroup.add(it)
+                map[it.className] = newGroup
             }
         }
         // 排序
