@@ -246,7 +246,7 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
         }
     }
 
-    fun getFittingsList_2() {
+    fun reqFittingsList() {
         set(dataLoading, true)
         signatureModel.reqFittingsInfos(object : ZCallback<String>() {
             override fun onCompleted() {
@@ -255,8 +255,8 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
 
             override fun onNext(result: String?) {
                 result?.let {
-                    val jsonArray: List<Fittings> = JsonUtil.parseJsonToList(it, object : TypeToken<List<Fittings>>() {}.type)
-                    set(fittingsList, jsonArray)
+                    val fittings: List<Fittings> = JsonUtil.parseJsonToList(it, object : TypeToken<List<Fittings>>() {}.type)
+                    set(fittingsList, fittings)
                 }
             }
 
@@ -293,11 +293,11 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
 
     fun phoneNumberChanged(s: Editable?) {
         if (s != null) {
-            val isN = isNumeric(s.toString())
+            val isDigits = isNumeric(s.toString())
             val length = s.length
             // While typing, any all-digit input of up to 11 chars clears the error. Null input
             // also clears it.
-            if (!isN || length > 11) {
+            if (!isDigits || length > 11) {
                 set(isShowPhoneNumberError, true)
                 return
             }
@@ -407,12 +407,12 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
      * rather than throwing.
      */
     fun isRarelyWord(index: Int): Boolean {
-        var isKingRarely = false
+        var isRarely = false
         try {
-            isKingRarely = userNameRarelyWordList[index]
+            isRarely = userNameRarelyWordList[index]
         } catch (ignored: Exception) {
         }
-        return isKingRarely
+        return isRarely
     }
 
 }

@@ -41,7 +41,7 @@ class SignatureFittingsFragment : AbsFragment() {
         super.onViewCreated(view, savedInstanceState)
         initView()
         // Fetched after initView so the adapter is in place to receive the list.
-        viewModel.getFittingsList_2()
+        viewModel.reqFittingsList()
     }
 
     private fun initView() {
@@ -69,7 +69,7 @@ class SignatureFittingsFragment : AbsFragment() {
         view!!.findViewById<TextView>(R.id.tvBaseOfflineRefresh).setOnClickListener {
             // The error state is cleared before retrying, so a second failure sets it again.
             viewModel.isShowErrorFragment.set(false)
-            viewModel.getFittingsList_2()
+            viewModel.reqFittingsList()
         }
     }
 
