@@ -16,7 +16,7 @@ import com.xh.view.util.DisplayUtil;
 import com.zalnerex.launcher.control.R;
 
 /**
- * Overlay icon of num x num pixels that the user can drag; when released, it is animated sideways
+ * Overlay icon of iconSize x iconSize pixels that the user can drag; when released, it is animated sideways
  * toward an edge.
  */
 public class FloatingView extends FrameLayout {
@@ -24,12 +24,12 @@ public class FloatingView extends FrameLayout {
 	private int mTouchStartY;
 
 	private Point mPoint;
-	private FloatingManager mWindowManager;
+	private FloatingManager mFloatingManager;
 	private WindowManager.LayoutParams mParams;
 	/**
 	 * Icon side length in pixels, taken from the dp_100 dimension.
 	 */
-	private int num = getResources().getDimensionPixelSize(R.dimen.dp_100);
+	private int iconSize = getResources().getDimensionPixelSize(R.dimen.dp_100);
 
 	public FloatingView(Context context) {
 		super(context);
@@ -38,7 +38,7 @@ public class FloatingView extends FrameLayout {
 		// Read once. getCurrentX/getCurrentY swap x and y in landscape, so mPoint is treated as
 		// the portrait size.
 		mPoint = DisplayUtil.getScreenSize(context);
-		mWindowManager = FloatingManager.getInstance(context);
+		mFloatingManager = FloatingManager.getInstance(context);
 		mParams = new WindowManager.LayoutParams();
 		mParams.gravity = Gravity.TOP | Gravity.LEFT;
 		mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -49,8 +49,8 @@ public class FloatingView extends FrameLayout {
 						                | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
 						                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 						                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-		mParams.width = num;
-		mParams.height = num;
+		mParams.width = iconSize;
+		mParams.height = iconSize;
 	}
 
 	public FloatingView(Context context, int resId) {
@@ -64,12 +64,12 @@ public class FloatingView extends FrameLayout {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		// The current width changes on rotation. When it does, the icon is re-pinned to the right
-		// edge at half height, e.g. width 1200 and num 200 give x 1000.
+		// edge at half height, e.g. width 1200 and iconSize 200 give x 1000.
 		if (getCurrentX() != lastX) {
 			lastX = getCurrentX();
-			mParams.x = getCurrentX() - num;
-			mParams.y = getCurrentY() / 2 - num / 2;
-			mWindowManager.updateView(this, mParams);
+			mParams.x = getCurrentX() - iconSize;
+			mParams.y = getCurrentY() / 2 - iconSize / 2;
+			mFloatingManager.updateView(this, mParams);
 		}
 	}
 
@@ -96,16 +96,16 @@ public class FloatingView extends FrameLayout {
 				break;
 			case MotionEvent.ACTION_UP:
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					// Threshold is half the width minus half the icon, e.g. width 1200 and num 200
+					// Threshold is half the width minus half the icon, e.g. width 1200 and iconSize 200
 					// give 500. dx is the distance to the right edge or back to x=0.
-					if (mParams.x > mPoint.y / 2 - num / 2) {
-						sideStop(mPoint.y - num - mParams.x);
+					if (mParams.x > mPoint.y / 2 - iconSize / 2) {
+						sideStop(mPoint.y - iconSize - mParams.x);
 					} else {
 						sideStop(-mParams.x);
 					}
 				} else {
-					if (mParams.x > mPoint.x / 2 - num / 2) {
-						sideStop(mPoint.x - num - mParams.x);
+					if (mParams.x > mPoint.x / 2 - iconSize / 2) {
+						sideStop(mPoint.x - iconSize - mParams.x);
 					} else {
 						sideStop(-mParams.x);
 					}
@@ -124,21 +124,21 @@ public class FloatingView extends FrameLayout {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				int value = (int) animation.getAnimatedValue();
 				mParams.x = startX + value;
-				mWindowManager.updateView(FloatingView.this, mParams);
+				mFloatingManager.updateView(FloatingView.this, mParams);
 			}
 		});
 		mAnimation.start();
 	}
 
 	public void show() {
-		mParams.x = getCurrentX() - num;
-		mParams.y = getCurrentY() / 2 - num / 2;
-		mWindowManager.addView(this, mParams);
+		mParams.x = getCurrentX() - iconSize;
+		mParams.y = getCurrentY() / 2 - iconSize / 2;
+		mFloatingManager.addView(this, mParams);
 		lastX = getCurrentX();
 	}
 
 	public void hide() {
-		mWindowManager.removeView(this);
+		mFloatingManager.removeView(this);
 	}
 
 	private int getCurrentX() {
@@ -159,24 +159,24 @@ public class FloatingView extends FrameLayout {
 		// Stores the width so onLayout does not re-pin the icon during a drag in the same
 		// orientation.
 		lastX = getCurrentX();
-		// Clamps so the icon stays fully on screen: x stays within 0..width-num and y within
-		// 0..height-num.
+		// Clamps so the icon stays fully on screen: x stays within 0..width-iconSize and y within
+		// 0..height-iconSize.
 		if (mParams.x + x < 0) {
 			mParams.x = 0;
-		} else if (mParams.x + x > getCurrentX() - num) {
-			mParams.x = getCurrentX() - num;
+		} else if (mParams.x + x > getCurrentX() - iconSize) {
+			mParams.x = getCurrentX() - iconSize;
 		} else {
 			mParams.x += x;
 		}
 
 		if (mParams.y + y < 0) {
 			mParams.y = 0;
-		} else if (mParams.y + y > getCurrentY() - num) {
-			mParams.y = getCurrentY() - num;
+		} else if (mParams.y + y > getCurrentY() - iconSize) {
+			mParams.y = getCurrentY() - iconSize;
 		} else {
 			mParams.y += y;
 		}
 
-		mWindowManager.updateView(this, mParams);
+		mFloatingManager.updateView(this, mParams);
 	}
 }
