@@ -23,9 +23,9 @@ import com.zalnerex.launcher.control.R;
 public class EyeShieldDialog {
 	private Dialog eyeShield; //保护眼睛第一个弹出框
 
-	private String content1 = "亲爱的同学，您已连续使用平板过久，适当休息有助于缓解眼睛疲劳。";
-	private String content2 = "连续使用平板的时间较长，";
-	private String content3 = "min后自动进入护眼模式，请注意保护眼睛。";
+	private String restPrompt = "亲爱的同学，您已连续使用平板过久，适当休息有助于缓解眼睛疲劳。";
+	private String longUsePrefix = "连续使用平板的时间较长，";
+	private String autoModeSuffix = "min后自动进入护眼模式，请注意保护眼睛。";
 
 	private Callback mCallback;
 
@@ -79,18 +79,18 @@ public class EyeShieldDialog {
 				BuryUtil.saveEyeShieldBury(BuryUtil.DIALOG_ARRAY[step - 1]);
 				View view = eyeShield.getLayoutInflater().inflate(R.layout.eye_shield_dialog, null, false);
 
-				TextView smsView = (TextView) view.findViewById(R.id.eye_shield_content_tv);
+				TextView contentView = (TextView) view.findViewById(R.id.eye_shield_content_tv);
 				if (step == 3) {
 					// Shows whole minutes only, e.g. 1800000 ms gives "30".
-					String num = EyeShieldConfig.getInstance().getEyeShieldSecondTime() / (60 * 1000) + "";
-					SpannableString spanString = new SpannableString(content2 + num + content3);
-					int length = content2.length();
+					String minutes = EyeShieldConfig.getInstance().getEyeShieldSecondTime() / (60 * 1000) + "";
+					SpannableString spanString = new SpannableString(longUsePrefix + minutes + autoModeSuffix);
+					int length = longUsePrefix.length();
 					StyleSpan span = new StyleSpan(Typeface.BOLD);
 					// bold covers the minutes and the following 12 characters
-					spanString.setSpan(span, length, length + num.length() + 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-					smsView.setText(spanString);
+					spanString.setSpan(span, length, length + minutes.length() + 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+					contentView.setText(spanString);
 				} else {
-					smsView.setText(content1);
+					contentView.setText(restPrompt);
 				}
 
 				view.findViewById(R.id.eye_shield_sure_btn).setOnClickListener(new View.OnClickListener() {
