@@ -80,7 +80,7 @@ public class AnalyzeTrafficCompat extends AnalyzeUtil {
             boolean isArchive = false;
             // A stored boot time 100 ms or more away from the current one means a different boot.
             // The old boot's records are archived first, before fresh counters replace them.
-            if (!isBootTimeFormat(TrafficConfig.getLatelyBootTime())) {
+            if (!isCurrentBoot(TrafficConfig.getLatelyBootTime())) {
                 XHLog.i("Debug[Lc] ", "------ >>> 开机时间发生变更, 进行归档");
                 isArchive = true;
                 archiveNetworkTraffic();
@@ -124,13 +124,13 @@ public class AnalyzeTrafficCompat extends AnalyzeUtil {
             // One timestamp is used for both the read and the write, so both go to the same day.
             long time = System.currentTimeMillis();
             // 3. 读取当前时间的流量是否存在
-            Collection<NetTrafficStats> todayTrafficMap = TrafficConfig.getDayTrafficList(time);
+            Collection<NetTrafficStats> todayTrafficList = TrafficConfig.getDayTrafficList(time);
             // Keyed by package name. Day entries with an empty name are left out and so vanish on
             // save.
             Map<String, NetTrafficStats> traffic = new HashMap<>();
             // 4. 读取当日流量统计
-            if (todayTrafficMap != null) {
-                for (NetTrafficStats stats : todayTrafficMap) {
+            if (todayTrafficList != null) {
+                for (NetTrafficStats stats : todayTrafficList) {
                     if (!TextUtils.isEmpty(stats.getPackageName())) {
                         traffic.put(stats.getPackageName(), stats);
                     }
@@ -152,7 +152,7 @@ public class AnalyzeTrafficCompat extends AnalyzeUtil {
                         continue;
                     }
                     // Records from an earlier boot were counted by the pass that read them.
-                    if (!isBootTimeFormat(stats.getBootTime())) {
+                    if (!isCurrentBoot(stats.getBootTime())) {
                         continue;
                     }
                     NetTrafficStats netTrafficStats = null;
@@ -170,7 +170,7 @@ public class AnalyzeTrafficCompat extends AnalyzeUtil {
                     netTrafficStats.setTxBytes(netTrafficStats.getTxBytes() + stats.getDiffTxBytes());
                     traffic.put(appPackageName, netTrafficStats);
                     // Only records from the current boot stay in the stored list.
-                    if (isBootTimeFormat(stats.getBootTime())) {
+                    if (isCurrentBoot(stats.getBootTime())) {
                         updateList.add(stats);
                     }
                 }
@@ -221,7 +221,7 @@ public class AnalyzeTrafficCompat extends AnalyzeUtil {
         }
     }
 
-    private boolean isBootTimeFormat(long time) {
+    private boolean isCurrentBoot(long time) {
         // Tolerance for the two clock reads behind bootTime. Example: 600,000 and 600,050 count as
         // the same boot.
         return Math.abs(bootTime - time) < 100;
