@@ -101,16 +101,16 @@ object ClientLogManager {
             FileUtil.reCreateDir(LogFile.LOG_DIR_APP_UPLOAD)
         }
         XHLog.i(TAG, "检查上传目录 : ${LogFile.LOG_DIR_APP_UPLOAD}")
-        File(LogFile.LOG_DIR_UPLOAD_BY_FILE).listFiles()?.forEach { fType ->
-            if (fType.isDirectory) {
+        File(LogFile.LOG_DIR_UPLOAD_BY_FILE).listFiles()?.forEach { typeDir ->
+            if (typeDir.isDirectory) {
                 // Subdirectory names are the numeric log type. Names that are not a number or are
                 // negative are skipped, and loose files are deleted.
-                val parseInt = ZStringUtil.parseInt(fType.name, -1)
-                if (parseInt >= 0) {
-                    checkBigDataLog(fType.absolutePath, parseInt, callback)
+                val type = ZStringUtil.parseInt(typeDir.name, -1)
+                if (type >= 0) {
+                    checkBigDataLog(typeDir.absolutePath, type, callback)
                 }
             } else {
-                FileUtil.deleteFile(fType)
+                FileUtil.deleteFile(typeDir)
             }
         }
         checkAndUploadIOLogDir(LogFile.LOG_DIR_UPLOAD_BY_IO)
