@@ -99,8 +99,8 @@ object LoginUtil {
     }
 
     @JvmStatic
-    fun checkPassword(password1: String, password2: String): Boolean {
-        if (!TextUtils.equals(password1, password2)) {
+    fun checkPassword(password: String, confirmPassword: String): Boolean {
+        if (!TextUtils.equals(password, confirmPassword)) {
             CustomToast.showErrorToast("密码输入不一致")
             return false
         }

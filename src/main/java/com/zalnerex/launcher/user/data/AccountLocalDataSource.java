@@ -51,8 +51,8 @@ public class AccountLocalDataSource extends BaseLocalDataSource implements Accou
     }
 
     @Override
-    public void saveLatelyAccount(String userEntity) {
-        configHelper.setProperty(latelyAccount(), XHStringUtil.null2Length0(userEntity));
+    public void saveLatelyAccount(String accountJson) {
+        configHelper.setProperty(latelyAccount(), XHStringUtil.null2Length0(accountJson));
     }
 
     @Override

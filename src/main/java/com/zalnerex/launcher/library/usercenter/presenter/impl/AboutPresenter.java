@@ -34,11 +34,11 @@ public class AboutPresenter extends BasePresenter<IAboutView> implements IAboutP
     }
 
     @Override
-    public void shouldOverrideUrlLoading(@NotNull String url2) {
+    public void shouldOverrideUrlLoading(@NotNull String requestedUrl) {
         // Only a link equal to the about page address is reloaded here; any other address makes no
         // call on the view.
-        if (url.equals(url2) && mView != null) {
-            mView.loadContent(url2);
+        if (url.equals(requestedUrl) && mView != null) {
+            mView.loadContent(requestedUrl);
         }
     }
 
