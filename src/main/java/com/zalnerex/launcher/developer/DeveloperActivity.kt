@@ -38,7 +38,7 @@ class DeveloperActivity : AbsActivity() {
             it?.build(this)?.show()
         })
         // The emitted value is unused. Any emission requests admin permission.
-        viewModel.activite.observe(this, Observer {
+        viewModel.requestAdminActivation.observe(this, Observer {
             DeviceManager.enableAdminPermission(this)
         })
 

@@ -22,7 +22,7 @@ import com.zaze.utils.ZCommand
 class DeveloperViewModel(application: Application) : AbsAndroidViewModel(application) {
     private val list = ArrayList<DebugBean>()
     val dataList = MutableLiveData<List<DebugBean>>()
-    val activite = MutableLiveData<List<DebugBean>>()
+    val requestAdminActivation = MutableLiveData<List<DebugBean>>()
 
     fun load() {
         // Clearing first keeps repeated calls to load from duplicating the entries.
@@ -104,7 +104,7 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
     fun wipe(): DebugBean {
         return DebugBean("双清") {
             // Wiping goes through the device admin, so the confirmation is shown only while the
-            // admin receiver is active; otherwise activite is posted instead.
+            // admin receiver is active; otherwise requestAdminActivation is posted instead.
             if (DeviceManager.devicePolicyManager.isAdminActive(DeviceManager.adminReceiver)) {
                 tipDialog.set(CustomDialog.Builder().message("是否双清").positive().negative().callback(object : DialogUtil.BaseCallBack() {
                     override fun onPositive() {
@@ -116,7 +116,7 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
                     }
                 }))
             } else {
-                activite.set()
+                requestAdminActivation.set()
             }
         }
     }

@@ -11,7 +11,7 @@ import io.reactivex.Observable
  */
 @Model(path = "/user/signature/SignatureModelImpl")
 interface SignatureModel {
-    fun downloadRarelyWordFile(safePath: String, downloadCallback: DownloadCallback)
+    fun downloadRarelyWordFile(savePath: String, downloadCallback: DownloadCallback)
 
     fun getRarelyWordsChangeTime(): Observable<Long>
 

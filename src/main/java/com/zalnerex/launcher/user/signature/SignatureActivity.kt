@@ -111,8 +111,8 @@ class SignatureActivity : AbsActivity() {
         }
     }
 
-    private fun showOrHideBackIcon(tragetPage: Int) {
-        if (tragetPage == 0 || tragetPage == 4) {
+    private fun showOrHideBackIcon(targetPage: Int) {
+        if (targetPage == 0 || targetPage == 4) {
             signatureToolbar.navigationIcon = null
         } else {
             signatureToolbar.setNavigationIcon(R.drawable.bg_head_left_back_selector)

@@ -25,8 +25,8 @@ class SignatureModelImpl : SignatureModel {
         return remoteDataSource.reqSignatureState()
     }
 
-    override fun downloadRarelyWordFile(safePath: String, downloadCallback: DownloadCallback) {
-        remoteDataSource.downloadRarelyWordFile(safePath, downloadCallback)
+    override fun downloadRarelyWordFile(savePath: String, downloadCallback: DownloadCallback) {
+        remoteDataSource.downloadRarelyWordFile(savePath, downloadCallback)
     }
 
     override fun getRarelyWordsChangeTime(): Observable<Long> {

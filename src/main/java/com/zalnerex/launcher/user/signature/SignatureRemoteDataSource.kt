@@ -46,13 +46,13 @@ class SignatureRemoteDataSource : BaseRemoteDataSource(), SignatureDataSource.Re
         )
     }
 
-    override fun downloadRarelyWordFile(safePath: String, downloadCallback: DownloadCallback) {
+    override fun downloadRarelyWordFile(savePath: String, downloadCallback: DownloadCallback) {
         // This must stay identical to the URL in getRarelyWordsChangeTime, because that change
         // time is read for this same file.
         val fileURL = "${Configuration.storageUrl}/CA106002/launcher/${Configuration.environmentMode}/RarelyWord.txt"
         XHLog.i("Http[Lc] ", "获取生僻字文件变更时间$fileURL")
 
-        DownloadManager.download(fileURL, safePath, null, downloadCallback)
+        DownloadManager.download(fileURL, savePath, null, downloadCallback)
     }
 
     override fun getRarelyWordsChangeTime(): Observable<Long> {//Last-Modified

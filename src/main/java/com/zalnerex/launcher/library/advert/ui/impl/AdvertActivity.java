@@ -87,7 +87,7 @@ public class AdvertActivity extends BaseActivity<IAdvertView, AdvertPresenter> i
     @Override
     public void initView() {
         // Must run before any load so that matchUrl has patterns to test against.
-        fullWhiteUrls();
+        fillWhiteUrls();
         
         advertWebView = findView(R.id.advert_web_view);
         advertExitTv = findView(R.id.advert_exit_tv);
@@ -195,7 +195,7 @@ public class AdvertActivity extends BaseActivity<IAdvertView, AdvertPresenter> i
         }
     }
     
-    private void fullWhiteUrls() {
+    private void fillWhiteUrls() {
         // Dots are escaped because these strings are regex fragments, not literal hosts.
         whiteUrlSet.add(ZStringUtil.format(URL_FORMAT, "192\\.168\\.5\\.5"));
         whiteUrlSet.add(ZStringUtil.format(URL_FORMAT, "192\\.168\\.5\\.51"));
@@ -219,15 +219,15 @@ public class AdvertActivity extends BaseActivity<IAdvertView, AdvertPresenter> i
         if (whiteUrlSet.isEmpty()) {
             return false;
         }
-        boolean mathes = false;
+        boolean matches = false;
         Iterator<String> iterator = whiteUrlSet.iterator();
         Pattern pattern;
-        while (iterator.hasNext() && !mathes) {
+        while (iterator.hasNext() && !matches) {
             // Patterns are compiled again on every call.
             pattern = Pattern.compile(iterator.next());
-            mathes = pattern.matcher(url).matches();
+            matches = pattern.matcher(url).matches();
         }
-        return mathes;
+        return matches;
     }
     
     @Override
