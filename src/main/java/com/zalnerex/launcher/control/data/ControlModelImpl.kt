@@ -71,10 +71,10 @@ class ControlModelImpl : ControlModel {
                         val jsonArray = JSONArray(shieldWhite)
                         val length = jsonArray.length()
                         if (length > 0) {
-                            var j: JSONObject
+                            var whiteApp: JSONObject
                             for (i in 0 until length) {
-                                j = jsonArray.getJSONObject(i)
-                                whiteSet.add(j.getString("packageName"))
+                                whiteApp = jsonArray.getJSONObject(i)
+                                whiteSet.add(whiteApp.getString("packageName"))
                             }
                         }
                     } catch (t: Throwable) {
@@ -168,10 +168,10 @@ class ControlModelImpl : ControlModel {
                     whiteSet.clear()
                     val length = whiteApps.length()
                     if (length > 0) {
-                        var j: JSONObject
+                        var whiteApp: JSONObject
                         for (i in 0 until length) {
-                            j = whiteApps.getJSONObject(i)
-                            whiteSet.add(j.getString("packageName"))
+                            whiteApp = whiteApps.getJSONObject(i)
+                            whiteSet.add(whiteApp.getString("packageName"))
                         }
                     }
                 } catch (e: JSONException) {
