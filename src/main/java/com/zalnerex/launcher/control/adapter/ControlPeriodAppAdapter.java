@@ -105,9 +105,9 @@ public class ControlPeriodAppAdapter extends BaseRecyclerAdapter<ControlEntity.C
 
         PeriodAppHolder(View view) {
             super(view);
-            controlPeriodAppLogoIv = (ImageView) findView(view, R.id.control_period_app_logo_iv);
-            controlPeriodAppNameTv = (TextView) findView(view, R.id.control_period_app_name_tv);
-            controlPeriodAppNextIv = (ImageView) findView(view, R.id.control_period_app_next_iv);
+            controlPeriodAppLogoIv = findView(view, R.id.control_period_app_logo_iv);
+            controlPeriodAppNameTv = findView(view, R.id.control_period_app_name_tv);
+            controlPeriodAppNextIv = findView(view, R.id.control_period_app_next_iv);
         }
     }
 

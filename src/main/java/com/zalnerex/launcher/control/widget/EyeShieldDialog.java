@@ -79,7 +79,7 @@ public class EyeShieldDialog {
 				BuryUtil.saveEyeShieldBury(BuryUtil.DIALOG_ARRAY[step - 1]);
 				View view = eyeShield.getLayoutInflater().inflate(R.layout.eye_shield_dialog, null, false);
 
-				TextView contentView = (TextView) view.findViewById(R.id.eye_shield_content_tv);
+				TextView contentView = view.findViewById(R.id.eye_shield_content_tv);
 				if (step == 3) {
 					// Shows whole minutes only, e.g. 1800000 ms gives "30".
 					String minutes = EyeShieldConfig.getInstance().getEyeShieldSecondTime() / (60 * 1000) + "";

@@ -92,7 +92,7 @@ public class ApplicationAdapter extends BaseUltimateRecyclerAdapter<AppInfo, App
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         int programType = getItem(position).getProgramType();
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.item_group_text);
+        TextView textView = holder.itemView.findViewById(R.id.item_group_text);
         String typeName;
         // Types 0, 1 and 2 have their own labels; any other value shows "其他".
         switch (programType) {

@@ -88,8 +88,8 @@ class ChoiceAvatarAdapter(context: Context, data: List<AvatarEntity>) :
     }
 
     class ChoiceAvatarViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val circleImageAvatar: ImageView = itemView.findViewById(R.id.ivUserAvatar) as ImageView
-        val tvUserName: TextView = itemView.findViewById(R.id.tvUserName) as TextView
-        val ivSelectBg: ImageView = itemView.findViewById(R.id.ivSelectBg) as ImageView
+        val circleImageAvatar: ImageView = itemView.findViewById(R.id.ivUserAvatar)
+        val tvUserName: TextView = itemView.findViewById(R.id.tvUserName)
+        val ivSelectBg: ImageView = itemView.findViewById(R.id.ivSelectBg)
     }
 }

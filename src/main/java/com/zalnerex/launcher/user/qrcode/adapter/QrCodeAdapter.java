@@ -32,8 +32,8 @@ public class QrCodeAdapter extends BaseRecyclerAdapter<Pair<String, String>, QrC
 
         public CodeHolder(View itemView) {
             super(itemView);
-            itemQrCodeIv = (ImageView) ViewUtil.findView(itemView, R.id.item_qr_code_iv);
-            itemQrCodeTv = (TextView) ViewUtil.findView(itemView, R.id.item_qr_code_tv);
+            itemQrCodeIv = ViewUtil.findView(itemView, R.id.item_qr_code_iv);
+            itemQrCodeTv = ViewUtil.findView(itemView, R.id.item_qr_code_tv);
         }
     }
 

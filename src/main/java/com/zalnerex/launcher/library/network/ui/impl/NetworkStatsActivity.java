@@ -33,8 +33,8 @@ public class NetworkStatsActivity extends BaseActivity<INetworkStatsView, Networ
     @Override
     public void initView() {
         mHeadWidget.setTitleText(R.string.title_network_stats).setBackListener();
-        refreshView = (PullToRefreshView) findView(R.id.network_stats_refresh);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.network_stats_recycler_view);
+        refreshView = findView(R.id.network_stats_refresh);
+        RecyclerView recyclerView = findView(R.id.network_stats_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StatsAdapter();
         recyclerView.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class InputAccountFragment extends BaseFragment<IInputAccountView, InputA
 
     @Override
     public void initView() {
-        inputAccountEt = (EditText) findView(R.id.input_account_et);
+        inputAccountEt = findView(R.id.input_account_et);
         inputAccountEt.setText(getArguments().getString(ACCOUNT));
         // An absent flag defaults to editable.
         inputAccountEt.setEnabled(getArguments().getBoolean(ACCOUNT_ENABLE, true));

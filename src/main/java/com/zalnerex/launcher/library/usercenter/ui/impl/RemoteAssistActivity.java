@@ -47,13 +47,13 @@ public class RemoteAssistActivity extends BaseActivity<IRemoteAssistView, Remote
     public void initView() {
         mHeadWidget.setTitleText(R.string.title_remote_assist).setBackListener();
 
-        mBtnAssist = (Button) findView(R.id.btn_assist);
-        mImgAssist = (ImageView) findView(R.id.img_assist_status);
-        mTxtAssist = (TextView) findView(R.id.txt_assist_status);
+        mBtnAssist = findView(R.id.btn_assist);
+        mImgAssist = findView(R.id.img_assist_status);
+        mTxtAssist = findView(R.id.txt_assist_status);
 
         mNetworkUnknowView = findView(R.id.network_unknow);
 
-        TextView mTxtTop = (TextView) findView(R.id.top);
+        TextView mTxtTop = findView(R.id.top);
         mTxtTop.setText(Html.fromHtml(getResources().getString(R.string.assist_msg)));
 
         // The button starts disabled until the presenter reports a status that re-enables it.

@@ -56,11 +56,11 @@ public class VerifyPhoneFragment extends BaseFragment<IVerifyPhoneView, VerifyPh
 
     @Override
     public void initView() {
-        verifyPhoneNumberEt = (EditText) findView(R.id.verify_phone_number_et);
-        verifyPhoneImgCodeEt = (EditText) findView(R.id.verify_phone_img_code_et);
-        verifyPhoneImgCodeTv = (TextView) findView(R.id.verify_phone_img_code_tv);
-        verifyPhoneSecurityCodeEt = (EditText) findView(R.id.verify_phone_security_code_et);
-        verifyPhoneSecurityCodeBtn = (Button) findView(R.id.verify_phone_security_code_btn);
+        verifyPhoneNumberEt = findView(R.id.verify_phone_number_et);
+        verifyPhoneImgCodeEt = findView(R.id.verify_phone_img_code_et);
+        verifyPhoneImgCodeTv = findView(R.id.verify_phone_img_code_tv);
+        verifyPhoneSecurityCodeEt = findView(R.id.verify_phone_security_code_et);
+        verifyPhoneSecurityCodeBtn = findView(R.id.verify_phone_security_code_btn);
         ZOnClickHelper.setOnClickListener(verifyPhoneSecurityCodeBtn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,12 +52,12 @@ public class VerifySecurityQuestionFragment extends BaseFragment<IVerifySecurity
 
     @Override
     public void initView() {
-        questionOneTv = (TextView) findView(R.id.verify_security_question_one_tv);
-        questionTwoTv = (TextView) findView(R.id.verify_security_question_two_tv);
-        questionThreeTv = (TextView) findView(R.id.verify_security_question_three_tv);
-        answerOneEt = (EditText) findView(R.id.verify_security_question_answer_one_et);
-        answerTwoEt = (EditText) findView(R.id.verify_security_question_answer_two_et);
-        answerThreeEt = (EditText) findView(R.id.verify_security_question_answer_three_et);
+        questionOneTv = findView(R.id.verify_security_question_one_tv);
+        questionTwoTv = findView(R.id.verify_security_question_two_tv);
+        questionThreeTv = findView(R.id.verify_security_question_three_tv);
+        answerOneEt = findView(R.id.verify_security_question_answer_one_et);
+        answerTwoEt = findView(R.id.verify_security_question_answer_two_et);
+        answerThreeEt = findView(R.id.verify_security_question_answer_three_et);
         ZOnClickHelper.setOnClickListener(findView(R.id.verify_security_question_commit_btn), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

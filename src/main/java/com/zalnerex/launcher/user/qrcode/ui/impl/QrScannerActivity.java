@@ -40,7 +40,7 @@ public class QrScannerActivity extends BaseActivity<IQrScannerView, QrScannerPre
 
     @Override
     public void initView() {
-        qrScannerView = (DecoratedBarcodeView) findView(R.id.qr_scanner_view);
+        qrScannerView = findView(R.id.qr_scanner_view);
     }
 
     @Override
