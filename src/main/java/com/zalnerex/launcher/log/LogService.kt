@@ -74,8 +74,7 @@ class LogService : Service(), LogDirListener.UploadFace {
                     e.printStackTrace()
                 }
             }
-            val thread1 = Thread.currentThread()
-            XHLog.i("Log[Lc] ", "LogService stop : " + thread1.id)
+            XHLog.i("Log[Lc] ", "LogService stop : " + Thread.currentThread().id)
         }
         startWatching()
         return null

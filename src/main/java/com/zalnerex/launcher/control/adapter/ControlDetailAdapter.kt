@@ -50,11 +50,9 @@ class ControlDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 1){
-            val inflate = LayoutInflater.from(parent.context).inflate(R.layout.control_detail_item, parent, false)
-            return ControlDetailViewHolder(inflate)
+            return ControlDetailViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.control_detail_item, parent, false))
         }else {
-            val inflate = LayoutInflater.from(parent.context).inflate(R.layout.control_detail_item2, parent, false)
-            return ControlDetailHeaderViewHolder(inflate)
+            return ControlDetailHeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.control_detail_item2, parent, false))
         }
 
     }

@@ -211,8 +211,7 @@ class ConflictViewModel(application: Application) : AbsAndroidViewModel(applicat
     fun filterEffectControl(isShow: Boolean) {
         // The flag is stored before the list is built because getEffectControlList reads it back.
         isShowAllEffectControl.value = isShow
-        val controlEffectList = getEffectControlList()
-        this.controlEffectList.set(controlEffectList)
+        this.controlEffectList.set(getEffectControlList())
     }
 
     /**
@@ -247,8 +246,7 @@ class ConflictViewModel(application: Application) : AbsAndroidViewModel(applicat
         val detail = stuControlDetail?.fullPeriods ?: return arrayListOf()
         val filter = filterDetailByPackageName(detail, packageName)
         // 获取该包名下管控详情
-        val classifyList: List<Map.Entry<String, List<ControlDetailEntity.FullPeriodsBean>>> = classifyControlDetail(if (isShowAll) filter else filterDetailByTimeSection(filter, System.currentTimeMillis()))
-        return classifyList
+        return classifyControlDetail(if (isShowAll) filter else filterDetailByTimeSection(filter, System.currentTimeMillis()))
     }
 
     private fun classifyControlDetail(list: List<ControlDetailEntity.FullPeriodsBean>): List<Map.Entry<String, List<ControlDetailEntity.FullPeriodsBean>>> {

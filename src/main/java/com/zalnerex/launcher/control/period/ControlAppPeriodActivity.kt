@@ -159,8 +159,7 @@ class ControlAppPeriodActivity : AbsActivity() {
 
         val rvContent = mContentView.findViewById<RecyclerView>(R.id.rvContent)
         // Conflicting students are shown three per row.
-        val layoutManager = GridLayoutManager(this, 3)
-        rvContent.layoutManager = layoutManager
+        rvContent.layoutManager = GridLayoutManager(this, 3)
         rvContent.adapter = ConflictAdapter(this, stuList)
 
         val tvSure = mContentView.findViewById<TextView>(R.id.tvSure)

@@ -127,8 +127,7 @@ class ControlAppPeriodSettingActivity : AbsActivity() {
                 .startPicker(timeRange.beginTimeStr, timeRange.endTimeStr)
                 .endPicker(timeRange.beginTimeStr, timeRange.endTimeStr)
 
-        val period = viewModel.modifyPeriods
-        period?.let {
+        viewModel.modifyPeriods?.let {
             timePicker.title("修改课时")
             timePicker.beginAt(it.beginTime).endAt(it.endTime)
         }
@@ -136,7 +135,7 @@ class ControlAppPeriodSettingActivity : AbsActivity() {
         timePickerWidget = timePicker.build(this, object : TimePickerWidget.TimePickerListener {
             override fun onSure(dialog: Dialog, beginTime: Long, endTime: Long) {
                 // Reads modifyPeriods again when the user confirms rather than reusing the
-                // captured value. Null means add, otherwise modify that period.
+                // value read above. Null means add, otherwise modify that period.
                 viewModel.addOrModifyPeriodTime(viewModel.modifyPeriods, beginTime, endTime)
                 dialog.dismiss()
             }

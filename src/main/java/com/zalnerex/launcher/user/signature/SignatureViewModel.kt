@@ -287,8 +287,7 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
         // "[0-9]*" also matches the empty string, so "" counts as numeric. Callers must check the
         // length separately.
         val pattern = Pattern.compile("[0-9]*")
-        val isNum = pattern.matcher(str)
-        return isNum.matches()
+        return pattern.matcher(str).matches()
     }
 
     fun phoneNumberChanged(s: Editable?) {

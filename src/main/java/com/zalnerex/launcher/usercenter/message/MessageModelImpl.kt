@@ -45,10 +45,9 @@ class MessageModelImpl : MessageModel {
             }
             val messageList: MutableList<MessageEntity> = JsonUtil.parseToList(it.responseBody,
                     object : TypeToken<List<MessageEntity>>() {}.type)
-            val versionModel = ModelFactory.versionModel
             // Stores the largest updateTime as the next version. This is null when no message has
             // a positive updateTime.
-            versionModel.updateMessageListVersion(MessageUtil.getVersion(messageList))
+            ModelFactory.versionModel.updateMessageListVersion(MessageUtil.getVersion(messageList))
             // 全量拉取时恢复本地备份的已读状态
             if (version == 0L) {
                 tryRecoverReadStatus(messageList)
