@@ -33,17 +33,17 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
         // Each id is a distinct power of two, so each property owns one bit of the permission
         // value.
         propertyData.set(ArrayList<ConfigProperty>().apply {
-            add(ConfigProperty(64L, "自动更新智通云"))
-            add(ConfigProperty(32L, "自动更新应用"))
-            add(ConfigProperty(8192L, "快速调试模式"))
-            add(ConfigProperty(512L, "上传日志"))
-            add(ConfigProperty(16384L, "通知栏消息"))
-            add(ConfigProperty(16L, "消息推送"))
-            add(ConfigProperty(2048L, "补全资料和忘记密码"))
-            add(ConfigProperty(1024L, "显示其他应用"))
-            add(ConfigProperty(4096L, "管控"))
-            add(ConfigProperty(8L, "防火墙"))
-            add(ConfigProperty(32768L, "复制黏贴"))
+            add(ConfigProperty(Permission.AUTO_UPDATE_LAUNCHER, "自动更新智通云"))
+            add(ConfigProperty(Permission.AUTO_UPDATE_APP, "自动更新应用"))
+            add(ConfigProperty(Permission.FAST_DEBUG, "快速调试模式"))
+            add(ConfigProperty(Permission.AUTO_UPLOAD_LOG, "上传日志"))
+            add(ConfigProperty(Permission.NOTIFICATION, "通知栏消息"))
+            add(ConfigProperty(Permission.PUSH_SDK, "消息推送"))
+            add(ConfigProperty(Permission.SHOW_MODIFY_PWD, "补全资料和忘记密码"))
+            add(ConfigProperty(Permission.SHOW_OTHER_APP, "显示其他应用"))
+            add(ConfigProperty(Permission.CONTROL, "管控"))
+            add(ConfigProperty(Permission.FIRE_WALL, "防火墙"))
+            add(ConfigProperty(Permission.FORBIDDEN_CLIPBOARD, "复制黏贴"))
         })
     }
 
