@@ -24,10 +24,10 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
         currentEnvironment = Configuration.environmentMode
         environmentData.set(ArrayList<Int>().apply {
             // This order is the order the segments appear in.
-            add(3)
-            add(2)
-            add(4)
-            add(1)
+            add(Configuration.ENVIRONMENT_DEVELOP)
+            add(Configuration.ENVIRONMENT_TEST)
+            add(Configuration.ENVIRONMENT_PRE_RELEASE)
+            add(Configuration.ENVIRONMENT_PRODUCTION)
         })
 
         // Each id is a distinct power of two, so each property owns one bit of the permission
