@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager
 import com.zalnerex.launcher.application.R
 import com.zalnerex.launcher.application.databinding.ActivityAppLockListBinding
 import com.zalnerex.launcher.applock.unlock.AppLockPasswordActivity
+import com.zalnerex.launcher.applock.unlock.AppLockPasswordViewModel
 import com.zalnerex.launcher.common.base.AbsActivity
 import com.zalnerex.launcher.common.util.AppLockUtil
 import com.zalnerex.launcher.common.util.DialogUtil
@@ -48,7 +49,7 @@ class AppLockListActivity : AbsActivity() {
 
         flChangePassword.setOnClickListener {
             BuryDetail.onClick(BuryDetail.APPLOCK_CHANGE_PASSWORD)
-            startActivity(Intent(this, AppLockPasswordActivity::class.java).apply { putExtra("type", 3) })
+            startActivity(Intent(this, AppLockPasswordActivity::class.java).apply { putExtra("type", AppLockPasswordViewModel.RESET_APP_LOCK_PASSWORD) })
         }
 
         refreshlayout.setOnRefreshListener { viewModel.reqFitAppLockList() }
@@ -74,7 +75,7 @@ class AppLockListActivity : AbsActivity() {
         DialogUtil.showCancelDialog(this, "关闭应用锁后,已加锁的应用将不再受密码保护",object :DialogUtil.BaseCallBack(){
             override fun onPositive() {
                 BuryDetail.onClick(BuryDetail.APPLOCK_CLOSE_DIALOG_SURE)
-                val intent = Intent(this@AppLockListActivity, AppLockPasswordActivity::class.java).apply { putExtra("type", 4) }
+                val intent = Intent(this@AppLockListActivity, AppLockPasswordActivity::class.java).apply { putExtra("type", AppLockPasswordViewModel.CLOSE_APP_LOCK_PASSWORD) }
                 this@AppLockListActivity.startActivityForResult(intent, CLOSE_APP_LOCK_PASSWORD_REQUEST_CODE)
             }
         })

@@ -69,10 +69,11 @@ class AppLockPasswordActivity : AbsActivity() {
     }
 
     private fun analysisIntent() {
-        // A missing extra yields -1, which falls outside 1..4 and is rejected below.
+        // A missing extra yields -1, which falls outside SET_APP_LOCK_PASSWORD..CLOSE_APP_LOCK_PASSWORD
+        // and is rejected below.
         val type = intent.getIntExtra("type", -1)
-        // 进入目的只允许 1..4
-        if (1 > type || 4 < type) {
+        // 进入目的只允许 SET_APP_LOCK_PASSWORD..CLOSE_APP_LOCK_PASSWORD
+        if (AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD > type || AppLockPasswordViewModel.CLOSE_APP_LOCK_PASSWORD < type) {
             XHLog.e("Application[Lc] ", "缺少必要参数!")
             showError("缺少必要参数！")
             finish()
@@ -91,11 +92,11 @@ class AppLockPasswordActivity : AbsActivity() {
             flowSuccess()
         })
 
-        // 1: 校验密码状态，2: 设置密码状态
+        // LOCK_STATUS_VERIFY: 校验密码状态，LOCK_STATUS_SET: 设置密码状态
         viewModel.currentStatus.observe(this, Observer { status ->
             when (status) {
-                1 -> findViewById<TextView>(R.id.tvTitle).text = "校验密码"
-                2 -> findViewById<TextView>(R.id.tvTitle).text = "设置密码"
+                AppLockPasswordViewModel.LOCK_STATUS_VERIFY -> findViewById<TextView>(R.id.tvTitle).text = "校验密码"
+                AppLockPasswordViewModel.LOCK_STATUS_SET -> findViewById<TextView>(R.id.tvTitle).text = "设置密码"
             }
         })
 
@@ -110,20 +111,21 @@ class AppLockPasswordActivity : AbsActivity() {
      * 根据进入页面的目的，执行相应的操作
      */
     private fun flowSuccess() {
-        // Type 1 opens the lock list, types 2 and 4 report RESULT_OK to the caller, and type 3
-        // only closes. Other values do nothing.
+        // SET_APP_LOCK_PASSWORD opens the lock list, VERIFY_APP_LOCK_PASSWORD and
+        // CLOSE_APP_LOCK_PASSWORD report RESULT_OK to the caller, and RESET_APP_LOCK_PASSWORD only
+        // closes. Other values do nothing.
         when (viewModel.objectiveType) {
-            1 -> {
+            AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD -> {
                 val intent = Intent(this, AppLockListActivity::class.java)
                 startActivity(intent)
                 finish()
             }
-            2,
-            4 -> {
+            AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD,
+            AppLockPasswordViewModel.CLOSE_APP_LOCK_PASSWORD -> {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            3 -> {
+            AppLockPasswordViewModel.RESET_APP_LOCK_PASSWORD -> {
                 finish()
             }
         }
@@ -134,25 +136,26 @@ class AppLockPasswordActivity : AbsActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun screenOff(screenOffEvent: ScreenOffEvent) {
-        // Type 1 always leaves on screen off. Types 2 and 3 leave only while setting a password
-        // and stay while verifying. Type 5 drops back from setting to verifying.
+        // SET_APP_LOCK_PASSWORD always leaves on screen off. VERIFY_APP_LOCK_PASSWORD and
+        // RESET_APP_LOCK_PASSWORD leave only while setting a password and stay while verifying.
+        // OTHER_VERIFY_APP_LOCK_PASSWORD drops back from setting to verifying.
         when (viewModel.objectiveType) {
-            5 -> {
+            AppLockPasswordViewModel.OTHER_VERIFY_APP_LOCK_PASSWORD -> {
                 // 设置状态下锁屏，回到校验状态
-                if (viewModel.currentStatus.get() == 2) {
-                    viewModel.currentStatus.set(1)
+                if (viewModel.currentStatus.get() == AppLockPasswordViewModel.LOCK_STATUS_SET) {
+                    viewModel.currentStatus.set(AppLockPasswordViewModel.LOCK_STATUS_VERIFY)
                 }
             }
-            1 -> {
+            AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD -> {
                 finish()
             }
-            2 -> {
-                if (viewModel.currentStatus.get() == 2) {
+            AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD -> {
+                if (viewModel.currentStatus.get() == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     finish()
                 }
             }
-            3 -> {
-                if (viewModel.currentStatus.get() == 2) {
+            AppLockPasswordViewModel.RESET_APP_LOCK_PASSWORD -> {
+                if (viewModel.currentStatus.get() == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     finish()
                 }
             }
@@ -178,12 +181,13 @@ class AppLockPasswordActivity : AbsActivity() {
 
     /**
      * Records one click code per (objectiveType, currentStatus, hasSetted) combination.
-     * Combinations not listed record nothing; for example, type 4 records only in status 1.
+     * Combinations not listed record nothing; for example, CLOSE_APP_LOCK_PASSWORD records only in
+     * LOCK_STATUS_VERIFY.
      */
     private fun quitBruy(objectiveType: Int, currentStatus: Int, hasSetted: Boolean) {
         when (objectiveType) {
-            1 -> {
-                if (currentStatus == 2) {
+            AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD -> {
+                if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     if (hasSetted) {
                         // 是设置第一次密码
                         BuryDetail.onClick(BuryDetail.APPLOCK_SET_PASSWORD_QUIT)
@@ -193,10 +197,10 @@ class AppLockPasswordActivity : AbsActivity() {
                     }
                 }
             }
-            2 -> {
-                if (currentStatus == 1) {
+            AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD -> {
+                if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_VERIFY) {
                     BuryDetail.onClick(BuryDetail.VERIFY_PASSWORD_QUIT)
-                } else if (currentStatus == 2) {
+                } else if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     if (hasSetted) {
                         // 第一次设置密码状态
                         BuryDetail.onClick(BuryDetail.APPLOCK_FORGET_PASSWORD_SET_PASSWORD_QUIT)
@@ -206,10 +210,10 @@ class AppLockPasswordActivity : AbsActivity() {
                     }
                 }
             }
-            3 -> {
-                if (currentStatus == 1) {
+            AppLockPasswordViewModel.RESET_APP_LOCK_PASSWORD -> {
+                if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_VERIFY) {
                     BuryDetail.onClick(BuryDetail.APPLOCK_QUIT_BEFORE_VERIFY)
-                } else if (currentStatus == 2) {
+                } else if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     if (hasSetted) {
                         // 第一次设置密码状态
                         BuryDetail.onClick(BuryDetail.APPLOCK_QUIT_AFTER_VERIFY_BEFORE_SET)
@@ -219,8 +223,8 @@ class AppLockPasswordActivity : AbsActivity() {
                     }
                 }
             }
-            4 -> {
-                if (currentStatus == 1) {
+            AppLockPasswordViewModel.CLOSE_APP_LOCK_PASSWORD -> {
+                if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_VERIFY) {
                     BuryDetail.onClick(BuryDetail.APPLOCK_CLOSE_QUIT)
                 }
             }
@@ -236,7 +240,7 @@ class AppLockPasswordActivity : AbsActivity() {
         when {
             // 找回密码成功
             requestCode == START_FIND_PASSWORD_PAGE && resultCode == Activity.RESULT_OK -> {
-                viewModel.currentStatus.set(2)
+                viewModel.currentStatus.set(AppLockPasswordViewModel.LOCK_STATUS_SET)
             }
         }
     }

@@ -74,12 +74,13 @@ class AppLockPasswordFragment : AbsFragment() {
     }
 
     private fun forgetPasswordBury() {
-        // Only types 2 and 5 record a click; others record nothing.
+        // Only VERIFY_APP_LOCK_PASSWORD and OTHER_VERIFY_APP_LOCK_PASSWORD record a click; others
+        // record nothing.
         when (viewModel.objectiveType) {
-            2 -> {
+            AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD -> {
                 BuryDetail.onClick(BuryDetail.APPLOCK_FORGET_PASSWORD)
             }
-            5 -> {
+            AppLockPasswordViewModel.OTHER_VERIFY_APP_LOCK_PASSWORD -> {
                 BuryDetail.onClick(BuryDetail.APPLOCK_USER_FORGET_PASSWORD)
             }
         }
@@ -94,13 +95,13 @@ class AppLockPasswordFragment : AbsFragment() {
         viewModel.errorText.observe(this, Observer { error ->
             view!!.findViewById<UnlockView>(R.id.unlockView).setErrorText(error)
         })
-        // 1: 校验密码状态，2: 设置密码状态
+        // LOCK_STATUS_VERIFY: 校验密码状态，LOCK_STATUS_SET: 设置密码状态
         viewModel.currentStatus.observe(this, Observer { status ->
             when (status) {
-                1 -> {
+                AppLockPasswordViewModel.LOCK_STATUS_VERIFY -> {
                     verifyPasswordStatus()
                 }
-                2 -> {
+                AppLockPasswordViewModel.LOCK_STATUS_SET -> {
                     setPasswordStatus()
                 }
             }
@@ -111,10 +112,10 @@ class AppLockPasswordFragment : AbsFragment() {
     private fun verifyPasswordStatus() {
         // 设置是否显示忘记密码
         when (viewModel.objectiveType) {
-            5 -> {
+            AppLockPasswordViewModel.OTHER_VERIFY_APP_LOCK_PASSWORD -> {
                 view!!.findViewById<UnlockView>(R.id.unlockView).showForgetPassword()
             }
-            2 -> {
+            AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD -> {
                 view!!.findViewById<UnlockView>(R.id.unlockView).showForgetPassword()
             }
             else -> {

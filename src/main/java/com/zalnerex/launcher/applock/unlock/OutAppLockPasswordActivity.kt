@@ -129,8 +129,8 @@ class OutAppLockPasswordActivity : AbsActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // An OK result for request 10001 switches the page to set state.
-        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        // An OK result for request START_FIND_PASSWORD_PAGE switches the page to set state.
+        if (requestCode == AppLockPasswordActivity.START_FIND_PASSWORD_PAGE && resultCode == Activity.RESULT_OK) {
             viewModel.currentStatus.set(AppLockPasswordViewModel.LOCK_STATUS_SET)
         }
     }

@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.zalnerex.launcher.application.R
 import com.zalnerex.launcher.applock.unlock.AppLockPasswordActivity
+import com.zalnerex.launcher.applock.unlock.AppLockPasswordViewModel
 import com.zalnerex.launcher.common.base.AbsActivity
 import com.zalnerex.launcher.common.cache.SessionData
 import com.zalnerex.launcher.common.util.bury.BuryDetail
@@ -51,7 +52,7 @@ class VerifyUserActivity : AbsActivity() {
                 if (password == SessionData.getPassword()) {
                     BuryDetail.userVerify(1)
                     startActivity(Intent(this, AppLockPasswordActivity::class.java).apply {
-                        putExtra("type", 1)
+                        putExtra("type", AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD)
                     })
                     // Finished so going back from the password screen skips this screen.
                     finish()
