@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.zalnerex.launcher.common.base.BaseApplication;
 import com.zalnerex.launcher.common.config.Configuration;
+import com.zalnerex.launcher.common.constants.UserType;
 import com.zalnerex.launcher.common.data.entity.Account;
 import com.zalnerex.launcher.common.event.WifiEvent;
 import com.zalnerex.launcher.common.model.AccountModel;
@@ -88,10 +89,10 @@ public class SessionData {
     }
 
     /**
-     * User type 1 is a student.
+     * User type UserType.STUDENT is a student.
      */
     public static boolean isStudent() {
-        return getUserType() == 1;
+        return getUserType() == UserType.STUDENT;
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.zalnerex.launcher.common.base.BaseApplication;
 import com.zalnerex.launcher.common.cache.SessionData;
+import com.zalnerex.launcher.common.constants.UserType;
 import com.zalnerex.launcher.common.event.WifiEvent;
 import com.zalnerex.launcher.common.util.plugins.ThreadPlugins;
 import com.zalnerex.service.ServiceCallback;
@@ -63,7 +64,7 @@ public class LauncherUtil {
     }
 
     public static boolean isUserTypeMatched() {
-        return SessionData.isStudentLauncher() == (SessionData.getUserType() == 1);
+        return SessionData.isStudentLauncher() == (SessionData.getUserType() == UserType.STUDENT);
     }
 
     /**
