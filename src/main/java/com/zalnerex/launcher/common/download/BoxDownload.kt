@@ -29,11 +29,11 @@ class BoxDownload : AutoRetryDownload() {
         // Box downloads are not auto-retried from the request itself. When the box fails, the
         // fallback below runs its own retry path instead.
         bean.isAutoRetry = false
-        // If the downloader is stopped, this fails at once with id -1 and an empty message, so the
-        // callback still gets a result.
+        // If the downloader is stopped, this fails at once with id HttpDownload.EXECUTE_ERROR and an
+        // empty message, so the callback still gets a result.
         if (!HttpDownload.isRunning()) {
             XHLog.w("Download[Lc] ", "当前下载已关闭，请调用start()启动下载")
-            callback?.onFailed(-1, -1, "", savePath)
+            callback?.onFailed(HttpDownload.EXECUTE_ERROR, HttpDownload.EXECUTE_ERROR, "", savePath)
             return
         }
         XHLog.i("Download[Lc] ", "准备下载 url=$url; savePath=$savePath")
@@ -41,7 +41,7 @@ class BoxDownload : AutoRetryDownload() {
         // starting a parallel transfer.
         if (HttpDownload.URL_MAP.keys.contains(url)) {
             XHLog.w("Download[Lc] ", "已经在下载中: $url")
-            callback?.onFailed(-1, -1, "已经在下载中", savePath)
+            callback?.onFailed(HttpDownload.EXECUTE_ERROR, HttpDownload.EXECUTE_ERROR, "已经在下载中", savePath)
             return
         }
         if (FileUtil.exists(savePath)) {
