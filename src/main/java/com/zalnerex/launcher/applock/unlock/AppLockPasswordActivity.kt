@@ -173,22 +173,22 @@ class AppLockPasswordActivity : AbsActivity() {
         val currentStatus = viewModel.currentStatus.get() ?: 0
         // This is true while no first entry is held, meaning the first of the two set-password
         // entries is still pending.
-        val hasSetted = TextUtils.isEmpty(viewModel.firstInput)
+        val isFirstEntry = TextUtils.isEmpty(viewModel.firstInput)
         // The event is recorded before super.onBackPressed closes the page.
-        quitBruy(objectiveType, currentStatus, hasSetted)
+        quitBruy(objectiveType, currentStatus, isFirstEntry)
         super.onBackPressed()
     }
 
     /**
-     * Records one click code per (objectiveType, currentStatus, hasSetted) combination.
+     * Records one click code per (objectiveType, currentStatus, isFirstEntry) combination.
      * Combinations not listed record nothing; for example, CLOSE_APP_LOCK_PASSWORD records only in
      * LOCK_STATUS_VERIFY.
      */
-    private fun quitBruy(objectiveType: Int, currentStatus: Int, hasSetted: Boolean) {
+    private fun quitBruy(objectiveType: Int, currentStatus: Int, isFirstEntry: Boolean) {
         when (objectiveType) {
             AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD -> {
                 if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_SET) {
-                    if (hasSetted) {
+                    if (isFirstEntry) {
                         // 是设置第一次密码
                         BuryDetail.onClick(BuryDetail.APPLOCK_SET_PASSWORD_QUIT)
                     } else {
@@ -201,7 +201,7 @@ class AppLockPasswordActivity : AbsActivity() {
                 if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_VERIFY) {
                     BuryDetail.onClick(BuryDetail.VERIFY_PASSWORD_QUIT)
                 } else if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_SET) {
-                    if (hasSetted) {
+                    if (isFirstEntry) {
                         // 第一次设置密码状态
                         BuryDetail.onClick(BuryDetail.APPLOCK_FORGET_PASSWORD_SET_PASSWORD_QUIT)
                     } else {
@@ -214,7 +214,7 @@ class AppLockPasswordActivity : AbsActivity() {
                 if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_VERIFY) {
                     BuryDetail.onClick(BuryDetail.APPLOCK_QUIT_BEFORE_VERIFY)
                 } else if (currentStatus == AppLockPasswordViewModel.LOCK_STATUS_SET) {
-                    if (hasSetted) {
+                    if (isFirstEntry) {
                         // 第一次设置密码状态
                         BuryDetail.onClick(BuryDetail.APPLOCK_QUIT_AFTER_VERIFY_BEFORE_SET)
                     } else {
