@@ -16,12 +16,12 @@ open class AutoRetryDownload {
                 callback?.onStart(id)
             }
 
-            override fun onProgress(id: Int, fileTotalSize: Double, fileDownSize: Double, speed: String?) {
-                callback?.onProgress(id, fileTotalSize, fileDownSize, speed)
+            override fun onProgress(id: Int, fileTotalSize: Double, fileDownSize: Double, jsonParam: String?) {
+                callback?.onProgress(id, fileTotalSize, fileDownSize, jsonParam)
             }
 
-            override fun onSuccess(id: Int, speed: String?, savePath: String) {
-                callback?.onSuccess(id, speed, savePath)
+            override fun onSuccess(id: Int, message: String?, savePath: String) {
+                callback?.onSuccess(id, message, savePath)
             }
 
             override fun onFailed(id: Int, errorCode: Int, errorMsg: String?, savePath: String) {

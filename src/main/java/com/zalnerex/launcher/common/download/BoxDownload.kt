@@ -209,30 +209,30 @@ class BoxDownload : AutoRetryDownload() {
                 )
             }
 
-            override fun onProgress(id: Int, fileTotalSize: Double, fileDownSize: Double, s: String?) {
+            override fun onProgress(id: Int, fileTotalSize: Double, fileDownSize: Double, jsonParam: String?) {
                 ThreadPlugins.runInDownloadThread(
                         Runnable {
-                            callback?.onProgress(id, fileTotalSize, fileDownSize, s)
+                            callback?.onProgress(id, fileTotalSize, fileDownSize, jsonParam)
                         }
                 )
             }
 
-            override fun onSuccess(id: Int, s: String?, savePath: String) {
+            override fun onSuccess(id: Int, message: String?, savePath: String) {
                 removePackage(apkPackage)
                 removeOriginalUrl(url)
                 ThreadPlugins.runInDownloadThread(
                         Runnable {
-                            callback?.onSuccess(id, s, savePath)
+                            callback?.onSuccess(id, message, savePath)
                         }
                 )
             }
 
-            override fun onFailed(id: Int, code: Int, s: String?, savePath: String) {
+            override fun onFailed(id: Int, code: Int, message: String?, savePath: String) {
                 removePackage(apkPackage)
                 removeOriginalUrl(url)
                 ThreadPlugins.runInDownloadThread(
                         Runnable {
-                            callback?.onFailed(id, code, s, savePath)
+                            callback?.onFailed(id, code, message, savePath)
                         }
                 )
             }

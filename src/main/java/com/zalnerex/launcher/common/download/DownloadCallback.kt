@@ -5,7 +5,7 @@ package com.zalnerex.launcher.common.download
  */
 interface DownloadCallback {
     fun onStart(id: Int)
-    fun onProgress(id: Int, fileTotalSize: Double, fileDownSize: Double, s: String?)
-    fun onSuccess(id: Int, s: String?, savePath: String)
-    fun onFailed(id: Int, code: Int, s: String?, savePath: String)
+    fun onProgress(id: Int, fileTotalSize: Double, fileDownSize: Double, jsonParam: String?)
+    fun onSuccess(id: Int, message: String?, savePath: String)
+    fun onFailed(id: Int, code: Int, message: String?, savePath: String)
 }
