@@ -78,8 +78,8 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
                 .observeOn(ThreadPlugins.ioScheduler())
                 .map {
                     // 执行应用更新
-                    val finishAppUpdateTask = appModel.unFinishAppUpdateTask
-                    AppUpdateManager.executeAppUpdateTask(finishAppUpdateTask)
+                    val unfinishedTasks = appModel.unFinishAppUpdateTask
+                    AppUpdateManager.executeAppUpdateTask(unfinishedTasks)
                 }
                 .subscribe(MyObserver(compositeDisposable))
     }
@@ -112,17 +112,17 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
             list.addAll(otherAppPkg)
         }
 
-        val defaultRows = ApplicationManager.invariantDeviceProfile.numRows * ApplicationManager.invariantDeviceProfile.numColumns
+        val cellsPerPage = ApplicationManager.invariantDeviceProfile.numRows * ApplicationManager.invariantDeviceProfile.numColumns
 
         val pageApps = mutableListOf<List<AppInfo>>()
         // Pages are cut from the combined list in order. For example, 4 rows by 5 columns gives 20
         // cells, and 45 apps give ceil(45/20) = 3 pages: [0,20), [20,40) and [40,45). An empty
         // list gives 0 pages, so an empty pager list is posted. This assumes numRows * numColumns
         // is above zero.
-        val pageSize = Math.ceil(list.size * 1.0 / defaultRows).toInt()
-        for (i in 0 until pageSize) {
-            val start = i * defaultRows
-            val end = start + Math.min(defaultRows, (list.size - start))
+        val pageCount = Math.ceil(list.size * 1.0 / cellsPerPage).toInt()
+        for (i in 0 until pageCount) {
+            val start = i * cellsPerPage
+            val end = start + Math.min(cellsPerPage, (list.size - start))
             // subList returns views of the local list. The list is not changed after this point,
             // so the pages stay valid.
             pageApps.add(list.subList(start, end))
@@ -215,16 +215,16 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
         DownloadManager.downloadApp(appUpdateTask, object : DownloadCallback {
             override fun onStart(appId: Int) {}
 
-            override fun onProgress(appId: Int, progress: Double, totalProgress: Double, totalBlockLength: String?) {
-                showProgress(ZStringUtil.format("$appName 正在下载: %1.1f%s", (100 * totalProgress / progress).toFloat(), "%"))
+            override fun onProgress(appId: Int, fileTotalSize: Double, fileDownSize: Double, jsonParam: String?) {
+                showProgress(ZStringUtil.format("$appName 正在下载: %1.1f%s", (100 * fileDownSize / fileTotalSize).toFloat(), "%"))
             }
 
-            override fun onFailed(appId: Int, errorCode: Int, method: String?, savePath: String) {
+            override fun onFailed(appId: Int, errorCode: Int, message: String?, savePath: String) {
                 errorMessage.set("$appName 下载失败...")
                 updateLauncher()
             }
 
-            override fun onSuccess(appId: Int, version: String?, savePath: String) {
+            override fun onSuccess(appId: Int, message: String?, savePath: String) {
                 val packageInfo = AppUtil.getPackageArchiveInfo(BaseApplication.getInstance(), savePath)
                 if (packageInfo != null) {
                     // Below 300 nothing is installed and only an error is shown. updateLauncher
@@ -283,11 +283,11 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
         DownloadManager.downloadApp(appUpdateTask, object : DownloadCallback {
             override fun onStart(appId: Int) {}
 
-            override fun onProgress(appId: Int, progress: Double, totalProgress: Double, totalBlockLength: String?) {
-                showProgress(ZStringUtil.format("智通云" + " 正在下载: %1.1f%s", (100 * totalProgress / progress).toFloat(), "%"))
+            override fun onProgress(appId: Int, fileTotalSize: Double, fileDownSize: Double, jsonParam: String?) {
+                showProgress(ZStringUtil.format("智通云" + " 正在下载: %1.1f%s", (100 * fileDownSize / fileTotalSize).toFloat(), "%"))
             }
 
-            override fun onSuccess(appId: Int, version: String?, savePath: String) {
+            override fun onSuccess(appId: Int, message: String?, savePath: String) {
                 val packageInfo = AppUtil.getPackageArchiveInfo(XhApplication.getInstance(), savePath)
                 if (packageInfo == null) {
                     afterUpdateLauncher()
@@ -331,7 +331,7 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
                 afterUpdateLauncher()
             }
 
-            override fun onFailed(appId: Int, errorCode: Int, method: String?, savePath: String) {
+            override fun onFailed(appId: Int, errorCode: Int, message: String?, savePath: String) {
                 errorMessage.set("智通云" + " 下载失败...")
                 afterUpdateLauncher()
             }
@@ -348,8 +348,8 @@ class AppViewModel(application: Application) : AbsAndroidViewModel(application) 
     private fun afterUpdateLauncher() {
         this.showProgress("正在准备应用更新...")
         Observable.fromCallable {
-            val finishAppUpdateTask = appModel.unFinishAppUpdateTask
-            AppUpdateManager.executeAppUpdateTask(finishAppUpdateTask)
+            val unfinishedTasks = appModel.unFinishAppUpdateTask
+            AppUpdateManager.executeAppUpdateTask(unfinishedTasks)
         }.subscribeOn(ThreadPlugins.ioScheduler())
                 .map {
                     // 检测系统设置
