@@ -81,28 +81,28 @@ public class FirewallUtil {
      * Student rules join the app list, the server roster and the fixed whitelist, in that order.
      */
     public static void executeStuRules() {
-        List<FirewallRoster> blackFirewallRoster = new ArrayList<>();
+        List<FirewallRoster> rosterList = new ArrayList<>();
         // 将应用列表中的规则加入到防火墙名单中
         XHLog.i("FireWall[Lc] ", "合并应用列表中的网络规则...");
         List<AppInfo> needInstallAppList = ModelFactory.getAppModel().getUserNeedInstallAppList();
-        for (AppInfo rule : needInstallAppList) {
+        for (AppInfo appInfo : needInstallAppList) {
             FirewallRoster firewallRoster = new FirewallRoster();
-            firewallRoster.setPackageName(rule.getPackageName());
-            firewallRoster.setName(rule.getAppName());
-            firewallRoster.setNetwork(rule.getNetwork());
-            blackFirewallRoster.add(firewallRoster);
+            firewallRoster.setPackageName(appInfo.getPackageName());
+            firewallRoster.setName(appInfo.getAppName());
+            firewallRoster.setNetwork(appInfo.getNetwork());
+            rosterList.add(firewallRoster);
         }
 
         // 合并防火墙白名单
         XHLog.i("FireWall[Lc] ", "防火墙白名单...");
         List<FirewallRoster> whiteFirewallRoster = ModelFactory.getFirewallModel().getFirewallRoster();
-        blackFirewallRoster.addAll(whiteFirewallRoster);
+        rosterList.addAll(whiteFirewallRoster);
 
         XHLog.i("FireWall[Lc] ", "添加必须的一些基础网络规则...");
         List<FirewallRoster> fixWhiteRoster = getFixFirewallWhiteRoster();
-        blackFirewallRoster.addAll(fixWhiteRoster);
+        rosterList.addAll(fixWhiteRoster);
 
-        executeRules(blackFirewallRoster);
+        executeRules(rosterList);
     }
 
     /**
