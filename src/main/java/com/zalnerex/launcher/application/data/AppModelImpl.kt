@@ -61,10 +61,10 @@ class AppModelImpl : AppModel {
         try {
             val resultList = JsonUtil.parseJsonToList<AppInfo>(jsonObject.optString("applications"), AppListTypeToken().type)
             if (resultList != null && resultList.isNotEmpty()) {
-                val temp_remotePkgSet = HashSet<String>()
+                val remotePkgSet = HashSet<String>()
                 for (appInfo in resultList) {
                     val pkgName = appInfo.packageName
-                    if (temp_remotePkgSet.contains(pkgName)) {
+                    if (remotePkgSet.contains(pkgName)) {
                         continue
                     }
                     if (SessionData.isStudentLauncher() && "com.zalnerex.response_launcher_teacher" == pkgName) {
@@ -75,18 +75,18 @@ class AppModelImpl : AppModel {
                         XHLog.w("Application[Lc] ", "客户端是教师端，去除学生端平台更新")
                         continue
                     }
-                    temp_remotePkgSet.add(pkgName)
+                    remotePkgSet.add(pkgName)
                     appList.add(appInfo)
                 }
 
-                val temp_localAppList = ArrayList<AppInfo>()
-                val temp_localAppMap = HashMap<String, AppInfo>()
+                val removedLocalApps = ArrayList<AppInfo>()
+                val localAppMap = HashMap<String, AppInfo>()
                 for (localAppInfo in getAppList()) {
                     val pkgName = localAppInfo.packageName
-                    if (!temp_remotePkgSet.contains(pkgName)) {
-                        temp_localAppList.add(localAppInfo)
+                    if (!remotePkgSet.contains(pkgName)) {
+                        removedLocalApps.add(localAppInfo)
                     } else {
-                        temp_localAppMap[pkgName] = localAppInfo
+                        localAppMap[pkgName] = localAppInfo
                     }
                 }
                 val updateTaskList = ArrayList<AppUpdateTask>()
@@ -94,20 +94,20 @@ class AppModelImpl : AppModel {
                     val pkgName = remoteAppInfo.packageName
 
                     // 是否是更新的APP或者新增的APP
-                    val temp_isUpdateApp: Boolean
+                    val isNewOrUpdated: Boolean
 
                     // 本地应用
-                    val localAppInfo = temp_localAppMap[pkgName]
+                    val localAppInfo = localAppMap[pkgName]
                     if (localAppInfo == null) {
                         // 不存在, 属于新增App
-                        temp_isUpdateApp = true
+                        isNewOrUpdated = true
                     } else {
                         // 判断是否升级了(远程的APP更新时间戳比本地的APP的更新时间戳要大, 则说明升级了)
-                        temp_isUpdateApp = remoteAppInfo.updatedAt > localAppInfo.updatedAt
+                        isNewOrUpdated = remoteAppInfo.updatedAt > localAppInfo.updatedAt
                         // 保持本地的原有id
                         remoteAppInfo.id = localAppInfo.id
                     }
-                    if (temp_isUpdateApp) {
+                    if (isNewOrUpdated) {
                         ProviderUtil.updateApp(remoteAppInfo)
 
                         var appUpdateTask = getAppUpdateTask(pkgName)
@@ -147,7 +147,7 @@ class AppModelImpl : AppModel {
                 }
 
                 // 从数据库中删除不用的应用
-                deleteApps(temp_localAppList)
+                deleteApps(removedLocalApps)
 
                 // 保存应用到数据库中
                 saveAppList(appList)
