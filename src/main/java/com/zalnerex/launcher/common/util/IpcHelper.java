@@ -32,15 +32,15 @@ public class IpcHelper {
     }
 
     public static void sendLoopMessage(Messenger messenger) {
-        Message obtain = Message.obtain();
-        obtain.what = IpcHelper.BR_LOOP;
-        sendIPC(messenger, obtain);
+        Message message = Message.obtain();
+        message.what = IpcHelper.BR_LOOP;
+        sendIPC(messenger, message);
     }
 
     public static void sendGetSTatusMessage(Messenger messenger) {
-        Message obtain = Message.obtain();
-        obtain.what = IpcHelper.BC_GETSTATUS;
-        sendIPC(messenger, obtain);
+        Message message = Message.obtain();
+        message.what = IpcHelper.BC_GETSTATUS;
+        sendIPC(messenger, message);
     }
 
     public static void sendIPC(Messenger messenger, Message message) {
