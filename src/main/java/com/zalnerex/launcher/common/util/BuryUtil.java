@@ -65,11 +65,11 @@ public class BuryUtil {
         saveBury(0, name);
     }
 
-    public static void saveTrafficBury(long startTime, long s,long t) {
+    public static void saveTrafficBury(long startTime, long trafficIn,long trafficOut) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("totalNetworkTrafficIn", s);
-            jsonObject.put("totalNetworkTrafficOut", t);
+            jsonObject.put("totalNetworkTrafficIn", trafficIn);
+            jsonObject.put("totalNetworkTrafficOut", trafficOut);
         } catch (JSONException e) {
             e.printStackTrace();
         }
