@@ -88,8 +88,8 @@ public class RequestHelper {
     /**
      * Shows msg as an error toast when asked, then reports code and msg to the callback.
      */
-    public static void dealError(ZCallback<String> callback, int code, String msg, String msg2, boolean toast) {
-        XHLog.w("Http[Lc] ", "request failed(%s): %s", code, msg2);
+    public static void dealError(ZCallback<String> callback, int code, String msg, String logMessage, boolean toast) {
+        XHLog.w("Http[Lc] ", "request failed(%s): %s", code, logMessage);
         if (toast) {
             CustomToast.showErrorToast(msg);
         }
