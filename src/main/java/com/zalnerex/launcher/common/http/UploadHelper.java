@@ -86,9 +86,9 @@ public class UploadHelper {
             }
 
             @Override
-            public void onError(int e, String s) {
+            public void onError(int errorCode, String errorMessage) {
                 if (callback != null) {
-                    callback.onError(e, s);
+                    callback.onError(errorCode, errorMessage);
                 }
             }
         }, false, allowUploadNetworkError);
@@ -114,10 +114,10 @@ public class UploadHelper {
     public static int upload(String url, String filePath, String folder, final ZCallback<String> callback, final boolean toast, boolean allowUploadNetworkError) {
         // Example: folder "launcher" gives Folder "launcher/<today as yyyyMMdd>", so files are
         // grouped by day. No Folder key is set when folder is empty.
-        JSONObject object = new JSONObject();
+        JSONObject headers = new JSONObject();
         try {
             if (!TextUtils.isEmpty(folder)) {
-                object.put("Folder", ZStringUtil.format("%s/%s", folder, ZDateUtil.timeMillisToString(ZDateUtil.getDayStart(System.currentTimeMillis()), "yyyyMMdd")));
+                headers.put("Folder", ZStringUtil.format("%s/%s", folder, ZDateUtil.timeMillisToString(ZDateUtil.getDayStart(System.currentTimeMillis()), "yyyyMMdd")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class UploadHelper {
         JSONObject jsonObject = new JSONObject();
         try {
             // headList holds the header object as a JSON string, not as a nested object.
-            jsonObject.put("headList", object.toString());
+            jsonObject.put("headList", headers.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -173,14 +173,14 @@ public class UploadHelper {
             }
 
             @Override
-            public void failed(final int e, final String s) {
-                XHLog.w("Error[Lc] ", e + "上传失败" + s);
+            public void failed(final int errorCode, final String errorMessage) {
+                XHLog.w("Error[Lc] ", errorCode + "上传失败" + errorMessage);
                 // Failures are sent to the UI thread before the error is handled, since dealError
                 // may show a toast.
                 ThreadPlugins.runInUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        RequestHelper.dealError(callback, e, s, s, toast);
+                        RequestHelper.dealError(callback, errorCode, errorMessage, errorMessage, toast);
                     }
                 }, 0);
             }
