@@ -95,8 +95,8 @@ public class StorageLoader {
                     // used.
                     if (type == 1) {
                         if (sdkVer >= 26) {
-                            Method getId = volumeInfo.getClass().getDeclaredMethod("getFsUuid");
-                            String fsUuid = (String) getId.invoke(volumeInfo);
+                            Method getFsUuid = volumeInfo.getClass().getDeclaredMethod("getFsUuid");
+                            String fsUuid = (String) getFsUuid.invoke(volumeInfo);
                             totalSize = Math.max(getTotalSize(fsUuid), 0);
                         } else if (sdkVer >= 25) {
                             Method method = StorageManager.class.getMethod("getPrimaryStorageSize");
@@ -137,7 +137,7 @@ public class StorageLoader {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static long getTotalSize(String uuid){
         // Returns -1 when one of the caught errors occurs.
-        long l = -1;
+        long totalBytes = -1;
         try {
             UUID id;
             if(uuid == null) {
@@ -148,10 +148,10 @@ public class StorageLoader {
                 id = UUID.fromString(uuid);
             }
             StorageStatsManager mStorageStatsManager = (StorageStatsManager) BaseApplication.getInstance().getSystemService(Context.STORAGE_STATS_SERVICE);
-            l = mStorageStatsManager.getTotalBytes(id);
+            totalBytes = mStorageStatsManager.getTotalBytes(id);
         }catch (NoSuchFieldError | NoClassDefFoundError | NullPointerException | IOException e){
             e.printStackTrace();
         }
-        return l;
+        return totalBytes;
     }
 }
