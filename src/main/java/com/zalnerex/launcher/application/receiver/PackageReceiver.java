@@ -134,9 +134,9 @@ public class PackageReceiver extends BroadcastReceiver {
                 .subscribe(new MyObserver<HashSet<String>>() {
 
                     @Override
-                    public void onNext(HashSet<String> o) {
-                        super.onNext(o);
-                        if (o != null && o.contains(packageName)) {
+                    public void onNext(HashSet<String> blackList) {
+                        super.onNext(blackList);
+                        if (blackList != null && blackList.contains(packageName)) {
                             LogUtils.i("Delete[Lc] ", "检查到安装了'走私'应用 " + packageName);
                             BaseProcessorCompat.getInstance().unInstallApk(packageName);
                         }
