@@ -160,14 +160,14 @@ public class ClearConfigLoader {
             // 参数替换
             src = src.replaceAll(Key.KEY_USER_ID, String.valueOf(userId)).replaceAll(Key.KEY_SCHOOL_ID, String.valueOf(schoolId));
             // zalnerex 目录本身及 zalnerex/* 禁止删除
-            String part1 = matcher.group(3);
-            String part2 = matcher.group(4);
+            String firstSegment = matcher.group(3);
+            String restOfPath = matcher.group(4);
             // Any ".." segment rejects the line, which then falls through and is logged as
             // illegal.
             if (hasParentSegment(src)) {
                 return false;
             }
-            if(!(part1.contains("*") || ((TextUtils.isEmpty(part2) || "/".equals(part2) || "/*".equals(part2)) && illegalSet.contains(part1)))) {
+            if(!(firstSegment.contains("*") || ((TextUtils.isEmpty(restOfPath) || "/".equals(restOfPath) || "/*".equals(restOfPath)) && illegalSet.contains(firstSegment)))) {
                 set.add(Environment.getExternalStorageDirectory() + "/" + src);
                 return true;
             }
