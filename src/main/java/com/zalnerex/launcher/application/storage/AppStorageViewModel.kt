@@ -98,15 +98,15 @@ class AppStorageViewModel(application: Application) : AbsAndroidViewModel(applic
 
           // Percent of total space used. For example, 24 GB used of 32 GB gives 75, which falls in
           // the middle colour band. The bands are below 50, 50 to 79, and 80 or more.
-          val i = (storageStats.usedSpace * 100f / storageStats.totalSpace).toInt()
-          if (i < 50) {
+          val usedPercent = (storageStats.usedSpace * 100f / storageStats.totalSpace).toInt()
+          if (usedPercent < 50) {
             progressColor.set(Color.parseColor("#186498"))
-          } else if (i < 80) {
+          } else if (usedPercent < 80) {
             progressColor.set(Color.parseColor("#FFBA28"))
           } else {
             progressColor.set(Color.parseColor("#FF5E5E"))
           }
-          spaceUsedPercent.set(i)
+          spaceUsedPercent.set(usedPercent)
 
         }
         .map {
@@ -138,12 +138,12 @@ class AppStorageViewModel(application: Application) : AbsAndroidViewModel(applic
         .map {
           //过滤已安装应用并按占用空间排序
           val applicationList = ArrayList<AppStorage>()
-          for ((_, it1) in it.withIndex()) {
-            if (ApplicationManager.isAppInstalled(it1.packageName)) {
-              if (it1.enableCleanSpace > 0) {
+          for ((_, appStorage) in it.withIndex()) {
+            if (ApplicationManager.isAppInstalled(appStorage.packageName)) {
+              if (appStorage.enableCleanSpace > 0) {
                 hasClearData = true
               }
-              applicationList.add(it1)
+              applicationList.add(appStorage)
             }
           }
           appStorageListData.set(applicationList.sortedByDescending { it.usedSpace })
