@@ -80,7 +80,7 @@ public class DeviceSupportCompat {
      */
     @Deprecated
     public HashSet<String> getAppBlackList() {
-        HashSet<String> strings = new HashSet<>();
+        HashSet<String> blackList = new HashSet<>();
         if (Permission.checkPermission(Permission.DELETE_UN_KEEP_APP)) {
             // 7.黑名单
             Resources resources = BaseApplication.getInstance().getResources();
@@ -89,7 +89,7 @@ public class DeviceSupportCompat {
                 List<AppBlackRoster> blackRosterList = ModelFactory.getAppModel()
                         .getBlackRosterList();
                 for (AppBlackRoster item : blackRosterList) {
-                    strings.add(item.getPackageName());
+                    blackList.add(item.getPackageName());
                 }
             }
 
@@ -101,28 +101,28 @@ public class DeviceSupportCompat {
                 if (AppUtil.isSystemApp(info)) {
                     continue;
                 }
-                strings.add(info.packageName);
+                blackList.add(info.packageName);
             }
 
             // 去除应用列表
             List<AppInfo> appInfoList = ModelFactory.getAppModel().getUserNeedInstallAppList();
 
             for (AppInfo info : appInfoList) {
-                strings.remove(info.getPackageName());
+                blackList.remove(info.getPackageName());
             }
 
             // 7.2.默认屏蔽不开放列表配置
-            strings.addAll(Arrays.asList(resources.getStringArray(R.array.un_keep_app)));
-            strings.addAll(Arrays.asList(resources.getStringArray(R.array.android_un_keep_app)));
+            blackList.addAll(Arrays.asList(resources.getStringArray(R.array.un_keep_app)));
+            blackList.addAll(Arrays.asList(resources.getStringArray(R.array.android_un_keep_app)));
             //7.3.特殊设备处理
-            strings.addAll(getSpecialAppBlackList(resources));
-            strings.removeAll(removeSpecialAppBlackList(resources));
+            blackList.addAll(getSpecialAppBlackList(resources));
+            blackList.removeAll(removeSpecialAppBlackList(resources));
             //7.4.保护列表，不能屏蔽的应用
-            strings.removeAll(getFixAppWhiteList());
+            blackList.removeAll(getFixAppWhiteList());
             //不屏蔽设置
-            strings.remove("com.android.settings");
+            blackList.remove("com.android.settings");
         }
-        return strings;
+        return blackList;
     }
 
     /**
@@ -138,63 +138,63 @@ public class DeviceSupportCompat {
             }
         }).filter(new Predicate<HashSet<String>>() {
             @Override
-            public boolean test(HashSet<String> strings) throws Exception {
+            public boolean test(HashSet<String> blackList) throws Exception {
                 return Permission.checkPermission(Permission.DELETE_UN_KEEP_APP);
             }
         }).observeOn(ThreadPlugins.ioScheduler()).map(new Function<HashSet<String>, HashSet<String>>() {
             @Override
-            public HashSet<String> apply(HashSet<String> strings) throws Exception {
+            public HashSet<String> apply(HashSet<String> blackList) throws Exception {
                 // 7.1.通过黑白名单配置
                 if (SessionData.getUserId() > 0) {
                     List<AppBlackRoster> blackRosterList = ModelFactory.getAppModel()
                             .getBlackRosterList();
                     for (AppBlackRoster item : blackRosterList) {
-                        strings.add(item.getPackageName());
+                        blackList.add(item.getPackageName());
                     }
                 }
-                return strings;
+                return blackList;
             }
         }).observeOn(Schedulers.computation()).map(new Function<HashSet<String>, HashSet<String>>() {
             @Override
-            public HashSet<String> apply(HashSet<String> strings) throws Exception {
+            public HashSet<String> apply(HashSet<String> blackList) throws Exception {
                 Collection<ApplicationInfo> appInfos = AppUtil
                         .getInstalledApplications(BaseApplication.getInstance(), 0);
                 for (ApplicationInfo info : appInfos) {
                     if (AppUtil.isSystemApp(info)) {
                         continue;
                     }
-                    strings.add(info.packageName);
+                    blackList.add(info.packageName);
                 }
-                return strings;
+                return blackList;
             }
         }).observeOn(ThreadPlugins.ioScheduler()).map(new Function<HashSet<String>, HashSet<String>>() {
             @Override
-            public HashSet<String> apply(HashSet<String> strings) throws Exception {
+            public HashSet<String> apply(HashSet<String> blackList) throws Exception {
                 // 去除应用列表
                 List<AppInfo> appInfoList = ModelFactory.getAppModel().getUserNeedInstallAppList();
                 for (AppInfo info : appInfoList) {
-                    strings.remove(info.getPackageName());
+                    blackList.remove(info.getPackageName());
                 }
-                return strings;
+                return blackList;
             }
         }).observeOn(Schedulers.computation())
                 .map(new Function<HashSet<String>, HashSet<String>>() {
                     @Override
-                    public HashSet<String> apply(HashSet<String> strings) throws Exception {
+                    public HashSet<String> apply(HashSet<String> blackList) throws Exception {
                         // 7.2.默认屏蔽不开放列表配置
                         Resources resources = BaseApplication.getInstance().getResources();
-                        strings.addAll(
+                        blackList.addAll(
                                 Arrays.asList(resources.getStringArray(R.array.un_keep_app)));
-                        strings.addAll(
+                        blackList.addAll(
                                 Arrays.asList(resources.getStringArray(R.array.android_un_keep_app)));
                         //7.3.特殊设备处理
-                        strings.addAll(getSpecialAppBlackList(resources));
-                        strings.removeAll(removeSpecialAppBlackList(resources));
+                        blackList.addAll(getSpecialAppBlackList(resources));
+                        blackList.removeAll(removeSpecialAppBlackList(resources));
                         //7.4.保护列表，不能屏蔽的应用
-                        strings.removeAll(getFixAppWhiteList());
+                        blackList.removeAll(getFixAppWhiteList());
                         //不屏蔽设置
-                        strings.remove("com.android.settings");
-                        return strings;
+                        blackList.remove("com.android.settings");
+                        return blackList;
                     }
                 });
     }
