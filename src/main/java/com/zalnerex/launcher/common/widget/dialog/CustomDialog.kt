@@ -56,7 +56,7 @@ class CustomDialog(context: Context, val builder: Builder) {
 
     private fun createView(context: Context, callback: DialogUtil.BaseCallBack?): View {
         val ll_content_view: View
-        var ll_steal_line: View? = null
+        var titleSplitLine: View? = null
         val tv_message: TextView
         val btn_sure: Button
         val btn_cancel: Button?
@@ -71,7 +71,7 @@ class CustomDialog(context: Context, val builder: Builder) {
             tv_title = ll_content_view.findViewById(R.id.dialog_title) as TextView
             // The split line exists only in the two-button layout, so a title in the single-button
             // layout shows without it.
-            ll_steal_line = ll_content_view.findViewById(R.id.dialog_title_split_line)
+            titleSplitLine = ll_content_view.findViewById(R.id.dialog_title_split_line)
 
         } else {
             ll_content_view = View.inflate(context, R.layout.dialog_sure, null)
@@ -96,7 +96,7 @@ class CustomDialog(context: Context, val builder: Builder) {
         title?.let {
             tv_title.visibility = View.VISIBLE
             tv_title.text = it
-            ll_steal_line?.visibility = View.VISIBLE
+            titleSplitLine?.visibility = View.VISIBLE
         }
 
         // The dialog is dismissed before the callback runs. With no callback, a click only closes
