@@ -61,7 +61,7 @@ public class ClearConfigLoader {
                 // A separate AssetManager is pointed at the package's own APK so that its bundled
                 // ".clear" asset can be opened. Any failure is only logged, and a copy already
                 // saved under KEEP_DIR is still read below.
-                assetManager = (AssetManager) AssetManager.class.newInstance();
+                assetManager = AssetManager.class.newInstance();
                 Method addAssetPath = assetManager.getClass().getMethod("addAssetPath", String.class);
                 addAssetPath.invoke(assetManager, appShortcut.getSourceDir());
                 is = assetManager.open(pkgName + ".clear");

@@ -1,6 +1,5 @@
 package com.zalnerex.launcher.common.base
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.support.annotation.IdRes
@@ -31,7 +30,7 @@ abstract class BaseFragment<V, P : XhBasePresenter<V>> : XhBaseFragment<V, P>(),
             container.removeView(mRootView)
         } else {
             if (isNeedHeadView()) {
-                mHeadWidget = HeadWidget(activity as Activity?, layoutId())
+                mHeadWidget = HeadWidget(activity, layoutId())
                 mRootView = mHeadWidget!!.contentView
             } else {
                 mRootView = inflater.inflate(layoutId(), container, false)
@@ -40,7 +39,7 @@ abstract class BaseFragment<V, P : XhBasePresenter<V>> : XhBaseFragment<V, P>(),
             activity?.let {
                 // Without an attached activity here, loadingWidget stays null and progress calls
                 // do nothing.
-                loadingWidget = LoadingDialog(it as Context)
+                loadingWidget = LoadingDialog(it)
             }
         }
         // This runs on every onCreateView, pairing with detach in onDestroyView.

@@ -12,7 +12,7 @@ class ResourceUpdateLocalDataSource : ResourceUpdateDataSource.Local {
      * Stored as a Long under "version"; reads 0 until a version has been saved.
      */
     override fun getVersion(): Long {
-        return LauncherSPUtil.get("version", 0L) as Long
+        return LauncherSPUtil.get("version", 0L)
     }
 
     override fun saveVersion(version: Long) {
@@ -21,7 +21,7 @@ class ResourceUpdateLocalDataSource : ResourceUpdateDataSource.Local {
 
     override fun getLocalInterval(): Long {
         // Reads 300 seconds until an interval has been saved.
-        return LauncherSPUtil.get("interval", 5 * 60L) as Long
+        return LauncherSPUtil.get("interval", 5 * 60L)
     }
 
     override fun saveLocalInterval(interval: Long) {

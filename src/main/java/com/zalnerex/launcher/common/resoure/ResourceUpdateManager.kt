@@ -91,7 +91,7 @@ object ResourceUpdateManager {
         }
         // Counts requests since the last interval change. saveIntervalTime reports this count and
         // resets it.
-        val loopNumber = LauncherSPUtil.get("loopNumber", 0) as Int
+        val loopNumber = LauncherSPUtil.get("loopNumber", 0)
         LauncherSPUtil.put("loopNumber", loopNumber + 1)
         resourceUpdateModel.reqResourceUpdate(
             SessionData.getUserId(),
@@ -168,7 +168,7 @@ object ResourceUpdateManager {
         if (localInterval != newInterval) {
             // The count is read before the reset, so the event reports how many polls ran under
             // the old interval.
-            val loopNumber = LauncherSPUtil.get("loopNumber", 0) as Int
+            val loopNumber = LauncherSPUtil.get("loopNumber", 0)
             LauncherSPUtil.put("loopNumber", 0)
             val oldInterval = localInterval
             BuryDetail.resourceServiceIntervalChange(oldInterval, loopNumber, newInterval)

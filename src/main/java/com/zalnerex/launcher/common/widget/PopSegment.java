@@ -27,7 +27,7 @@ public class PopSegment {
     public PopSegment(Context context) {
         this.context = context;
         view = View.inflate(context, R.layout.pop_segment, null);
-        listView = (ListView) ViewUtil.findView(view, R.id.pop_list_view);
+        listView = ViewUtil.findView(view, R.id.pop_list_view);
         //设置宽
         int width = context.getResources().getDimensionPixelSize(R.dimen.dp_448);
         // Fixed width from dp_448; the height wraps the list content.
@@ -110,7 +110,7 @@ public class PopSegment {
             TextView textView;
 
             ItemHolder(View itemView) {
-                textView = (TextView) ViewUtil.findView(itemView, R.id.item_pop_content_tv);
+                textView = ViewUtil.findView(itemView, R.id.item_pop_content_tv);
             }
         }
     }

@@ -101,7 +101,7 @@ public class SecurityQuestionWindow {
         class QuestionHolder {
             TextView itemQuestionContent;
             public QuestionHolder(View itemView) {
-                itemQuestionContent = (TextView) ViewUtil.findView(itemView, R.id.item_question_content);
+                itemQuestionContent = ViewUtil.findView(itemView, R.id.item_question_content);
             }
         }
     }

@@ -23,7 +23,7 @@ public class AppShortcut {
         packageName = appInfo.getPackageName();
         name = appInfo.getAppName();
         versionName = appInfo.getVersionName();
-        versionCode = ((Number) appInfo.getVersionCode()).intValue();
+        versionCode = appInfo.getVersionCode();
     }
 
     public String getPackageName() {

@@ -65,20 +65,20 @@ class CustomDialog(context: Context, val builder: Builder) {
         // layout is used and btn_cancel stays null.
         if (negative != null) {
             ll_content_view = View.inflate(context, R.layout.dialog_sure_cancle, null)
-            tv_message = ll_content_view.findViewById(R.id.dialog_message) as TextView
-            btn_sure = ll_content_view.findViewById(R.id.dialog_sure_btn) as Button
-            btn_cancel = ll_content_view.findViewById(R.id.dialog_cancel_btn) as Button?
-            tv_title = ll_content_view.findViewById(R.id.dialog_title) as TextView
+            tv_message = ll_content_view.findViewById(R.id.dialog_message)
+            btn_sure = ll_content_view.findViewById(R.id.dialog_sure_btn)
+            btn_cancel = ll_content_view.findViewById(R.id.dialog_cancel_btn)
+            tv_title = ll_content_view.findViewById(R.id.dialog_title)
             // The split line exists only in the two-button layout, so a title in the single-button
             // layout shows without it.
             titleSplitLine = ll_content_view.findViewById(R.id.dialog_title_split_line)
 
         } else {
             ll_content_view = View.inflate(context, R.layout.dialog_sure, null)
-            tv_message = ll_content_view.findViewById(R.id.dialog_message) as TextView
-            btn_sure = ll_content_view.findViewById(R.id.dialog_sure_btn) as Button
+            tv_message = ll_content_view.findViewById(R.id.dialog_message)
+            btn_sure = ll_content_view.findViewById(R.id.dialog_sure_btn)
             btn_cancel = null
-            tv_title = ll_content_view.findViewById(R.id.dialog_title) as TextView
+            tv_title = ll_content_view.findViewById(R.id.dialog_title)
         }
 
         // With no message, the layout's own text and gravity are kept.
