@@ -43,8 +43,7 @@ class AppDetailViewModel(application: Application) : AbsAndroidViewModel(applica
             Observable.fromCallable { ClearConfigLoader.loadAndCopyConfig(shortcut.packageName) }
                     .subscribeOn(ThreadPlugins.ioScheduler())
                     .map { fileSet ->
-                        val appStorageCache = AppStorageCache
-                        return@map appStorageCache.getAppStorage(shortcut.packageName)?.also {
+                        return@map AppStorageCache.getAppStorage(shortcut.packageName)?.also {
                             ApplicationManager.clearAppData(it.packageName, fileSet)
                             // The cached record is updated, saved and shown, then StorageEvent
                             // notifies subscribers that storage changed.

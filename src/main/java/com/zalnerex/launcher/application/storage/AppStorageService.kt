@@ -99,10 +99,7 @@ class AppStorageService : IntentService("AppStorageService") {
 
                 }.observeOn(ThreadPlugins.ioScheduler())
                 .map {
-
-                    val appList = ModelFactory.appModel.appList
-
-                    appList
+                    ModelFactory.appModel.appList
                 }.observeOn(Schedulers.newThread())
                 .map { appList ->
 

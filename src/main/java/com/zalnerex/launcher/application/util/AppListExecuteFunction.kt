@@ -9,7 +9,6 @@ import io.reactivex.functions.Function
 internal object AppListExecuteFunction : Function<Unit, Unit> {
 
     override fun apply(it: Unit) {
-        val unFinishAppUpdateTask = ModelFactory.appModel.unFinishAppUpdateTask
-        AppUpdateManager.executeAppUpdateTask(unFinishAppUpdateTask)
+        AppUpdateManager.executeAppUpdateTask(ModelFactory.appModel.unFinishAppUpdateTask)
     }
 }

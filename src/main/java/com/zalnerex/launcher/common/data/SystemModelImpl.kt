@@ -37,8 +37,7 @@ class SystemModelImpl : SystemModel {
                     // date pattern ends up here and is only printed, so the clock is left
                     // unchanged.
                     try {
-                        val `object` = JsonParser().parse(it.responseBody)
-                        val jsonObject: JsonObject = `object`.asJsonObject
+                        val jsonObject: JsonObject = JsonParser().parse(it.responseBody).asJsonObject
                         val dateStr: JsonElement = jsonObject.get("dateTime")
                         val serverDate: Date =
                             ZDateUtil.stringToDate(dateStr.asString, "yyyy-MM-dd HH:mm:ss")
