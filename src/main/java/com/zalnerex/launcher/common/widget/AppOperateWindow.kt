@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.common.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.Gravity
@@ -65,7 +66,7 @@ class AppOperateWindow(context: Context) {
         // the content back inside them.
         popupWindow.isClippingEnabled = false
         popupWindow.contentView.fitsSystemWindows = true
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.isFocusable = false
 
         ZOnClickHelper.setOnClickListener(appOperateClearDataBtn, View.OnClickListener {
