@@ -28,8 +28,8 @@ class ConflictAdapter(context: Context, list: List<ControlResponseEntity.StuList
         } else {
             holder.dividerVertical.visibility = View.VISIBLE
         }
-        // The last three items hide the bottom divider. With 9 items, that is items 7 to 9.
-        if (i > itemCount - 3) {
+        // Items in the last row hide the bottom divider. With 9 items, that is items 7 to 9.
+        if ((i - 1) / 3 == (itemCount - 1) / 3) {
             holder.dividerHorizontal.visibility = View.INVISIBLE
         } else {
             holder.dividerHorizontal.visibility = View.VISIBLE
