@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -696,7 +697,10 @@ public class AppServer {
     static void save(String name, Object value) throws IOException {
         Path p = dir.resolve(name + ".json");
         Files.createDirectories(p.getParent());
-        Files.writeString(p, json(value) + "\n");
+        // Written beside the file and moved over it, so a reader never sees it half written.
+        Path part = Files.createTempFile(p.getParent(), p.getFileName().toString(), ".part");
+        Files.writeString(part, json(value) + "\n");
+        Files.move(part, p, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     static String now() {
