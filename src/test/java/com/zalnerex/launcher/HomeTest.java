@@ -10,6 +10,7 @@ import com.zalnerex.launcher.application.storage.AppStorageService;
 import com.zalnerex.launcher.application.util.AppUpdateManager;
 import com.zalnerex.launcher.application.util.ClearConfigLoader;
 import com.zalnerex.launcher.common.constants.FilePath;
+import com.zalnerex.launcher.common.util.app.ApplicationManager;
 import com.zalnerex.launcher.common.cache.SessionData;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.home.HomeActivity;
@@ -160,7 +161,9 @@ public class HomeTest {
         for (String[] step : new String[][]{{"9", Intent.ACTION_PACKAGE_ADDED}, {"10", Intent.ACTION_PACKAGE_REPLACED}}) {
             Tests.installLauncherActivity(pkg, "笔记本", Integer.parseInt(step[0]));
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(step[1], Uri.parse("package:" + pkg)));
-            assertNotNull(Tests.await(() -> ModelFactory.getAppModel().getAppInstalledStatus(pkg).getVersionCode() == Integer.parseInt(step[0]) ? true : null));
+            // the receiver's handling is done once the launcher has seen the version as well
+            assertNotNull(Tests.await(() -> ModelFactory.getAppModel().getAppInstalledStatus(pkg).getVersionCode() == Integer.parseInt(step[0])
+                    && ApplicationManager.getAppLatelyVersionCode(pkg) == Integer.parseInt(step[0]) ? true : null));
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(pkg);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
