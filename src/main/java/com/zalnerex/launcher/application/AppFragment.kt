@@ -66,8 +66,8 @@ class AppFragment : AbsFragment(), AppProgressHandler.AppProgressCallback {
     }
 
     private fun showAppList(list: List<AppInfo>) {
-        // The adapter is built once per view. Later emissions only swap its data, which keeps the grid and
-        // its layout manager.
+        // The adapter is built once per view. Later emissions only swap its data, which keeps the
+        // grid and its layout manager.
         val adapter = this.adapter
         if (adapter != null) {
             adapter.setDataList(list)

@@ -36,7 +36,8 @@ class ControlCurfewFragment : AbsFragment() {
 
         viewModel = obtainViewModel(ControlViewModel::class.java)
 
-        // A time range kept from an earlier view is redelivered once on observe; it is not a new click.
+        // A time range kept from an earlier view is redelivered once on observe; it is not a new
+        // click.
         var skipKeptValue = viewModel.curfewTimeRange.value != null
         viewModel.curfewTimeRange.observe(viewLifecycleOwner,
                 Observer<ControlPolicy.CurfewTimeRange?> {

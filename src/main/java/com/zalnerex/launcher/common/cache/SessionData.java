@@ -89,7 +89,7 @@ public class SessionData {
     }
 
     /**
-     * User type UserType.STUDENT is a student.
+     * The user type UserType.STUDENT is a student.
      */
     public static boolean isStudent() {
         return getUserType() == UserType.STUDENT;

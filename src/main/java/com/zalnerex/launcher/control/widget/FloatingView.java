@@ -16,8 +16,8 @@ import com.xh.view.util.DisplayUtil;
 import com.zalnerex.launcher.control.R;
 
 /**
- * Overlay icon of iconSize x iconSize pixels that the user can drag; when released, it is animated sideways
- * toward an edge.
+ * Overlay icon of iconSize x iconSize pixels that the user can drag; when released, it is animated
+ * sideways toward an edge.
  */
 public class FloatingView extends FrameLayout {
 	private int mTouchStartX;

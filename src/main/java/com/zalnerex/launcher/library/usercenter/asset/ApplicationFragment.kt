@@ -60,8 +60,8 @@ class ApplicationFragment : AbsFragment() {
                 override fun onNext(t: List<AppInfo>) {
                     super.onNext(t)
                     val adapter = this@ApplicationFragment.adapter
-                    // A reload only swaps the data; the RecyclerView is set up just once per view, on
-                    // first delivery.
+                    // A reload only swaps the data; the RecyclerView is set up just once per view,
+                    // on first delivery.
                     if (adapter != null) {
                         adapter.setDataList(t)
                     } else {
@@ -75,7 +75,7 @@ class ApplicationFragment : AbsFragment() {
                         rvContent.setAdapter(adapter)
                         this@ApplicationFragment.adapter = adapter
                     }
-                    // Delivery is finished, so onDestroy has nothing left to cancel.
+                    // Delivery is finished, so onDestroyView has nothing left to cancel.
                     disposable = null
                 }
 
@@ -88,17 +88,11 @@ class ApplicationFragment : AbsFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable?.dispose()
-        disposable = null
-        adapter = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
         // Only a load still in flight is cancelled; the reference is null after delivery or error.
         if (disposable?.isDisposed == false) {
             disposable?.dispose()
         }
+        adapter = null
     }
 
 }
