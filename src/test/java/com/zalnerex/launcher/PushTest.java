@@ -19,21 +19,26 @@ import com.zalnerex.launcher.common.data.entity.MessageEntity;
 import com.zalnerex.provider.utils.notification.XhNotification;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.home.HomeActivity;
+import com.zalnerex.launcher.usercenter.message.ui.MessageDetailActivity;
 import com.zalnerex.message.sdk.PushService;
 import com.zalnerex.message.sdk.entity.PushSessionData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,6 +122,25 @@ public class PushTest {
     }
 
     @Test
+    public void aRecreatedMessageDetailShowsTheMessageOnce() throws Exception {
+        Servers.startAppServer();
+        ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
+        String id = "c-" + System.currentTimeMillis();
+        addNotice(id, "运动会");
+        Activity center = Start.launch("/usercenter/message/center");
+        Tests.await(() -> Tests.listRow(center.findViewById(R.id.rvMessageList), "运动会")).performClick();
+        ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup();
+        assertNotNull(Tests.await(() -> details(detail.get()) == 1 ? true : null));
+        detail.recreate();
+        Start.settle();
+        assertEquals(1, details(detail.get()));
+    }
+
+    private static long details(MessageDetailActivity detail) {
+        return detail.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.flContent).count();
+    }
+
+    @Test
     public void appNotificationRaisesAnUnreadNotification() throws Exception {
         connect();
         long notifyId = System.currentTimeMillis() % 100000;
@@ -185,15 +210,32 @@ public class PushTest {
     public void bannerBroadcastShowsTheBanner() throws Exception {
         XhNotification banner = new XhNotification.Builder().setId(9).setTitle("上课提醒").setContent("第三节课即将开始").build();
         app.sendBroadcast(new Intent("com.zalnerex.launcher.send_banner_notification").putExtra("show_notification", banner));
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        View shown = Tests.await(() -> {
-            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-                TextView title = v.findViewById(R.id.tvTitle);
-                if (title != null && "上课提醒".contentEquals(title.getText())) return v;
-            }
-            return null;
-        });
+        View shown = Tests.await(() -> banner("上课提醒"));
         assertEquals("第三节课即将开始", ((TextView) shown.findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void aBannerThatAlwaysShowsOutlivesTheTimedOneItReplaced() throws Exception {
+        XhNotification timed = new XhNotification.Builder().setId(9).setTitle("上课提醒").setContent("第三节课即将开始").build();
+        app.sendBroadcast(new Intent("com.zalnerex.launcher.send_banner_notification").putExtra("show_notification", timed));
+        assertNotNull(Tests.await(() -> banner("上课提醒")));
+        XhNotification always = new XhNotification.Builder().setId(10).setTitle("放学提醒").setContent("请整理书包").build();
+        Field duration = XhNotification.class.getDeclaredField("duration");
+        duration.setAccessible(true);
+        duration.setLong(always, Long.MAX_VALUE);
+        app.sendBroadcast(new Intent("com.zalnerex.launcher.send_banner_notification").putExtra("show_notification", always));
+        assertNotNull(Tests.await(() -> banner("放学提醒")));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNotNull(banner("放学提醒"));
+    }
+
+    private View banner(String title) {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            TextView text = v.findViewById(R.id.tvTitle);
+            if (text != null && title.contentEquals(text.getText())) return v;
+        }
+        return null;
     }
 
     /** Logs in, brings a validated network up (the system's broadcast starts the push) and waits for the connection. */

@@ -62,7 +62,7 @@ public class PushConfig {
 
   public static class Build {
     private String url = "http://pnlogin.example";
-    private String sendUrl = "http://192.168.5.27:8000";
+    private String sendUrl = "http://pnlogin.example";
     private long userId;
     private long schoolId = 0;
     private long heartDelayMillis;

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.zalnerex.launcher.common.R
 
 class BaseOfflineFragment : AbsFragment() {
-    private var onClickListener: View.OnClickListener? = null
+    var onClickListener: View.OnClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.base_error_offline_frag, container, false)

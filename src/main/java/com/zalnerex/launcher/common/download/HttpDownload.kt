@@ -10,16 +10,18 @@ import com.zalnerex.launcher.common.util.plugins.ThreadPlugins
 import com.zalnerex.launcher.common.widget.CustomToast
 import com.zaze.utils.FileUtil
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.JvmStatic
 
 object HttpDownload {
     @JvmStatic
-    val URL_MAP = HashMap<String, XHDownloadOkHttpProxy>()
+    val URL_MAP = ConcurrentHashMap<String, XHDownloadOkHttpProxy>()
     private var running = true
 
     /**
      * 通过http直接下载文件
      */
+    @Synchronized
     fun downloadByHttp(url: String, savePath: String, md5: String?, callback: DownloadCallback?) {
         if (!isRunning()) {
             XHLog.w(LOG_TAG, "当前下载已关闭，请调用start()启动下载")

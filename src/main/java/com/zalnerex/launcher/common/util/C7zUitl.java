@@ -29,8 +29,10 @@ public class C7zUitl {
                 SevenZipEntry entry = new SevenZipEntry();
                 setSevenZipEntryAttributes(f, entry);
                 out.putNextEntry(entry);
-                try (InputStream inputFile = new FileInputStream(f)) {
-                    copy(out, inputFile);
+                if (!f.isDirectory()) {
+                    try (InputStream inputFile = new FileInputStream(f)) {
+                        copy(out, inputFile);
+                    }
                 }
             }
             out.finish();

@@ -105,8 +105,8 @@ class BannerNotification {
      */
     private fun show(showTime: Long) {
         showImmediately()
+        handler.removeCallbacks(runnable)
         if (isAutoClose(showTime)) {
-            handler.removeCallbacks(runnable)
             handler.postDelayed(runnable, amendTime(showTime))
         }
     }

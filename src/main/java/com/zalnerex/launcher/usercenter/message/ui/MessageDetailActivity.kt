@@ -57,14 +57,14 @@ class MessageDetailActivity : AbsActivity() {
         }
         if (messageViewModel.isImagePage(message)) {
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.flContent, MessageImageDetailFragment())
+                replace(R.id.flContent, MessageImageDetailFragment())
                 // State loss is allowed because this can run from a LiveData callback after the
                 // activity state has been saved.
                 commitAllowingStateLoss()
             }
         } else {
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.flContent, MessageWebDetailFragment())
+                replace(R.id.flContent, MessageWebDetailFragment())
                 commitAllowingStateLoss()
             }
         }
