@@ -164,6 +164,7 @@ object HttpDownload {
         URL_MAP[url] = proxy
     }
 
+    @Synchronized
     fun removeDownloadTask(url: String) {
         XHLog.d(LOG_TAG, "removeDownloadTask : $url")
         URL_MAP.remove(url)
