@@ -105,11 +105,8 @@ public class PushTest {
 
     @Test
     public void openingAMessageMarksItRead() throws Exception {
-        Servers.startAppServer();
-        ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
         String id = "r-" + System.currentTimeMillis();
-        addNotice(id, "家长会");
-        Activity center = Start.launch("/usercenter/message/center");
+        Activity center = centerWithNotice(id, "家长会");
         RecyclerView list = center.findViewById(R.id.rvMessageList);
         View item = Tests.await(() -> Tests.listRow(list, "家长会"));
         assertEquals(View.VISIBLE, item.findViewById(R.id.ivRedPoint).getVisibility());
@@ -123,11 +120,7 @@ public class PushTest {
 
     @Test
     public void aRecreatedMessageDetailShowsTheMessageOnce() throws Exception {
-        Servers.startAppServer();
-        ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
-        String id = "c-" + System.currentTimeMillis();
-        addNotice(id, "运动会");
-        Activity center = Start.launch("/usercenter/message/center");
+        Activity center = centerWithNotice("c-" + System.currentTimeMillis(), "运动会");
         Tests.await(() -> Tests.listRow(center.findViewById(R.id.rvMessageList), "运动会")).performClick();
         ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(center).getNextStartedActivity()).setup();
         assertNotNull(Tests.await(() -> details(detail.get()) == 1 ? true : null));
@@ -285,6 +278,14 @@ public class PushTest {
                 .put("image", "").put("noticeStopTime", now + 86400000L).put("updateTime", now).put("receiveTime", now)
                 .put("type", 0).put("status", 1).put("readStatus", 0));
         Files.writeString(file, all.toString());
+    }
+
+    /** Logs student1 in with a new unread notice on the platform server and opens the message center. */
+    private static Activity centerWithNotice(String id, String title) throws Exception {
+        Servers.startAppServer();
+        ModelFactory.getAccountModel().userLogin("student1", "123456").blockingFirst();
+        addNotice(id, title);
+        return Start.launch("/usercenter/message/center");
     }
 
     private static List<String> titles(Activity center) {
